@@ -1,0 +1,22 @@
+package com.ibm.pim.extensionpoints;
+
+import com.ibm.pim.attribute.AttributeInstance;
+import com.ibm.pim.catalog.item.Item;
+
+import java.io.PrintWriter;
+
+/**
+ * Arguments for a non-persisted attribute rule on an item, giving both the item and the attribute
+ * instance the rule is evaluated for.
+ */
+public interface ItemNonPersistedAttributeRuleFunctionArguments extends FunctionArguments
+{
+   public static final String copyright = "Licensed Material - Property of IBM , 5725-E59. Copyright IBM Corp. 2000, 2011 - All Rights Reserved. US Government Users Restricted Rights - Use, duplication or disclosure restricted by GSA ADP Schedule Contract with IBM Corp.";
+
+   public PrintWriter getOutput();
+   public PrintWriter getErrors();
+   public PrintWriter getWarnings();
+
+   public Item getItem();
+   public AttributeInstance getAttributeInstance();
+}

@@ -1,0 +1,20 @@
+package com.ibm.pim.extensionpoints;
+
+import com.ibm.pim.catalog.item.Item;
+
+import java.io.PrintWriter;
+
+/**
+ * Arguments passed after an item has been saved, giving the item and the save event string.
+ */
+public interface PostItemSaveFunctionArguments extends FunctionArguments
+{
+   public static final String copyright = "Licensed Material - Property of IBM , 5725-E59. Copyright IBM Corp. 2000, 2011 - All Rights Reserved. US Government Users Restricted Rights - Use, duplication or disclosure restricted by GSA ADP Schedule Contract with IBM Corp.";
+
+   public PrintWriter getOutput();
+   public PrintWriter getErrors();
+   public PrintWriter getWarnings();
+
+   public Item getItem();
+   public String getSaveEvent();
+}

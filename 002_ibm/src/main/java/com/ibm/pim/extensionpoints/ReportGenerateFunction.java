@@ -1,0 +1,10 @@
+package com.ibm.pim.extensionpoints;
+
+/**
+ * Report generation entry point; everything it needs comes through the arguments.
+ */
+public interface ReportGenerateFunction {
+  public static final String copyright = "Licensed Material - Property of IBM , 5725-E59. Copyright IBM Corp. 2000, 2011 - All Rights Reserved. US Government Users Restricted Rights - Use, duplication or disclosure restricted by GSA ADP Schedule Contract with IBM Corp.";
+
+  public void reportGenerate(ReportGenerateFunctionArguments args);
+}

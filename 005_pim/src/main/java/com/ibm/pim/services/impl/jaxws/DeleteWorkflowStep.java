@@ -1,0 +1,58 @@
+package com.ibm.pim.services.impl.jaxws;
+
+import com.ibm.pim.services.common.Context;
+import com.ibm.pim.services.objects.WorkflowStep;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlRootElement;
+import javax.xml.bind.annotation.XmlType;
+
+/**
+ * Request wrapper for deleteWorkflowStep, with Context first and the WorkflowStep second. Both are
+ * optional, so a missing element leaves the field null.
+ */
+@XmlRootElement(
+        name = "deleteWorkflowStep",
+        namespace = "http://services.pim.ibm.com/"
+)
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(
+        name = "deleteWorkflowStep",
+        namespace = "http://services.pim.ibm.com/",
+        propOrder = {"arg0", "arg1"}
+)
+public class DeleteWorkflowStep {
+    @XmlElement(
+            name = "arg0",
+            namespace = ""
+    )
+    private Context arg0;
+    @XmlElement(
+            name = "arg1",
+            namespace = ""
+    )
+    private WorkflowStep arg1;
+
+    // The no-argument constructor lets JAXB build the wrapper before it populates arg0 and arg1
+    // from the XML.
+    public DeleteWorkflowStep() {
+    }
+
+    public Context getArg0() {
+        return this.arg0;
+    }
+
+    public void setArg0(Context arg0) {
+        this.arg0 = arg0;
+    }
+
+    public WorkflowStep getArg1() {
+        return this.arg1;
+    }
+
+    public void setArg1(WorkflowStep arg1) {
+        this.arg1 = arg1;
+    }
+}

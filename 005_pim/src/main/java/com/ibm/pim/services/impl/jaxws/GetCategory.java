@@ -1,0 +1,53 @@
+package com.ibm.pim.services.impl.jaxws;
+
+import com.ibm.pim.services.common.Context;
+import com.ibm.pim.services.objects.Category;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlRootElement;
+import javax.xml.bind.annotation.XmlType;
+
+/**
+ * Request wrapper for getCategory, with Context first and the Category second, in the order
+ * propOrder fixes.
+ */
+@XmlRootElement(
+        name = "getCategory",
+        namespace = "http://services.pim.ibm.com/"
+)
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(
+        name = "getCategory",
+        namespace = "http://services.pim.ibm.com/",
+        propOrder = {"arg0", "arg1"}
+)
+public class GetCategory {
+    @XmlElement(
+            name = "arg0",
+            namespace = ""
+    )
+    private Context arg0;
+    @XmlElement(
+            name = "arg1",
+            namespace = ""
+    )
+    private Category arg1;
+
+    public Context getArg0() {
+        return this.arg0;
+    }
+
+    public void setArg0(Context arg0) {
+        this.arg0 = arg0;
+    }
+
+    public Category getArg1() {
+        return this.arg1;
+    }
+
+    public void setArg1(Category arg1) {
+        this.arg1 = arg1;
+    }
+}

@@ -1,0 +1,54 @@
+package com.ibm.pim.services.impl.jaxws;
+
+import com.ibm.pim.services.common.Context;
+import com.ibm.pim.services.objects.Spec;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlRootElement;
+import javax.xml.bind.annotation.XmlType;
+
+/*
+* JAXWS Wrapper Bean
+*/
+
+@XmlRootElement(name = "updateSpec", namespace = "http://services.pim.ibm.com/")
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "updateSpec", namespace = "http://services.pim.ibm.com/", propOrder =
+{
+    "arg0", "arg1"
+})
+public class UpdateSpec
+{
+    // Both arguments are unqualified elements, and propOrder fixes arg0 before arg1 on the wire.
+    @XmlElement(name = "arg0", namespace = "")
+    private Context arg0;
+
+    // The Spec to update. It is written after the Context because of propOrder.
+    @XmlElement(name = "arg1", namespace = "")
+    private Spec arg1;
+
+    // Returns null if the request omitted arg0. Nothing here checks for it.
+    public Context getArg0()
+    {
+        return this.arg0;
+    }
+
+    public void setArg0(Context arg0)
+    {
+        this.arg0 = arg0;
+    }
+
+    public Spec getArg1()
+    {
+        return this.arg1;
+    }
+
+    public void setArg1(Spec arg1)
+    {
+        this.arg1 = arg1;
+    }
+
+
+}

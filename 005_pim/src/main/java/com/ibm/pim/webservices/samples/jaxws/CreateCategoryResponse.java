@@ -1,0 +1,33 @@
+package com.ibm.pim.webservices.samples.jaxws;
+
+import com.ibm.pim.services.common.ServiceResponse;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlRootElement;
+import javax.xml.bind.annotation.XmlType;
+
+/**
+ * Response wrapper for createCategory. The single "return" element is unqualified and holds the
+ * ServiceResponse.
+ */
+@XmlRootElement(name="createCategoryResponse", namespace="http://services.pim.ibm.com/")
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name="createCategoryResponse", namespace="http://services.pim.ibm.com/")
+public class CreateCategoryResponse {
+
+	/**
+	 * The field is named _return because return is a Java keyword. The XML name stays "return".
+	 */
+	@XmlElement(name="return", namespace="")
+	private ServiceResponse _return;
+	
+	public ServiceResponse getReturn() {
+		return _return;
+	}
+
+	public void setReturn(ServiceResponse _return) {
+		this._return = _return;
+	}
+}
