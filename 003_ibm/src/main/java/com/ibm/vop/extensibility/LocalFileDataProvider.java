@@ -110,8 +110,8 @@ public class LocalFileDataProvider implements IDataProvider {
                         // IOException handler below.
                         cachedData = gson.fromJson(content, JsonElement.class);
                         translatedData = TranslationHandler.substituteTranslations(cachedData,  locale);
-                        // Only the calling locale is refreshed here; other locales keep entries
-                        // built from earlier file contents.
+                        // translations of the earlier file contents are dropped for every locale
+                        cachedTranslatedDataMap.clear();
                         cachedTranslatedDataMap.put(locale, translatedData);
                     }
                 }

@@ -160,10 +160,8 @@ public class SOAPUtils
 			}
 		}
 
-		// When no attribute was excluded, traceSB is empty and substring(0, -2) throws
-		// StringIndexOutOfBoundsException, so tracing at level 4 requires at least one cw_mo_
-		// entry.
-		if (JavaConnectorUtil.isTraceEnabled(4))
+		// Traced only when some attribute was excluded; the trailing ", " is cut off.
+		if (JavaConnectorUtil.isTraceEnabled(4) && traceSB.length() > 0)
 		{
 			JavaConnectorUtil.traceWrite(4,
 				"Excluding the following attributes while building the SOAP Message: " +

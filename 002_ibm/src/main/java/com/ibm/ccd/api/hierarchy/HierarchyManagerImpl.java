@@ -370,6 +370,38 @@ public class HierarchyManagerImpl extends AbstractManager implements HierarchyMa
     }
 
     /**
+     * @see com.ibm.pim.hierarchy.HierarchyManager#getVersionInfo(String, String, String)
+     */
+    public List<VersionInfo> getVersionInfo(String hierarchyName, String startDate, String stopDate) {
+        List<VersionInfo> allVersions = getVersionInfo(hierarchyName);
+        if (allVersions == null) {
+            return null;
+        }
+        java.util.Date start = parseVersionDate(startDate);
+        java.util.Date stop = parseVersionDate(stopDate);
+        List<VersionInfo> matchingVersions = new ArrayList<VersionInfo>();
+        for (VersionInfo thisVersion : allVersions) {
+            java.util.Date date = thisVersion.getVersionDate();
+            if ((start == null || !date.before(start)) && (stop == null || !date.after(stop))) {
+                matchingVersions.add(thisVersion);
+            }
+        }
+        return matchingVersions;
+    }
+
+    /** A version date bound as "yyyy-MM-dd" or "yyyy-MM-dd HH:mm:ss"; null or "0" means no bound. */
+    private static java.util.Date parseVersionDate(String date) {
+        if (date == null || "0".equals(date)) {
+            return null;
+        }
+        try {
+            return new java.text.SimpleDateFormat(date.length() > 10 ? "yyyy-MM-dd HH:mm:ss" : "yyyy-MM-dd").parse(date);
+        } catch (java.text.ParseException pe) {
+            throw new IllegalArgumentException(date, pe);
+        }
+    }
+
+    /**
      * @see com.ibm.pim.hierarchy.HierarchyManager#getVersionInfo(String)
      */
     public List<VersionInfo> getVersionInfo(String hierarchyName) throws PIMInternalException, PIMAuthorizationException {

@@ -18,7 +18,7 @@ import java.util.HashMap;
  * Wraps a parsed Script so that it can be run through the API. Equality, hashing and ordering are
  * all based on the script path.
  */
-public class PIMScriptImpl implements PIMScript
+public class PIMScriptImpl implements PIMScript, Comparable
 {
     public static final String copyright = "Licensed Material - Property of Example Corp , 5725-E59. Copyright Example Corp. 2000, 2010 - All Rights Reserved. US Government Users Restricted Rights - Use, duplication or disclosure restricted by GSA ADP Schedule Contract with Example Corp.";
     private DefaultContextImpl ctx = null;

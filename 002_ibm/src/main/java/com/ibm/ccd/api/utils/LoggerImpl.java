@@ -104,6 +104,18 @@ public class LoggerImpl extends com.ibm.ccd.common.logger.Logger implements com.
         return computeThrowableMessage(null, t);
     }             
 
+    /**
+     * The message text (when there is one), then the throwable with its stack trace.
+     */
+    private static String computeThrowableMessage (Object message, Throwable t) {
+        java.io.StringWriter sw = new java.io.StringWriter();
+        if (message != null) {
+            sw.write(message + " ");
+        }
+        t.printStackTrace(new java.io.PrintWriter(sw));
+        return sw.toString();
+    }
+
     
     
 }

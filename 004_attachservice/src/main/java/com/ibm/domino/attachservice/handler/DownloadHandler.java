@@ -291,7 +291,8 @@ public class DownloadHandler extends AbstractHandler {
 			Metrics.getMetrics().trackMaxAndAverageValue(MetricsKeys.generateMetricKey("Download", "ResponseTime[millisecond]") ,(int)diff, 1);
 			Metrics.getMetrics().trackMaxAndAverageValue(MetricsKeys.generateMetricKey("Download", "DownloadAttachmentSize[byte]") ,downloadSize, 1);
 		}catch (ATSNotesException atsException){
-			//404: the attachment is not existed
+			//404: the attachment is not existed; the zip headers and output stream taken before are dropped
+			if (!resp.isCommitted()) resp.reset();
 			AttachmentServiceUtil.writeJSONResponse(HttpStatus.SC_NOT_FOUND, new String[]{"ATS-statuscode"}, new String[]{String.valueOf(HttpStatus.SC_NOT_FOUND)}, resp);
 			if(logger.isLoggable(Level.WARNING)){
 				logger.logp(Level.WARNING, clazz, methodName, atsException.getMessage(), atsException);

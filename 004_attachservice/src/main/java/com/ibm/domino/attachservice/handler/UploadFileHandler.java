@@ -331,9 +331,9 @@ public class UploadFileHandler extends AbstractHandler {
 
 			// PROCESSING is stored only after the executor has accepted the job. When the pool
 			// rejects it, nothing is stored, so a retry is not mistaken for a duplicate of an
-			// upload that never started.
+			// upload that never started. A job that has already stored its own result keeps it.
 			FilesTransferStatus status = new FilesTransferStatus(StatusCode.PROCESSING);
-			statusContainer.setStatus(attInfo, status);
+			statusContainer.replaceStatus(attInfo, sts, status);
 
 			String statusUrl = new AttachmentUrlBuilder(attInfo, mailServiceUrl).getUploadFilesStatusUrl();
 			AttachmentServiceUtil.writeJSONResponse(HttpServletResponse.SC_ACCEPTED,

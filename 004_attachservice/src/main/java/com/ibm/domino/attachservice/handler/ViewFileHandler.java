@@ -371,9 +371,8 @@ public class ViewFileHandler extends AbstractHandler {
 				ViewerTransferStatus status = new ViewerTransferStatus(StatusCode.PROCESSING, viewUrl);
 				// The PROCESSING status is recorded only after the executor accepts the job, so a
 				// rejected job leaves no entry that would make later requests report a job in
-				// progress. The job may already have run and stored its own result before this
-				// line, in which case this write replaces that result with PROCESSING.
-				statusContainer.setStatus(attInfo, status);
+				// progress. A job that has already stored its own result keeps it.
+				statusContainer.replaceStatus(attInfo, sts, status);
 
 				// urls for status check
 				String statusUrl = new AttachmentUrlBuilder(attInfo, mailServiceUrl).getViewStatusUrl();

@@ -171,9 +171,9 @@ public class AttachmentUrlBuilder {
 			logger.entering(clazz, "getUploadFilesStatusUrl");
 		}
 
-		// Example: docId "ABC" and attachName "a.txt" give
-		// "/attachservice/upload/files/status/ABC/$File/a.txt".
-		String path = UPLOAD_FILES_STATUS_URL + info.getDocId() + SUFFIX_ATTACHMENT_URL + info.getAttachName();
+		// Example: mail "mail/user.nsf", docId "ABC" and attachName "a.txt" give
+		// "/mail/user.nsf/attachservice/upload/files/status/ABC/$File/a.txt".
+		String path = "/" + info.getMail() + UPLOAD_FILES_STATUS_URL + info.getDocId() + SUFFIX_ATTACHMENT_URL + info.getAttachName();
 		// The scheme is always https, whatever protocol the mail server URL uses. toString() is
 		// used instead of build(), so no URISyntaxException has to be handled here.
 		String uri = new URIBuilder()
@@ -202,7 +202,7 @@ public class AttachmentUrlBuilder {
 
 		// Same layout as the upload status URL, but under /attachservice/view/status/. The host is
 		// the one derived from the mail server URL.
-		String path = VIEW_STATUS_URL + info.getDocId() + SUFFIX_ATTACHMENT_URL + info.getAttachName();
+		String path = "/" + info.getMail() + VIEW_STATUS_URL + info.getDocId() + SUFFIX_ATTACHMENT_URL + info.getAttachName();
 		String uri = new URIBuilder()
 				.setScheme("https")
 				.setHost(getMailServiceHost())
@@ -216,8 +216,8 @@ public class AttachmentUrlBuilder {
 	}
 
 	/**
-	 * Get the mail service host.
-	 * @return a string containing the host of mail server
+	 * Get the mail service host, with the port when the mail server URL names one.
+	 * @return a string containing the host (host:port) of mail server
 	 */
 	public String getMailServiceHost() {
 		final String methodName = "getMailServiceHost"; //$NON-NLS-1$
@@ -228,6 +228,8 @@ public class AttachmentUrlBuilder {
 
 		if (scnMailserviceHost == null) {
 			scnMailserviceHost = AttachmentServiceUtil.getHostName(scnMailserverUrl);
+			int port = StringUtils.contains(scnMailserverUrl, "/") ? URI.create(scnMailserverUrl).getPort() : -1;
+			scnMailserviceHost = port == -1 || scnMailserviceHost == null ? scnMailserviceHost : scnMailserviceHost + ":" + port;
 		}
 
 		if (isTraceLogging) {

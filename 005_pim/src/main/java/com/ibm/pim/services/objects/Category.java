@@ -47,15 +47,14 @@ public class Category extends Entry
     }
     
     /**
-     * Lowercase "p" after "get", so introspection sees the property "pathValue" through this
-     * getter even though the setter is setPathValue.
+     * Lowercase "p" after "get" and "set", so the getter and setter pair as one property.
      */
     public String getpathValue()
     {
         return pathValue;
     }
 
-    public void setPathValue(String pathValue)
+    public void setpathValue(String pathValue)
     {
         this.pathValue = pathValue;
     }

@@ -719,8 +719,8 @@ public class SampleService {
 			// then any items belonging to the categories will be returned - unless match all categories has been specified
 			if(!categoryNames.isEmpty()) {
 				boolean matchAllCat = (new Boolean(matchAllCategories)).booleanValue();
-				queryString += (predicateAdded != true) ? "where " : " and ";
 				String prevQueryString = queryString;
+				queryString += (predicateAdded != true) ? "where " : " and ";
 				boolean isFirst = true;
 				for (String categoryName : categoryNames) {
 					if(!isFirst) {
@@ -730,8 +730,8 @@ public class SampleService {
 							queryString += " union " + prevQueryString;
 						}
 						queryString += (predicateAdded != true) ? " where " : " and ";
-						isFirst = false;
 					}
+					isFirst = false;
 					queryString += (categoryName.equals("Unassigned")) ? "item.category is null" : "item.category.path = '" + categoryName + "'";
 				}		    	
 				predicateAdded = true;
@@ -774,6 +774,9 @@ public class SampleService {
     		Catalog ctg = catalogManager.getCatalog(item.getContainerName()); 
     		HierarchyManager hierarchyManager = pimContext.getHierarchyManager();
     		Item pimItem = ctg.getItemByPrimaryKey(item.getPrimaryKey());   
+    		if(mappedToCategories == null) {
+    			mappedToCategories = new ArrayList<String>();
+    		}
     		if(pimItem == null) {
     			response.setStatus(0);			
     			return response;
@@ -959,7 +962,7 @@ public class SampleService {
     		// Set the pk
     		pimItem.setPrimaryKey(item.getPrimaryKey());
     		List<SecondarySpec> secSpecs = new ArrayList<SecondarySpec>();
-    		if(!mappedToCategories.isEmpty()) {    			
+    		if(mappedToCategories != null && !mappedToCategories.isEmpty()) {    			
                	for (String newItemCatName : mappedToCategories) {
             		String hierName = newItemCatName.substring(0, newItemCatName.indexOf("/"));
             		Hierarchy hier = hierarchyManager.getHierarchy(hierName);

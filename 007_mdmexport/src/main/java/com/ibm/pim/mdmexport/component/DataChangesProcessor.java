@@ -85,7 +85,7 @@ public class DataChangesProcessor
 	
 	private static final String ITEM_DATA_CHANGE_LOG_ADDED_CATEGORY_MAPPINGS = "/ItemDataChangeLog/CategoryMappingChanges/AddedCategoryMappings/Category";
 	
-	private static final String ITEM_DATA_CHANGE_LOG_DELETED_CATEGORY_MAPPINGS = "/ItemDataChangeLog/CategoryMappingChanges/DeletedCategoryMappings/Category";
+	private static final String ITEM_DATA_CHANGE_LOG_DELETED_CATEGORY_MAPPINGS = "/ItemDataChangeLog/CategoryMappingChanges/RemovedCategoryMappings/Category";
 	
 	private static final String HIERARCHY = "Hierarchy";
 	

@@ -38,7 +38,7 @@ public class DistributionKeyComponent extends SelectComponent implements WizardC
 	public StringBuffer getCurrentStep(HttpServletRequest request) throws DCLException, SQLException
 	{
 		String[] containerNamesArray = null;
-		PIMCollection lkpEntries = null;
+		PIMCollection<LookupTableEntry> lkpEntries = null;
 		String distributionLookup = null;
 		// The synchronization style value picks which lookup table supplies the keys; any value
 		// other than "IIS Assisted" falls back to "MDM Server Details".

@@ -135,12 +135,11 @@ public class ServiceTester {
                 }
             }
 
-            // The default path uses backslash separators, which form a single directory name
-            // rather than a subfolder on systems that do not treat backslash as a separator.
+            // The default is the "logs" folder under the current directory.
             if (logDir == null) {
 	            String curDir = new File("").getAbsolutePath();
 	            // assign the defualt log folder
-                logDir = new File(curDir + "\\logs\\").getAbsolutePath();
+                logDir = new File(curDir, "logs").getAbsolutePath();
             }
 
 	        // create the log directory, if not already exists

@@ -49,11 +49,7 @@ public class JsonResult {
 	static public String toJSON(DominoJSON source) {
 
 		JsonResult result = new JsonResult();
-		// A second object is nested inside the one the constructor opened, so the result has the
-		// form {{...}} unless source adds a name first.
-		result.startObject();
 		source.addToJsonResult(result);
-		result.close();
 		return result.toJson();
 	}
 	private final Logger logger = Logger.getLogger(getClass().getName());

@@ -58,7 +58,7 @@ public class DBDispatcher implements Dispatcher
           String eventType = Item.SaveResult.ADDED.equals(item.getSaveResult()) ? INSERT_EVENT_TYPE : UPDATE_EVENT_TYPE;
           prepStmt.setString(4, eventType);
           prepStmt.setString(5, (String)formattedOutput);
-          prepStmt.setLong(6,entry.getLastModifiedTimeMillis());
+          prepStmt.setLong(6,item.getLastModifiedTimeMillis());
           prepStmt.execute();
         }
         
@@ -80,7 +80,7 @@ public class DBDispatcher implements Dispatcher
           prepStmt.setString(3,lkpEntryPk);
           prepStmt.setString(4, eventType);
           prepStmt.setString(5, (String)formattedOutput);
-          prepStmt.setLong(6,entry.getLastModifiedTimeMillis());
+          prepStmt.setLong(6,item.getLastModifiedTimeMillis());
           prepStmt.execute();
           
           
@@ -101,7 +101,7 @@ public class DBDispatcher implements Dispatcher
           String eventType = Category.SaveResult.ADDED.equals(category.getSaveResult()) ? INSERT_EVENT_TYPE : UPDATE_EVENT_TYPE;
           prepStmt.setString(4, eventType);
           prepStmt.setString(5, (String)formattedOutput);
-          prepStmt.setLong(6,entry.getLastModifiedTimeMillis());
+          prepStmt.setLong(6,category.getLastModifiedTimeMillis());
           
           logger.logDebug(formattedOutput);
           prepStmt.execute();

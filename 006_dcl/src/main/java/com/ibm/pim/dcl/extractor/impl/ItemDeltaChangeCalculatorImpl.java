@@ -62,7 +62,7 @@ public class ItemDeltaChangeCalculatorImpl implements ItemDeltaChangeCalculator 
 
 			// Get attributes Changes data from the attribute holder
 			if (CA_WORKFLOW.equals(postitemsaveargs.getSaveEvent()))
-				attrChanges = item.getAttributeChangesComparedTo(originalAttrOwner);
+				attrChanges = item.getAttributeChangesComparedTo((com.ibm.pim.catalog.item.BaseItem) originalAttrOwner);
 			else
 				attrChanges = item.getAttributeChangesSinceLastSave();
 

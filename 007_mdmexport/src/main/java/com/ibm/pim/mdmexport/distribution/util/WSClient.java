@@ -55,7 +55,8 @@ public static void main(String[] args) throws Exception {
          Object[] argName = new Object[]{"wpcExportFile"};
          Object[] argValue = new Object[]{"/opt/IBM/WPCProductExport/stest/stest"};
 
-         Object obj=invokeSoap("http://soapserver.example:9080/wisd/copyDeltaLoadDemoApp/copyDeltaLoadService",
+         // the job service endpoint comes from the setting -DWSClient.url
+         Object obj=invokeSoap(System.getProperty("WSClient.url", "http://soapserver.example:9080/wisd/copyDeltaLoadDemoApp/copyDeltaLoadService"),
         		 "http://copyDeltaLoadService.copyDeltaLoadDemoApp.isd.ibm.com/soapoverhttp/", 
         		 "callCopyDeltaLoad", 
         		 argValue, argName);

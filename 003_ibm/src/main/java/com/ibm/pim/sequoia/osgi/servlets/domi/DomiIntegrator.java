@@ -375,6 +375,8 @@ DomiIntegrator
                 // return a "continuation response" to save on throughput.
 
                 final ResponseFuture future = new ResponseFuture(req);
+                // read now: the request is not to be used once service() has returned
+                final String refreshToken = req.getHeader("X-DOMI-refresh");
 
                 // Holding the future's lock while submitting means the worker's own
                 // synchronized(future) block waits until setFuture has stored the pool's Future.
@@ -398,7 +400,7 @@ DomiIntegrator
                                                 // its first character dropped, rather than from the
                                                 // stripped path used for the match.
                                                 return RequestProcessor.refreshToken(pathInfo.substring(1),
-                                                        req.getHeader("X-DOMI-refresh"), httpClient, future);
+                                                        refreshToken, httpClient, future);
                                             }
                                         }
                                     }));

@@ -161,7 +161,7 @@ public class PhotoUpdater {
 				}
 			}.writeUpdates(session, "names.nsf");
 
-			result = PhotoUtil.toDataUri(bytes, "image/jpeg");
+			result = PhotoUtil.toDataUri(bytes, "jpeg");
 		} catch (UnsupportedFormatException e) {
 			throw new BadRequestException(e.getMessage(), e);
 		} finally {

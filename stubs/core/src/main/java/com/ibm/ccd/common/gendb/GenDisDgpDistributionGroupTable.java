@@ -1,0 +1,9 @@
+// Stand-in for the product server core: GenDisDgpDistributionGroupTable, a row or the finders of a table of its database.
+package com.ibm.ccd.common.gendb;
+
+public class GenDisDgpDistributionGroupTable {
+
+    public static com.ibm.ccd.common.gendb.GenDisDgpDistributionGroup[] getByCompany(com.ibm.ccd.common.context.interfaces.IDBContext a0, int a1) {
+        return null;
+    }
+}

@@ -1,0 +1,10 @@
+// Stand-in for the product server core: GenWbsWbsWebservice, a row or the finders of a table of its database.
+package com.ibm.ccd.common.gendb;
+
+public class GenWbsWbsWebservice {
+    private int id;
+
+    public int getId() {
+        return id;
+    }
+}

@@ -1,0 +1,78 @@
+// Stand-in for the product server core: LocaleUtils, a utility of the server core.
+package com.ibm.ccd.common.util;
+
+public class LocaleUtils {
+
+    public static String getAllCurrencyCode() {
+        return null;
+    }
+
+    public static java.util.Locale[] getAvailableLocalesToSortedArray() {
+        return null;
+    }
+
+    /** Locales as "en_US,de_DE". */
+    public static String getCSVLocaleStringForLocales(java.util.Set locales) {
+        StringBuilder sb = new StringBuilder();
+        for (Object locale : locales) {
+            sb.append(sb.length() == 0 ? "" : ",").append(locale);
+        }
+        return sb.toString();
+    }
+
+    public static java.lang.String[] getCompanyDbCurrencies() {
+        return null;
+    }
+
+    public static Object getDefaultBaseFontSizeForLocale(Object a0) {
+        return null;
+    }
+
+    public static java.util.Set<java.util.Locale> getLocalesFromCSVLocaleString(String csv) {
+        java.util.Set<java.util.Locale> locales = new java.util.LinkedHashSet<java.util.Locale>();
+        if (csv != null) {
+            for (String name : csv.split(",")) {
+                if (!name.trim().isEmpty()) {
+                    String[] parts = name.trim().split("_");
+                    locales.add(parts.length > 1 ? new java.util.Locale(parts[0], parts[1]) : new java.util.Locale(parts[0]));
+                }
+            }
+        }
+        return locales;
+    }
+
+    /** The locales of a company. */
+    public static java.util.Set<java.util.Locale> getCompanyLocales(int companyId) {
+        com.ibm.ccd.common.gendb.GenSecCmpCompany company = com.ibm.ccd.common.gendb.GenSecCmpCompanyTable.getById(null, companyId);
+        return company == null ? new java.util.LinkedHashSet<java.util.Locale>() : getLocalesFromCSVLocaleString(company.getLocales());
+    }
+
+    public static String getLocalizedNameForDefaultACG() {
+        return null;
+    }
+
+    public static java.util.HashSet getRoleLocalesForCatalog(Object a0, int a1) {
+        return null;
+    }
+
+    public static java.util.HashSet getRoleLocalesForCatalog(int a0, int a1) {
+        return null;
+    }
+
+    public static int getRoleLocalesForCategoryTree(int a0, int a1) {
+        return 0;
+    }
+
+    public static String handleCurrencyTable(String a0, String a1) {
+        return null;
+    }
+
+    public static void handleLocalizationTable(String a0) {
+    }
+
+    public static void setRoleLocalesAndPersist(com.ibm.ccd.common.gendb.GenSecRolRole a0, String a1) {
+    }
+
+    public static void setRoleLocalesAndPersist(com.ibm.ccd.common.gendb.GenSecRolRole a0, String a1, com.ibm.ccd.element.interfaces.IContainer a2) {
+    }
+}

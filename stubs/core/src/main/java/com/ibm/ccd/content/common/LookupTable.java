@@ -1,0 +1,35 @@
+// Stand-in for the product server core: LookupTable, part of the content (catalog, hierarchy, item, category, lookup, view, selection) layer.
+package com.ibm.ccd.content.common;
+
+public class LookupTable implements com.ibm.ccd.content.interfaces.ILookupTable {
+
+    public LookupTable(com.ibm.ccd.content.interfaces.ICatalog a0) {
+    }
+
+    public LookupTable() {
+    }
+
+    public int getId() {
+        return 0;
+    }
+
+    public String getKeyForId(int a0) {
+        return null;
+    }
+
+    public String getName() {
+        return null;
+    }
+
+    public com.ibm.ccd.element.interfaces.ISpec getSpec() {
+        return null;
+    }
+
+    public com.ibm.ccd.content.interfaces.ILookupTable.ILkpValues getValuesForKey(String a0) {
+        return null;
+    }
+
+    public int getVersionId() {
+        return 0;
+    }
+}

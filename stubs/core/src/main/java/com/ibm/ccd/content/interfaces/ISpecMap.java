@@ -1,0 +1,35 @@
+// Stand-in for the product server core: ISpecMap, part of the content (catalog, hierarchy, item, category, lookup, view, selection) layer.
+package com.ibm.ccd.content.interfaces;
+
+public interface ISpecMap {
+
+    void addMapping(Object a0, int a1, Object a2, int a3);
+
+    com.ibm.ccd.common.util.TwoWayMap getAttributeMap();
+
+    com.ibm.ccd.element.interfaces.ISpec getDstObject();
+
+    String getDstObjectName();
+
+    int getId();
+
+    com.ibm.ccd.common.enums.gen.SpecMapType getMapType();
+
+    String getName();
+
+    java.util.ArrayList<com.ibm.ccd.element.common.CategorySpecAttrib> getOrderedDstObjectNodes(boolean a0);
+
+    java.util.ArrayList<com.ibm.ccd.element.common.CategorySpecAttrib> getOrderedSrcObjectNodes(boolean a0);
+
+    com.ibm.ccd.element.interfaces.ISpec getSrcObject();
+
+    String getSrcObjectName();
+
+    String getType();
+
+    int getVersionId();
+
+    void setName(String a0);
+
+    int toDB(int a0);
+}

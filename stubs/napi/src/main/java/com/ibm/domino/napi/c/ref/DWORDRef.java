@@ -1,0 +1,15 @@
+package com.ibm.domino.napi.c.ref;
+
+/**
+ * Stand-in for the C API bridge's by-reference int argument: the C function writes value.
+ */
+public class DWORDRef {
+    public int value;
+
+    public DWORDRef() {
+    }
+
+    public DWORDRef(int value) {
+        this.value = value;
+    }
+}

@@ -1,0 +1,15 @@
+package com.ibm.domino.napi.c.ref;
+
+/**
+ * Stand-in for the C API bridge's by-reference short argument: the C function writes value.
+ */
+public class WORDRef {
+    public short value;
+
+    public WORDRef() {
+    }
+
+    public WORDRef(short value) {
+        this.value = value;
+    }
+}

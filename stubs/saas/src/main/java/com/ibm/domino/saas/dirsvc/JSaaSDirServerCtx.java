@@ -1,0 +1,11 @@
+/* Stand-in for the SaaS-only classes of the mail web app: they compile and load, but this is no SaaS server, so every call fails and the on-premises code path is taken. */
+package com.ibm.domino.saas.dirsvc;
+
+import lotus.domino.Session;
+
+public class JSaaSDirServerCtx {
+
+	public String getMyServerRole(Session session) {
+		throw new UnsupportedOperationException("SaaS directory service not available");
+	}
+}
