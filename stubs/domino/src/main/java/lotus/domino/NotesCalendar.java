@@ -62,6 +62,19 @@ public class NotesCalendar extends Base {
 
 	/** The value of a property of the first VEVENT (lines unfolded, parameters dropped), "" when absent. */
 	static String property(String iCalendar, String name) {
+		return property(iCalendar, name, false);
+	}
+
+	/** A date-time property of the first VEVENT, in the time zone its TZID names (UTC when none or unknown). */
+	static List<Object> dateProperty(String iCalendar, String name) throws NotesException {
+		String params = property(iCalendar, name, true);
+		int tz = params.toUpperCase().indexOf("TZID=");
+		String zone = tz < 0 ? "UTC" : params.substring(tz + 5).split("[;:]")[0].replace("\"", "");
+		return date(property(iCalendar, name), TimeZone.getTimeZone(zone));
+	}
+
+	/** The value, or with keepParameters the parameters ("NAME;TZID=X:"), of a property of the first VEVENT. */
+	private static String property(String iCalendar, String name, boolean keepParameters) {
 		String text = iCalendar.replace("\r\n ", "").replace("\n ", "").replace("\r\n\t", "").replace("\n\t", "");
 		int event = text.indexOf("BEGIN:VEVENT");
 		for (String line : text.substring(Math.max(event, 0)).split("\r?\n")) {
@@ -70,22 +83,22 @@ public class NotesCalendar extends Base {
 				String key = line.substring(0, colon);
 				int semi = key.indexOf(';');
 				if ((semi < 0 ? key : key.substring(0, semi)).equalsIgnoreCase(name)) {
-					return line.substring(colon + 1).trim();
+					return keepParameters ? key : line.substring(colon + 1).trim();
 				}
 			}
 		}
 		return "";
 	}
 
-	/** An iCalendar date or date-time (UTC "Z" form, floating times read as UTC). */
-	static List<Object> date(String value) throws NotesException {
+	/** An iCalendar date or date-time (UTC "Z" form, other times read in the given zone). */
+	static List<Object> date(String value, TimeZone zone) throws NotesException {
 		List<Object> result = new ArrayList<>();
 		if (value.isEmpty()) {
 			return result;
 		}
 		String v = value.endsWith("Z") ? value.substring(0, value.length() - 1) : value;
 		SimpleDateFormat f = new SimpleDateFormat(v.length() == 8 ? "yyyyMMdd" : "yyyyMMdd'T'HHmmss");
-		f.setTimeZone(TimeZone.getTimeZone("UTC"));
+		f.setTimeZone(value.endsWith("Z") ? TimeZone.getTimeZone("UTC") : zone);
 		try {
 			Date d = f.parse(v);
 			result.add(d);

@@ -22,8 +22,8 @@ public class NotesCalendarEntry extends Base {
 	/** Replaces subject, start, end and the iCalendar text with those of the given text. */
 	public void update(String iCalendar, String comments, long flags, String recurrenceId) throws NotesException {
 		note.put("Subject", DominoStore.TEXT, List.of(NotesCalendar.property(iCalendar, "SUMMARY")));
-		note.put("StartDateTime", DominoStore.DATETIMES, NotesCalendar.date(NotesCalendar.property(iCalendar, "DTSTART")));
-		note.put("EndDateTime", DominoStore.DATETIMES, NotesCalendar.date(NotesCalendar.property(iCalendar, "DTEND")));
+		note.put("StartDateTime", DominoStore.DATETIMES, NotesCalendar.dateProperty(iCalendar, "DTSTART"));
+		note.put("EndDateTime", DominoStore.DATETIMES, NotesCalendar.dateProperty(iCalendar, "DTEND"));
 		note.put("$ICal", DominoStore.TEXT, List.of(iCalendar));
 		calendar.save(note);
 	}

@@ -13,13 +13,14 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.nio.file.attribute.FileTime;
+import java.time.Instant;
 import java.util.Base64;
+import java.util.Date;
 import java.util.List;
 import java.util.stream.Collectors;
+import java.awt.image.BufferedImage;
 
 import javax.imageio.ImageIO;
-
-import java.awt.image.BufferedImage;
 
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
@@ -180,6 +181,7 @@ class UserServletsTest {
 				.filter(n -> "plan-1@acme.example".equals(n.text("ApptUNID"))).collect(Collectors.toList());
 		assertEquals(1, entries.size());
 		assertEquals("Planning (moved)", entries.get(0).text("Subject"));
+		assertEquals(Instant.parse("2025-01-15T09:00:00Z"), ((Date) entries.get(0).values("StartDateTime").get(0)).toInstant());
 
 		assertEquals(400, post("/verse/convertical", "application/json", "{\"mailFilePath\":\"/mail/jdoe.nsf\"}").statusCode());
 	}
