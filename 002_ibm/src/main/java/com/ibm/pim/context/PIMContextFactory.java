@@ -10,7 +10,7 @@ public class PIMContextFactory
   public static final String DEFAULT_CONTEXT_CLASS = "com.ibm.ccd.api.context.DefaultContextImpl";
 
   // context is stored per thread
-  private static ThreadLocal<Context> m_currentContext = new ThreadLocal<Context>() {
+  static ThreadLocal<Context> m_currentContext = new ThreadLocal<Context>() {
      @Override
      protected synchronized Context initialValue() {
          // Runs once per thread, unless getContext has already set a value.

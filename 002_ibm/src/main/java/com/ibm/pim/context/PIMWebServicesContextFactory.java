@@ -1,7 +1,5 @@
 package com.ibm.pim.context;
 
-import com.ibm.pim.common.exceptions.PIMException;
-
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
 
@@ -29,15 +27,15 @@ public class PIMWebServicesContextFactory extends PIMContextFactory
 	  try
 	  {
 		  context = (Context) constructor.newInstance();
+		  m_currentContext.set(context);
 		  return context;
 	  }
 	  catch (InvocationTargetException e)
 	  {
 		  Throwable targetException = e.getTargetException();
-    	  // Only PIMException is unwrapped; any other constructor failure reaches the caller still
-    	  // wrapped in InvocationTargetException.
-    	  if (targetException instanceof PIMException)
-    		  throw (PIMException)e.getTargetException();
+    	  // Failures from the constructor, such as login errors, are rethrown unwrapped.
+    	  if (targetException instanceof Exception)
+    		  throw (Exception)e.getTargetException();
     	  else
     		  throw e;
 	  }	  

@@ -2154,7 +2154,7 @@ public class CatalogImpl extends AbstractContainerImpl implements Catalog, PIMID
       } else {
          List<ExtendedValidationErrors> validationErrors = flushBatch();
 
-         getContext().getBatchProcessor();
+         getContext().getBatchProcessor().clearItemMergeSetForEntityInBatch(getID());
          m_isInBatch = false;
          return validationErrors;
       }

@@ -106,6 +106,8 @@ public class CategoryCollaborationAreaImpl extends EntryCollaborationAreaImpl
 				m_baseCategoryTree = AustinContext.getCurrentContext().getCatalogMgr().getCategoryTreeByName(ctrName);
 
 				m_baseColArea = AustinContext.getCurrentContext().getWorkflowMgr().newCollaborationArea(colAreaName,wfl, m_baseCategoryTree);
+				m_baseCategoryTree = (ICategoryTree) m_baseColArea.getContainer();
+				m_hierarchy = new HierarchyImpl(getContext(), m_baseCategoryTree);
 				// The base workflow is kept only when the lookup by name found one; the area is
 				// still created with a null workflow.
 				if ( null != wfl) {

@@ -1006,6 +1006,7 @@ public abstract class EntryCollaborationAreaImpl extends PIMObject {
             }
             try {
                 baseColArea.toDB(action);
+                updateID(baseColArea.getId());
             } catch (AustinException ae) {
                 throw new PIMInternalException(AustinContext
                         .getCurrentContext()

@@ -110,6 +110,8 @@ public class ItemCollaborationAreaImpl extends EntryCollaborationAreaImpl implem
                 // The base workflow looked up by name may be null; it is still passed to
                 // newCollaborationArea, and m_baseWorkflow is only set when it was found.
                 m_baseColArea = AustinContext.getCurrentContext().getWorkflowMgr().newCollaborationArea(colAreaName, wfl, m_baseCatalog);
+                m_baseCatalog = (ICatalog) m_baseColArea.getContainer();
+                m_catalog = new CatalogImpl(getContext(), m_baseCatalog);
                 if (null != wfl)
                     m_baseWorkflow = wfl;                
             }           

@@ -178,6 +178,12 @@ public class DefaultContextImpl implements Context {
 	}// Context() + 0 params
 
 	/**
+	 * Constructor for subclasses that log in with credentials they read themselves.
+	 */
+	protected DefaultContextImpl(boolean credentialsFollow) {
+	}
+
+	/**
 	 * Common routine for both Context and WebServicesContext classes.
 	 * Both constructors need to do the same work however WebServicesContext
 	 * constructor needs to extract the user name and password from the current

@@ -46,7 +46,7 @@ public class WebServicesContextImpl extends DefaultContextImpl {
 	 *  
 	 */
 	public  WebServicesContextImpl() throws  PIMAuthenticationException, PIMInternalException {
-
+		super(true);
 		MessageContext msgContext = MessageContext.getCurrentContext();
 		AustinContext ctxForMessages = AustinContext.getCurrentContext();
 		// the Service would have been registered in a user@company format
@@ -73,7 +73,7 @@ public class WebServicesContextImpl extends DefaultContextImpl {
 			String soapUser = Configuration.getValue("soap_user");
 				
 			//this is an invalid access attempts
-			if(!soapUser.equals(wsUser) || !soapCompany.equals(wsCompany)){
+			if(!wsUser.equals(soapUser) || !wsCompany.equals(soapCompany)){
 				String msg = ctxForMessages.getMessage(
 						ResourceList.JAVAAPI_ERROR_UNAUTHENTICATED_WEB_SERVICE_HAS_INVALID_CREDENTIALS);
 				throw (new PIMAuthenticationException(msg));				

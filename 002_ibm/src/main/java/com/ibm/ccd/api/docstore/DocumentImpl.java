@@ -405,9 +405,8 @@ public class DocumentImpl extends PIMObject implements Document
 		try {
 			//Remove the internal id attributes from the attribute names
 			Collection<String> ids = getBaseDocument().getAttributes().keySet();
-			// The removals go straight into the key set returned by getAttributes(), so whether
-			// they affect the document's stored attributes depends on what that map returns. The
-			// method re-reads the key set at line 401 instead of returning ids.
+			// getAttributes() gives a copy, so the removals leave the document's attributes as
+			// they are.
 			ids.remove(DocAttrsEnum.ATTR_LOOKUP_ID_ENUM.db);
 			ids.remove(DocAttrsEnum.ATTR_MARKETPLACE_ID_ENUM.db);
 			ids.remove(DocAttrsEnum.ATTR_SCRIPT_INPUT_SPEC_ID_ENUM.db);
@@ -422,7 +421,7 @@ public class DocumentImpl extends PIMObject implements Document
 			ids.remove(DocAttrsEnum.FEED_ID_ENUM.db);
 			ids.remove(DocAttrsEnum.MSG_ID_ENUM.db);
 			ids.remove(DocAttrsEnum.SPEC_ID_ENUM.db);
-			return getBaseDocument().getAttributes().keySet();
+			return ids;
 		}
 		catch (AustinException ae) {
 			throw new PIMInternalException(AustinContext.getCurrentContext().getMessage(ResourceList.JAVAAPI_ERROR_UNEXPECTED_INTERNAL_ERROR), ae);	

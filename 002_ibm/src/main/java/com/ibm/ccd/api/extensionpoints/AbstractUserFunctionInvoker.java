@@ -174,7 +174,8 @@ implements UserFunctionInvoker, FunctionArguments, IUserFunctionInvoker {
 	private IEntry getEntryFromContext() {
 		IEntry entry = null;
 		
-		// hmContext is only set by subclasses that assign it, so it may still be null here.
+		// hmContext is set by _run (and by some subclasses' checkAuthorization), so it may still
+		// be null here.
 		if( hmContext != null ) {
 			entry = (IEntry)hmContext.get(ScriptContextEnum.CURRENT_ENTRY_ENUM.db);
 		}
@@ -216,8 +217,8 @@ implements UserFunctionInvoker, FunctionArguments, IUserFunctionInvoker {
 	 * @see com.ibm.pim.extensionpoints.FunctionArguments#getCustomParameter(java.lang.String)
 	 */
 	public Object getCustomParameter(String key) {		
-		// Unlike the context lookups above, this does not guard against a null hmContext, so it
-		// needs a subclass that stores the context.
+		// Unlike the context lookups above, this does not guard against a null hmContext: it is set
+		// once _run has been called.
 		return hmContext.get(key);
 	}
 
@@ -238,8 +239,9 @@ implements UserFunctionInvoker, FunctionArguments, IUserFunctionInvoker {
 	 * @return the result of the "run" method
 	 */
 	public Object _run( Object scriptClass, HashMap hmContext, ArrayList args, String methodName ) {
-		// Delegates to the subclass run, which is where hmContext is assigned (in most subclasses)
-		// and the user function is called.
+		// Keeps the context for the custom parameters, then delegates to the subclass run, where
+		// the user function is called.
+		this.hmContext = hmContext;
 		return run(scriptClass, hmContext, args, methodName);
 	}
 

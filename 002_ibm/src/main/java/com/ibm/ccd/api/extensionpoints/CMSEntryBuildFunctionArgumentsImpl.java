@@ -31,8 +31,6 @@ public class CMSEntryBuildFunctionArgumentsImpl extends AbstractUserFunctionInvo
   */
     public Object run(Object scriptClass, HashMap hmContext, ArrayList args,
       String methodName) {
-     // This run never assigns hmContext, so the inherited custom parameter methods cannot see this
-     // context.
      defaultMapping = new DefaultArgumentMappings(hmContext);
      // Both maps are read once, before the user function runs; later changes to the context
      // entries are not seen.

@@ -26,8 +26,6 @@ public class CustomToolsFunctionArgumentsImpl
 	 */
 	public Object run(Object scriptClass, HashMap hmContext, ArrayList args,
       String methodName) {
-		// hmContext is not assigned here; only the mapping holds the context, so the inherited
-		// custom parameter methods will see a null map.
 		defaultMapping = new DefaultArgumentMappings( hmContext );
 		this.scriptClass = (CustomToolsFunction)scriptClass;
 		this.scriptClass.customTools( this );

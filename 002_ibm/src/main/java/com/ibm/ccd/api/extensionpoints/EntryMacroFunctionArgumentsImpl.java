@@ -32,7 +32,7 @@ public class EntryMacroFunctionArgumentsImpl
     
     /**
      * The mapping must be built before the getters below are used, since every one of them reads
-     * through it. hmContext is not stored on this class here, unlike the other invokers.
+     * through it.
      */
     public Object run(Object scriptClass, HashMap hmContext, ArrayList args, String methodName)
     {

@@ -254,7 +254,7 @@ public class HierarchyManagerImpl extends AbstractManager implements HierarchyMa
     /*
      * @see com.ibm.pim.hierarchy.HierarchyManager#createHierarchy(PrimarySpec, String, AttributeDefinition, AccessControlGroup, AttributeDefinition)
      */
-    public Hierarchy createHierarchy(PrimarySpec spec, String name, AttributeDefinition pathAttribute, AccessControlGroup accessControlGroup, AttributeDefinition displayAttribute) {
+    public Hierarchy createHierarchy(PrimarySpec spec, String name, AttributeDefinition displayAttribute, AccessControlGroup accessControlGroup, AttributeDefinition pathAttribute) {
         return (Hierarchy) createAbstractHierarchyImpl(spec, name, pathAttribute, accessControlGroup, displayAttribute, CategoryTreeTypeEnum.CATEGORY_TREE_ENUM);
     }
 

@@ -201,8 +201,8 @@ public class OrganizationManagerImpl extends AbstractManager implements Organiza
      *      java.lang.String, java.lang.String, java.lang.String, boolean, java.lang.String,
      *      java.util.List, com.ibm.pim.organization.Organization, boolean)
      */
-    public User createUser(String userName, String firstName, String lastName, String email, boolean enabled, String password,
-            List<Role> roles, Organization organization, boolean encryptedPassword)
+    public User createUser(String userName, String firstName, String lastName, String password, boolean passwordNeverExpires, String email,
+            List<Role> roles, Organization organization, boolean phoneticModeOn)
     {
 
         // Users need the separate user-modify privilege, not the roles privilege used for roles
@@ -227,8 +227,8 @@ public class OrganizationManagerImpl extends AbstractManager implements Organiza
         try
         {
 
-            User user = new UserImpl(getContext(), userName, firstName, lastName, email, enabled, password,
-                    roles, organization, encryptedPassword);
+            User user = new UserImpl(getContext(), userName, firstName, lastName, email, true, password,
+                    roles, organization, false);
 
             return user;
         }

@@ -108,7 +108,7 @@ public class SavedSearchImpl implements SavedSearch{
             byte[] blob = genSavedSearch.getBinaryDataValue();
             // A null blob leaves m_currentXml null, and the description stays null.
             if(blob != null)
-                m_currentXml = new String(blob, "UTF-8");
+                m_currentXml = new String(Utils.gunzipByteArray(blob), "UTF-8");
             
             if(m_currentXml != null) {
             //Extract the description from the xml snippet
@@ -173,7 +173,7 @@ public class SavedSearchImpl implements SavedSearch{
             m_containerId       = m_genSavedSearch.getContainerId();
             byte [] blob        = m_genSavedSearch.getBinaryDataValue();
             if(blob != null)
-              m_currentXml = new String(blob, Charset.forName("UTF-8"));
+              m_currentXml = new String(Utils.gunzipByteArray(blob), Charset.forName("UTF-8"));
         }
         return m_currentXml;
     }

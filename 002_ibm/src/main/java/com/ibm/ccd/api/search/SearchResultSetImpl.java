@@ -491,8 +491,7 @@ public class SearchResultSetImpl implements SearchResultSet
         APIUtils.checkParameterForNegative(columnIndex, "columnIndex");
         try
         {
-            // The value is passed through a Float before being turned into a long
-            result = new Float(m_resultSet.getLong(columnIndex)).longValue();
+            result = m_resultSet.getLong(columnIndex);
         }
         catch (SearchResultInvalidIndexException ae)
         {

@@ -92,15 +92,15 @@ public class APIRunner {
 	 */
 	private void printUsage() {
 		System.out.println("APIRunner: JavaAPI Test running tool\n");
-		System.out.println("usage: $JAVA_RT com.ibm.api.ui.APIRunner [arguments] [file] [file_arguments]  invoke API file\n");
+		System.out.println("usage: $JAVA_RT com.ibm.ccd.api.ui.APIRunner [arguments] [file] [file_arguments]  invoke API file\n");
 		System.out.println("arguments:");
 		System.out.println("-o              output log redirection");
 		System.out.println("-e              error log redirection");
 		System.out.println("-h or --help    Print Help (this message) and exit\n");
 		System.out.println("examples:");
-		System.out.println("$JAVA_RT com.ibm.api.ui.APIRunner -o=c:/myoutput.log com.ibm.ccd.api.TestFile debug=true"); 
+		System.out.println("$JAVA_RT com.ibm.ccd.api.ui.APIRunner -o=c:/myoutput.log com.ibm.ccd.api.TestFile debug=true"); 
 		System.out.println("(Invokes TestFile, passing it the parameter of debug=true and outputting to c:/myoutput.log)\n");
-		System.out.println("$JAVA_RT com.ibm.api.ui.APIRunner -o=myoutput.log -e=myerrors.log com.ibm.ccd.api.TestFile debug=true"); 
+		System.out.println("$JAVA_RT com.ibm.ccd.api.ui.APIRunner -o=myoutput.log -e=myerrors.log com.ibm.ccd.api.TestFile debug=true"); 
 		System.out.println("(Invokes TestFile, passing it the parameter of debug=true and outputting to myoutput.log and errors to myerrors.log)\n");
 	}	
 

@@ -1,10 +1,11 @@
 package com.ibm.pim.services.objects;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
  * Common part of the entry transfer objects (items, categories): the entry, the name of its
- * container and its attribute values.
+ * container and its attribute values (an empty list when none are sent).
  */
 public class Entry
 {
@@ -12,7 +13,7 @@ public class Entry
     protected String primaryKey;
     protected String displayName;
     protected String containerName;
-    protected List<Attribute> attributes;
+    protected List<Attribute> attributes = new ArrayList<Attribute>();
 
     public int getId()
     {

@@ -774,9 +774,6 @@ public class SampleService {
     		Catalog ctg = catalogManager.getCatalog(item.getContainerName()); 
     		HierarchyManager hierarchyManager = pimContext.getHierarchyManager();
     		Item pimItem = ctg.getItemByPrimaryKey(item.getPrimaryKey());   
-    		if(mappedToCategories == null) {
-    			mappedToCategories = new ArrayList<String>();
-    		}
     		if(pimItem == null) {
     			response.setStatus(0);			
     			return response;
@@ -962,7 +959,7 @@ public class SampleService {
     		// Set the pk
     		pimItem.setPrimaryKey(item.getPrimaryKey());
     		List<SecondarySpec> secSpecs = new ArrayList<SecondarySpec>();
-    		if(mappedToCategories != null && !mappedToCategories.isEmpty()) {    			
+    		if(!mappedToCategories.isEmpty()) {    			
                	for (String newItemCatName : mappedToCategories) {
             		String hierName = newItemCatName.substring(0, newItemCatName.indexOf("/"));
             		Hierarchy hier = hierarchyManager.getHierarchy(hierName);

@@ -10,6 +10,10 @@ import java.net.HttpURLConnection;
 import java.net.InetSocketAddress;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * Publishes the services on 127.0.0.1 with an ephemeral port and posts SOAP 1.1 calls to them.
@@ -50,6 +54,24 @@ public class Soap
     {
         return "<arg0><userName>" + user + "</userName><password>" + password + "</password><companyName>" + company
                 + "</companyName></arg0>";
+    }
+
+    /** The results of a ServiceResponse reply, an empty element giving "". */
+    public static List<String> results(String reply)
+    {
+        List<String> results = new ArrayList<String>();
+        Matcher m = Pattern.compile("<results>(.*?)</results>|<results/>").matcher(reply);
+        while (m.find())
+        {
+            results.add(m.group(1) == null ? "" : m.group(1));
+        }
+        return results;
+    }
+
+    public static int status(String reply)
+    {
+        Matcher m = Pattern.compile("<status>(-?\\d+)</status>").matcher(reply);
+        return m.find() ? Integer.parseInt(m.group(1)) : Integer.MIN_VALUE;
     }
 
     public void stop()

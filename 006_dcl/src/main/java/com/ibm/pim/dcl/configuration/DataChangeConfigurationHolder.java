@@ -218,7 +218,7 @@ public class DataChangeConfigurationHolder {
                             getDCLCacheInfo(companyCode, containerType.name(), containerName);
                     // Processors are re-read only when there is no cache entry or the modified
                     // timestamp differs from the cached one. Otherwise the freshly read
-                    // configuration is stored without the processor list the cached copy had.
+                    // configuration takes the processor list the cached copy had.
                     if (cacheInfo == null || cacheInfo.lastUpdatedTimeInMillis != dataChangeConfiguration
                             .getLastModifiedTimestamp().getTime()) {
                         if (ATTRIBUTE_LOG_LEVEL.equals(dataChangeConfiguration.getLogLevel())) {
@@ -229,6 +229,11 @@ public class DataChangeConfigurationHolder {
                                             .getConfigId());
                             dataChangeConfiguration.setProcessors(processors);
                         }
+                    } else {
+                        Map<String, Map<String, DataChangeConfiguration>> cachedConfigs = containerType == DataChangeConfiguration.ContainerType.CATALOG
+                                ? catalogDataChangeConfigurations : containerType == DataChangeConfiguration.ContainerType.HIERARCHY
+                                ? hierarchyDataChangeConfigurations : lookupTableDataChangeConfigurations;
+                        dataChangeConfiguration.setProcessors(cachedConfigs.get(companyCode).get(containerName).getProcessors());
                     }
 
                     // Storing the entry again resets its verification time, so the next lookups

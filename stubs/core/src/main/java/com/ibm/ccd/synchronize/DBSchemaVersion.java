@@ -1,9 +1,13 @@
-// Stand-in for the product server core: DBSchemaVersion, a utility of the server core.
+// Stand-in for the product server core: whether the database has the schema of this version of
+// the server. The stand-in's database is made by the code that reads it, so it is in step
+// whenever it opens.
 package com.ibm.ccd.synchronize;
+
+import com.ibm.ccd.common.db.Database;
 
 public class DBSchemaVersion {
 
     public boolean isSynchronized() {
-        return false;
+        return Database.get() != null;
     }
 }

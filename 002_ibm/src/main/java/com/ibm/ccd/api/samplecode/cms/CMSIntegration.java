@@ -81,8 +81,8 @@ public class CMSIntegration
          // All attributes get the same fixed value, "try23".
          metaDataAttribsValuesHM.put(property, value);
          }
-      // Name of the file
-      File   fileToBeAdded          = new File("/home/sampleuser/images/Su30Mk8oClock.jpg");
+      // Name of the file (the setting cms_sample_file names a file of this machine)
+      File   fileToBeAdded          = new File(System.getProperty("cms_sample_file", "/home/sampleuser/images/Su30Mk8oClock.jpg"));
       String displayFileName        = "Su30Mk8oClock.jpg";
       System.out.println(" The name of the file being added is: " + displayFileName + "\n");
       // Now call the API to add the content

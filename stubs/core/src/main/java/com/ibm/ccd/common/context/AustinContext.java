@@ -6,6 +6,7 @@ package com.ibm.ccd.common.context;
 import com.ibm.ccd.common.context.common.LocaleContext;
 import com.ibm.ccd.common.context.common.SecurityContext;
 import com.ibm.ccd.common.context.interfaces.ISecurityContext;
+import com.ibm.ccd.common.db.Database;
 import com.ibm.ccd.common.error.AustinException;
 import com.ibm.ccd.common.gendb.GenSecCmpCompany;
 import com.ibm.ccd.common.gendb.GenSecCmpCompanyTable;
@@ -15,15 +16,19 @@ import com.ibm.ccd.common.locale.ResourceList;
 import com.ibm.ccd.common.logger.ErrorMessage;
 import com.ibm.ccd.common.resource.ErrorResource;
 import com.ibm.ccd.content.common.CatalogMgr;
+import com.ibm.ccd.content.common.CtgViewMgr;
 import com.ibm.ccd.content.common.LkpMgr;
 import com.ibm.ccd.content.interfaces.ICatalogMgr;
 import com.ibm.ccd.content.interfaces.ICtgViewMgr;
 import com.ibm.ccd.docstore.common.DocStoreMgr;
 import com.ibm.ccd.docstore.interfaces.IDocStoreMgr;
+import com.ibm.ccd.element.common.PersistenceMgr;
+import com.ibm.ccd.element.common.HistoryMgr;
 import com.ibm.ccd.element.interfaces.IHistoryManager;
 import com.ibm.ccd.element.interfaces.IPersistenceMgr;
 import com.ibm.ccd.integration.cms.ContentIntegratorSSOMgr;
 import com.ibm.ccd.report.common.ReportMgr;
+import com.ibm.ccd.workflow.common.WorkflowMgr;
 import com.ibm.ccd.workflow.interfaces.IWorkflowMgr;
 
 import java.text.MessageFormat;
@@ -36,6 +41,7 @@ public class AustinContext {
     private final ISecurityContext securityContext;
     private final LocaleContext localeContext = new LocaleContext();
     private CatalogMgr catalogMgr;
+    private ContentIntegratorSSOMgr ssoMgr;
 
     /** A context of nobody, bound to no thread (for messages before a login). */
     public AustinContext() {
@@ -64,16 +70,18 @@ public class AustinContext {
         return ctx;
     }
 
-    /** Unbinds this context from the thread. */
+    /** Unbinds this context from the thread and writes the world to its file (when one is set). */
     public void cleanUp() {
         if (CURRENT.get() == this) {
             CURRENT.remove();
         }
+        Database.save();
     }
 
     /** Ends the work of this thread with the server. */
     public static void shutdown() {
         CURRENT.remove();
+        Database.save();
     }
 
     public ISecurityContext getSecurityContext() {
@@ -100,11 +108,11 @@ public class AustinContext {
     }
 
     public IWorkflowMgr getWorkflowMgr() {
-        return null;
+        return new WorkflowMgr(getCompanyId());
     }
 
     public ICtgViewMgr getCtgViewMgr() {
-        return null;
+        return new CtgViewMgr();
     }
 
     public IDocStoreMgr getDocStoreMgr() {
@@ -120,19 +128,23 @@ public class AustinContext {
     }
 
     public IHistoryManager getHistoryManager() {
-        return null;
+        return new HistoryMgr(getCompanyId());
     }
 
     public IPersistenceMgr getPersistenceMgr() {
-        return null;
+        return new PersistenceMgr();
     }
 
     public LDAPMgr getLDAPMgr() {
         return new LDAPMgr();
     }
 
-    public ContentIntegratorSSOMgr getContentIntegratorSSOMgr() {
-        return new ContentIntegratorSSOMgr();
+    /** The content repository session of this context's user. */
+    public synchronized ContentIntegratorSSOMgr getContentIntegratorSSOMgr() {
+        if (ssoMgr == null) {
+            ssoMgr = new ContentIntegratorSSOMgr(this);
+        }
+        return ssoMgr;
     }
 
     public String getMessage(ErrorResource key) {

@@ -2,6 +2,8 @@
 // (companies, users, roles, access groups, specs, catalogs, hierarchies, items, categories,
 // documents, jobs, workflows...) lives in this one object as tables of rows keyed by id, one
 // table per row class. A fresh world holds one company and its administrator, named by settings.
+// When the setting "ccd_world_file" names a file, the world is read from it on first use (if it
+// exists) and written back to it by save() and when the program ends; rows are Serializable.
 package com.ibm.ccd.common.db;
 
 import com.ibm.ccd.common.gendb.GenSecCmpCompany;
@@ -12,6 +14,17 @@ import com.ibm.ccd.common.gendb.GenSecUrmUserRoleMap;
 import com.ibm.ccd.common.security.common.User;
 import com.ibm.ccd.common.util.Configuration;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
+import java.io.OutputStream;
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -19,19 +32,72 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentSkipListMap;
 import java.util.function.Predicate;
 
-public class Database {
+public class Database implements Serializable {
+    private static final String WORLD_FILE = "ccd_world_file";
     private static Database current;
 
     private int nextId = 1;
     private final Map<Class<?>, Map<Integer, Object>> tables = new HashMap<Class<?>, Map<Integer, Object>>();
 
-    /** The world of this server, made fresh on first use. */
+    /** The world of this server: read from the world file, or made fresh, on first use. */
     public static synchronized Database get() {
         if (current == null) {
-            current = new Database();
-            current.seed();
+            String file = Configuration.getValue(WORLD_FILE);
+            if (file != null && new File(file).isFile()) {
+                try (InputStream in = new FileInputStream(file)) {
+                    current = read(in);
+                } catch (IOException e) {
+                    throw new IllegalStateException("Cannot read the world file " + file, e);
+                }
+            } else {
+                current = new Database();
+                current.seed();
+            }
+            if (file != null) {
+                Runtime.getRuntime().addShutdownHook(new Thread(Database::save));
+            }
         }
         return current;
+    }
+
+    /** Writes the world to the world file, when the settings name one. */
+    public static synchronized void save() {
+        String file = Configuration.getValue(WORLD_FILE);
+        if (file != null && current != null) {
+            File tmp = new File(file + ".tmp");
+            try (OutputStream out = new FileOutputStream(tmp)) {
+                out.write(snapshot());
+            } catch (IOException e) {
+                throw new IllegalStateException("Cannot write the world file " + file, e);
+            }
+            if (!tmp.renameTo(new File(file)) && !(new File(file).delete() && tmp.renameTo(new File(file)))) {
+                throw new IllegalStateException("Cannot write the world file " + file);
+            }
+        }
+    }
+
+    /** The world as it is now, as bytes (for a rollback or the world file). */
+    public static synchronized byte[] snapshot() {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try (ObjectOutputStream out = new ObjectOutputStream(bytes)) {
+            out.writeObject(get());
+        } catch (IOException e) {
+            throw new IllegalStateException("Cannot copy the world", e);
+        }
+        return bytes.toByteArray();
+    }
+
+    /** Puts back the world of a snapshot. */
+    public static synchronized void restore(byte[] snapshot) {
+        current = read(new ByteArrayInputStream(snapshot));
+    }
+
+    private static Database read(InputStream in) {
+        try {
+            return (Database) new ObjectInputStream(in).readObject();
+        } catch (IOException | ClassNotFoundException e) {
+            throw new IllegalStateException("Cannot read the world", e);
+        }
     }
 
     /** A new id, unique over all tables. */

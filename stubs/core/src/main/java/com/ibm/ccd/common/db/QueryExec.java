@@ -1,14 +1,31 @@
-// Stand-in for the product server core: QueryExec, a utility of the server core.
+// Stand-in for the product server core: QueryExec, the named queries of the server core (those
+// over selections answer from the Database).
 package com.ibm.ccd.common.db;
+
+import com.ibm.ccd.common.context.interfaces.IDBContext;
+import com.ibm.ccd.content.common.StaticSelection;
+import com.ibm.ccd.content.interfaces.ISelection;
+
+import java.util.List;
+import java.util.function.Predicate;
 
 public class QueryExec {
 
-    public static java.lang.String[][] catalogHasSelections(Object a0, int a1, int a2, int a3, int a4) {
-        return null;
+    /** The selections of a company that match. */
+    private static List<ISelection> selections(int companyId, Predicate<ISelection> which) {
+        return Database.get().select(ISelection.class, s -> s.getCompanyId() == companyId && which.test(s));
     }
 
-    public static java.lang.String[][] genCtgSelSelectionGetbycompany(Object a0, int a1) {
-        return null;
+    /** One row with the number of selections over a catalog (the catalog given twice). */
+    public static String[][] catalogHasSelections(IDBContext dbc, int companyId, int catalogId, int companyId2, int catalogId2) {
+        return new String[][] { { String.valueOf(selections(companyId, s -> s.getContainer().getId() == catalogId).size()) } };
+    }
+
+    /** Rows of id, company id, type and name of the selections of a company. */
+    public static String[][] genCtgSelSelectionGetbycompany(IDBContext dbc, int companyId) {
+        return selections(companyId, s -> true).stream()
+                .map(s -> new String[] { String.valueOf(s.getId()), String.valueOf(companyId), s.getType(), s.getName() })
+                .toArray(String[][]::new);
     }
 
     public static java.lang.String[][] getCategoriesReferencedByThisUrn(Object a0, String a1, int a2, int a3, int a4) {
@@ -31,11 +48,15 @@ public class QueryExec {
         return null;
     }
 
-    public static java.lang.String[][] getSelectionsList(Object a0, int a1, int a2) {
-        return null;
+    /** Rows with the name of each selection of a company over a catalog. */
+    public static String[][] getSelectionsList(IDBContext dbc, int companyId, int catalogId) {
+        return selections(companyId, s -> s.getContainer().getId() == catalogId).stream()
+                .map(s -> new String[] { s.getName() }).toArray(String[][]::new);
     }
 
-    public static java.lang.String[][] hierarchyHasSelections(Object a0, int a1, int a2) {
-        return null;
+    /** One row with the number of static selections of a company by categories of a hierarchy. */
+    public static String[][] hierarchyHasSelections(IDBContext dbc, int companyId, int categoryTreeId) {
+        return new String[][] { { String.valueOf(selections(companyId, s -> s instanceof StaticSelection
+                && ((StaticSelection) s).getCategoryTree() != null && ((StaticSelection) s).getCategoryTree().getId() == categoryTreeId).size()) } };
     }
 }

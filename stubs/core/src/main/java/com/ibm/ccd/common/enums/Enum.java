@@ -1,15 +1,17 @@
 // HAND
 // Stand-in for the product server core: the base of the generated enumerated-constant classes;
 // each constant is a singleton with its stored form (db), its number (num) and its string (str).
+// A constant read back from the world file is the same singleton.
 package com.ibm.ccd.common.enums;
 
+import java.io.Serializable;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Predicate;
 
-public class Enum {
+public class Enum implements Serializable {
     public final String db;
     public final int num;
     public final String str;
@@ -43,6 +45,12 @@ public class Enum {
             }
         }
         return null;
+    }
+
+    /** The singleton this constant was written from. */
+    @SuppressWarnings("unchecked")
+    protected Object readResolve() {
+        return find((Class<Enum>) getClass(), e -> e.db.equals(db) && e.num == num);
     }
 
     public String toString() {

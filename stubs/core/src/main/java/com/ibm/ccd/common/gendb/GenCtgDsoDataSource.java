@@ -1,8 +1,12 @@
-// Stand-in for the product server core: GenCtgDsoDataSource, a row or the finders of a table of its database.
+// Stand-in for the product server core: the row of a data source.
 package com.ibm.ccd.common.gendb;
 
 public class GenCtgDsoDataSource {
-    private int id;
+    private final int id;
+
+    public GenCtgDsoDataSource(int id) {
+        this.id = id;
+    }
 
     public int getId() {
         return id;

@@ -1,13 +1,25 @@
-// Stand-in for the product server core: GenCtgDsoDataSourceTable, a row or the finders of a table of its database.
+// Stand-in for the product server core: finders over the data sources of the Database.
 package com.ibm.ccd.common.gendb;
+
+import com.ibm.ccd.common.austinBeans.DataSourceBean;
+import com.ibm.ccd.common.context.interfaces.IDBContext;
+import com.ibm.ccd.common.db.Database;
+import com.ibm.ccd.common.enums.gen.DataSourceEnum;
+
+import java.util.function.Predicate;
 
 public class GenCtgDsoDataSourceTable {
 
-    public static com.ibm.ccd.common.gendb.GenCtgDsoDataSource[] getByName(Object a0, int a1, String a2) {
-        return null;
+    private static GenCtgDsoDataSource[] rows(int companyId, Predicate<DataSourceBean> where) {
+        return Database.get().select(DataSourceBean.class, d -> d.getCompanyId() == companyId && where.test(d)).stream()
+                .map(d -> new GenCtgDsoDataSource(d.sourceId)).toArray(GenCtgDsoDataSource[]::new);
     }
 
-    public static com.ibm.ccd.common.gendb.GenCtgDsoDataSource[] getDataSourcesList(com.ibm.ccd.common.context.interfaces.IDBContext a0, int a1) {
-        return null;
+    public static GenCtgDsoDataSource[] getByName(IDBContext dbc, int companyId, String name) {
+        return rows(companyId, d -> name.equals(d.get(DataSourceEnum.SOURCE_NAME_ENUM.db)));
+    }
+
+    public static GenCtgDsoDataSource[] getDataSourcesList(IDBContext dbc, int companyId) {
+        return rows(companyId, d -> true);
     }
 }

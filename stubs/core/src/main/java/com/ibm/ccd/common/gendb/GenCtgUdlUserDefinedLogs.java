@@ -1,20 +1,27 @@
-// Stand-in for the product server core: GenCtgUdlUserDefinedLogs, a row or the finders of a table of its database.
+// Stand-in for the product server core: the row of a user-defined log.
 package com.ibm.ccd.common.gendb;
 
 public class GenCtgUdlUserDefinedLogs {
-    private int containerId;
-    private Object containerType;
-    private Object id;
+    private final int id;
+    private final int containerId;
+    private final String containerType;
+
+    public GenCtgUdlUserDefinedLogs(int id, int containerId, String containerType) {
+        this.id = id;
+        this.containerId = containerId;
+        this.containerType = containerType;
+    }
+
+    public int getId() {
+        return id;
+    }
 
     public int getContainerId() {
         return containerId;
     }
 
-    public Object getContainerType() {
+    /** The ContainerTypeEnum db name of the log's container. */
+    public String getContainerType() {
         return containerType;
-    }
-
-    public Object getId() {
-        return id;
     }
 }

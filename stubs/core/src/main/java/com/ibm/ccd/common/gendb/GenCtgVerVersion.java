@@ -1,9 +1,10 @@
 // Stand-in for the product server core: a version row of a catalog or hierarchy.
 package com.ibm.ccd.common.gendb;
 
+import java.io.Serializable;
 import java.util.Date;
 
-public class GenCtgVerVersion {
+public class GenCtgVerVersion implements Serializable {
     private final int id;
     private final int objectId;
     private final String name;

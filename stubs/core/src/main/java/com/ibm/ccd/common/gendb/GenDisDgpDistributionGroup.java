@@ -1,8 +1,12 @@
-// Stand-in for the product server core: GenDisDgpDistributionGroup, a row or the finders of a table of its database.
+// Stand-in for the product server core: the row of a distribution group.
 package com.ibm.ccd.common.gendb;
 
 public class GenDisDgpDistributionGroup {
-    private int distributionGroupId;
+    private final int distributionGroupId;
+
+    public GenDisDgpDistributionGroup(int distributionGroupId) {
+        this.distributionGroupId = distributionGroupId;
+    }
 
     public int getDistributionGroupId() {
         return distributionGroupId;

@@ -1,8 +1,12 @@
-// Stand-in for the product server core: GenDisDstMktDistribution, a row or the finders of a table of its database.
+// Stand-in for the product server core: the row of a distribution.
 package com.ibm.ccd.common.gendb;
 
 public class GenDisDstMktDistribution {
-    private int distributionId;
+    private final int distributionId;
+
+    public GenDisDstMktDistribution(int distributionId) {
+        this.distributionId = distributionId;
+    }
 
     public int getDistributionId() {
         return distributionId;

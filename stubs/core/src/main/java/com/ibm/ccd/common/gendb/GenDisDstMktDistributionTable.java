@@ -1,9 +1,14 @@
-// Stand-in for the product server core: GenDisDstMktDistributionTable, a row or the finders of a table of its database.
+// Stand-in for the product server core: finders over the distributions of the Database.
 package com.ibm.ccd.common.gendb;
+
+import com.ibm.ccd.common.context.interfaces.IDBContext;
+import com.ibm.ccd.common.db.Database;
+import com.ibm.ccd.connectivity.common.Distribution;
 
 public class GenDisDstMktDistributionTable {
 
-    public static com.ibm.ccd.common.gendb.GenDisDstMktDistribution[] getByCompany(com.ibm.ccd.common.context.interfaces.IDBContext a0, int a1) {
-        return null;
+    public static GenDisDstMktDistribution[] getByCompany(IDBContext dbc, int companyId) {
+        return Database.get().select(Distribution.class, d -> d.getCompanyId() == companyId).stream()
+                .map(d -> new GenDisDstMktDistribution(d.getDistributionId())).toArray(GenDisDstMktDistribution[]::new);
     }
 }

@@ -1,18 +1,30 @@
-// Stand-in for the product server core: GenDocDadDocstoreAudit, a row or the finders of a table of its database.
+// Stand-in for the product server core: GenDocDadDocstoreAudit, one row of the docstore audit log
+// (who did what to which document, and when).
 package com.ibm.ccd.common.gendb;
 
-public class GenDocDadDocstoreAudit {
-    private Object cmpId;
-    private java.util.Date date;
-    private String docPath;
-    private String type;
-    private int userId;
+import java.io.Serializable;
+import java.util.Date;
 
-    public Object getCmpId() {
+public class GenDocDadDocstoreAudit implements Serializable {
+    private final int cmpId;
+    private final Date date;
+    private final String docPath;
+    private final String type;
+    private final int userId;
+
+    public GenDocDadDocstoreAudit(int cmpId, String docPath, String type, int userId) {
+        this.cmpId = cmpId;
+        this.date = new Date();
+        this.docPath = docPath;
+        this.type = type;
+        this.userId = userId;
+    }
+
+    public int getCmpId() {
         return cmpId;
     }
 
-    public java.util.Date getDate() {
+    public Date getDate() {
         return date;
     }
 

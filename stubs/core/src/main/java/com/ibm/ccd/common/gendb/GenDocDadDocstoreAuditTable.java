@@ -1,13 +1,17 @@
-// Stand-in for the product server core: GenDocDadDocstoreAuditTable, a row or the finders of a table of its database.
+// Stand-in for the product server core: GenDocDadDocstoreAuditTable, the finders of the docstore
+// audit log.
 package com.ibm.ccd.common.gendb;
+
+import com.ibm.ccd.common.context.interfaces.IDBContext;
+import com.ibm.ccd.common.db.Database;
+import com.ibm.ccd.docstore.common.Doc;
 
 public class GenDocDadDocstoreAuditTable {
 
-    public static com.ibm.ccd.common.gendb.GenDocDadDocstoreAudit[] getByDocPath(Object a0, Object a1, int a2) {
-        return null;
-    }
-
-    public static com.ibm.ccd.common.gendb.GenDocDadDocstoreAudit[] getByDocPath(Object a0, int a1, String a2) {
-        return null;
+    /** The audit rows of a document of a company, oldest first. */
+    public static GenDocDadDocstoreAudit[] getByDocPath(IDBContext dbc, int cmpId, String path) {
+        String key = Doc.key(path);
+        return Database.get().select(GenDocDadDocstoreAudit.class,
+                a -> a.getCmpId() == cmpId && Doc.key(a.getDocPath()).equals(key)).toArray(new GenDocDadDocstoreAudit[0]);
     }
 }

@@ -1,9 +1,15 @@
-// Stand-in for the product server core: GenDocDhiDocHierarchy, a row or the finders of a table of its database.
+// Stand-in for the product server core: GenDocDhiDocHierarchy, the row that places a document
+// (by id, with its access group) at a docstore path.
 package com.ibm.ccd.common.gendb;
 
 public class GenDocDhiDocHierarchy {
-    private int docId;
-    private int objectGroupId;
+    private final int docId;
+    private final int objectGroupId;
+
+    public GenDocDhiDocHierarchy(int docId, int objectGroupId) {
+        this.docId = docId;
+        this.objectGroupId = objectGroupId;
+    }
 
     public int getDocId() {
         return docId;

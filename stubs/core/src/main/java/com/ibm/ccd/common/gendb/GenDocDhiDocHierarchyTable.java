@@ -1,13 +1,15 @@
-// Stand-in for the product server core: GenDocDhiDocHierarchyTable, a row or the finders of a table of its database.
+// Stand-in for the product server core: GenDocDhiDocHierarchyTable, the finder of documents by
+// docstore path.
 package com.ibm.ccd.common.gendb;
+
+import com.ibm.ccd.common.context.interfaces.IDBContext;
+import com.ibm.ccd.docstore.common.Doc;
 
 public class GenDocDhiDocHierarchyTable {
 
-    public static com.ibm.ccd.common.gendb.GenDocDhiDocHierarchy getByPath(Object a0, int a1, String a2) {
-        return null;
-    }
-
-    public static com.ibm.ccd.common.gendb.GenDocDhiDocHierarchy getByPath(com.ibm.ccd.common.context.interfaces.IDBContext a0, int a1, String a2) {
-        return null;
+    /** The document at a path of a company, or null. */
+    public static GenDocDhiDocHierarchy getByPath(IDBContext dbc, int cmpId, String path) {
+        Doc doc = Doc.find(cmpId, path);
+        return doc == null ? null : new GenDocDhiDocHierarchy(doc.getId(), doc.getObjectGroupId());
     }
 }

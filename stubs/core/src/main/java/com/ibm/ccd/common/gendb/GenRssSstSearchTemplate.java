@@ -1,23 +1,39 @@
-// Stand-in for the product server core: GenRssSstSearchTemplate, a row or the finders of a table of its database.
+// Stand-in for the product server core: GenRssSstSearchTemplate, a saved search of a user: its
+// container, name, type, default flag and the search itself (gzipped, as the callers store it).
 package com.ibm.ccd.common.gendb;
 
-public class GenRssSstSearchTemplate {
-    private byte[] binaryDataValue;
-    private int containerId;
-    private String containerType;
-    private char defaultSearchTemplate;
-    private int id;
-    private String name;
-    private String type;
+import java.io.Serializable;
 
-    public GenRssSstSearchTemplate(int a0, int a1, Object a2, int a3, String a4, String a5, char a6, String a7, byte[] a8) {
-    }
+public class GenRssSstSearchTemplate implements Serializable {
+    private final int id;
+    private final int companyId;
+    private final int userId;
+    private final int containerId;
+    private final String containerType;
+    private final String name;
+    private final char defaultSearchTemplate;
+    private final String type;
+    private final byte[] binaryDataValue;
 
-    public GenRssSstSearchTemplate() {
+    public GenRssSstSearchTemplate(int id, int companyId, int userId, int containerId, String containerType, String name,
+                                   char defaultSearchTemplate, String type, byte[] binaryDataValue) {
+        this.id = id;
+        this.companyId = companyId;
+        this.userId = userId;
+        this.containerId = containerId;
+        this.containerType = containerType;
+        this.name = name;
+        this.defaultSearchTemplate = defaultSearchTemplate;
+        this.type = type;
+        this.binaryDataValue = binaryDataValue;
     }
 
     public byte[] getBinaryDataValue() {
         return binaryDataValue;
+    }
+
+    public int getCompanyId() {
+        return companyId;
     }
 
     public int getContainerId() {
@@ -42,5 +58,9 @@ public class GenRssSstSearchTemplate {
 
     public String getType() {
         return type;
+    }
+
+    public int getUserId() {
+        return userId;
     }
 }

@@ -1,45 +1,54 @@
-// Stand-in for the product server core: GenRssSstSearchTemplateTable, a row or the finders of a table of its database.
+// Stand-in for the product server core: GenRssSstSearchTemplateTable, the saved searches.
 package com.ibm.ccd.common.gendb;
+
+import com.ibm.ccd.common.context.interfaces.IDBContext;
+import com.ibm.ccd.common.db.Database;
+
+import java.util.function.Predicate;
 
 public class GenRssSstSearchTemplateTable {
 
-    public static void delByName(com.ibm.ccd.common.context.interfaces.IDBContext a0, String a1, Object a2) {
+    private static GenRssSstSearchTemplate first(int userId, int companyId, Predicate<GenRssSstSearchTemplate> which) {
+        return Database.get().first(GenRssSstSearchTemplate.class, s -> s.getUserId() == userId && s.getCompanyId() == companyId && which.test(s));
     }
 
-    public static void delByName(com.ibm.ccd.common.context.interfaces.IDBContext a0, String a1, int a2) {
+    /** Deletes the saved searches of a name in a company. */
+    public static void delByName(IDBContext dbc, String name, int companyId) {
+        Database.get().table(GenRssSstSearchTemplate.class).values().removeIf(s -> s.getCompanyId() == companyId && s.getName().equals(name));
     }
 
-    public static com.ibm.ccd.common.gendb.GenRssSstSearchTemplate getByDefaultUser(Object a0, Object a1, char a2, int a3, int a4) {
-        return null;
+    /** The saved search of a user flagged default (flag 't'/'T') for a container, or null. */
+    public static GenRssSstSearchTemplate getByDefaultUser(IDBContext dbc, int userId, char flag, int containerId, int companyId) {
+        return first(userId, companyId, s -> Character.toLowerCase(s.getDefaultSearchTemplate()) == Character.toLowerCase(flag)
+                && s.getContainerId() == containerId);
     }
 
-    public static com.ibm.ccd.common.gendb.GenRssSstSearchTemplate getByDefaultUser(com.ibm.ccd.common.context.interfaces.IDBContext a0, Object a1, char a2, int a3, int a4) {
-        return null;
+    public static GenRssSstSearchTemplate getByNameUser(IDBContext dbc, String name, int userId, int companyId) {
+        return first(userId, companyId, s -> s.getName().equals(name));
     }
 
-    public static com.ibm.ccd.common.gendb.GenRssSstSearchTemplate getByNameUser(com.ibm.ccd.common.context.common.DBContext a0, String a1, Object a2, int a3) {
-        return null;
+    public static GenRssSstSearchTemplate[] getByUserType(IDBContext dbc, int userId, String type, int companyId) {
+        return Database.get().select(GenRssSstSearchTemplate.class,
+                s -> s.getUserId() == userId && s.getCompanyId() == companyId && s.getType().equals(type)).toArray(new GenRssSstSearchTemplate[0]);
     }
 
-    public static com.ibm.ccd.common.gendb.GenRssSstSearchTemplate getByNameUser(com.ibm.ccd.common.context.interfaces.IDBContext a0, String a1, Object a2, int a3) {
-        return null;
+    /** A new saved search id. */
+    public static int getSequence(IDBContext dbc) {
+        return Database.get().newId();
     }
 
-    public static com.ibm.ccd.common.gendb.GenRssSstSearchTemplate[] getByUserType(Object a0, Object a1, String a2, int a3) {
-        return null;
+    public static void insert(IDBContext dbc, GenRssSstSearchTemplate row) {
+        Database.get().put(GenRssSstSearchTemplate.class, row.getId(), row);
     }
 
-    public static com.ibm.ccd.common.gendb.GenRssSstSearchTemplate[] getByUserType(com.ibm.ccd.common.context.interfaces.IDBContext a0, Object a1, String a2, int a3) {
-        return null;
-    }
-
-    public static int getSequence(Object a0) {
-        return 0;
-    }
-
-    public static void insert(Object a0, com.ibm.ccd.common.gendb.GenRssSstSearchTemplate a1) {
-    }
-
-    public static void updateByNameUser(Object a0, com.ibm.ccd.common.gendb.GenRssSstSearchTemplate a1) {
+    /** Replaces the saved search of the row's name and user. */
+    public static void updateByNameUser(IDBContext dbc, GenRssSstSearchTemplate row) {
+        GenRssSstSearchTemplate old = getByNameUser(dbc, row.getName(), row.getUserId(), row.getCompanyId());
+        if (old != null) {
+            Database.get().table(GenRssSstSearchTemplate.class).remove(old.getId());
+            Database.get().put(GenRssSstSearchTemplate.class, old.getId(), new GenRssSstSearchTemplate(old.getId(), row.getCompanyId(),
+                    row.getUserId(), row.getContainerId(), row.getContainerType(), row.getName(), row.getDefaultSearchTemplate(),
+                    row.getType(), row.getBinaryDataValue()));
+        }
     }
 }

@@ -1,13 +1,17 @@
-// Stand-in for the product server core: GenSchScjJobTable, a row or the finders of a table of its database.
+// Stand-in for the product server core: GenSchScjJobTable, the finders of the job table.
 package com.ibm.ccd.common.gendb;
+
+import com.ibm.ccd.common.context.interfaces.IDBContext;
+import com.ibm.ccd.scheduler.common.Job;
 
 public class GenSchScjJobTable {
 
-    public static com.ibm.ccd.common.gendb.GenSchScjJob getById(com.ibm.ccd.common.context.interfaces.IDBContext a0, int a1) {
-        return null;
+    public static GenSchScjJob getById(IDBContext dbc, int id) {
+        return Job.getById(id);
     }
 
-    public static com.ibm.ccd.common.gendb.GenSchScjJob getByJobDescCmpId(com.ibm.ccd.common.context.interfaces.IDBContext a0, int a1, String a2) {
-        return null;
+    /** The job of a company with a description, or null. */
+    public static GenSchScjJob getByJobDescCmpId(IDBContext dbc, int cmpId, String description) {
+        return Job.getAll(cmpId).stream().filter(j -> j.getDescription().equals(description)).findFirst().orElse(null);
     }
 }

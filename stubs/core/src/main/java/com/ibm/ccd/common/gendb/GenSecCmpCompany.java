@@ -1,7 +1,9 @@
 // Stand-in for the product server core: a company row.
 package com.ibm.ccd.common.gendb;
 
-public class GenSecCmpCompany {
+import java.io.Serializable;
+
+public class GenSecCmpCompany implements Serializable {
     private int companyId;
     private String companyCode;
     private String companyName;

@@ -1,8 +1,12 @@
-// Stand-in for the product server core: GenSecCviCtgView, a row or the finders of a table of its database.
+// Stand-in for the product server core: the row of a view.
 package com.ibm.ccd.common.gendb;
 
 public class GenSecCviCtgView {
-    private int viewId;
+    private final int viewId;
+
+    public GenSecCviCtgView(int viewId) {
+        this.viewId = viewId;
+    }
 
     public int getViewId() {
         return viewId;

@@ -2,7 +2,9 @@
 // ObjectActionInfo); as a row it grants the action to a role on an object group.
 package com.ibm.ccd.common.gendb;
 
-public class GenSecOacObjectAction {
+import java.io.Serializable;
+
+public class GenSecOacObjectAction implements Serializable {
     /** Object group or action id of a grant that covers all of them. */
     public static final int ANY = 0;
 

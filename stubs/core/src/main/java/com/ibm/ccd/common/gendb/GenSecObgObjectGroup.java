@@ -1,7 +1,9 @@
 // Stand-in for the product server core: an object group (access control group) row.
 package com.ibm.ccd.common.gendb;
 
-public class GenSecObgObjectGroup {
+import java.io.Serializable;
+
+public class GenSecObgObjectGroup implements Serializable {
     private int id;
     private int companyId;
     private String name;

@@ -1,7 +1,9 @@
 // Stand-in for the product server core: a role row.
 package com.ibm.ccd.common.gendb;
 
-public class GenSecRolRole {
+import java.io.Serializable;
+
+public class GenSecRolRole implements Serializable {
     private int roleId;
     private int companyId;
     private String roleName;

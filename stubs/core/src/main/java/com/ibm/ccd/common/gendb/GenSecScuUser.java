@@ -1,10 +1,11 @@
 // Stand-in for the product server core: a user row.
 package com.ibm.ccd.common.gendb;
 
+import java.io.Serializable;
 import java.util.HashMap;
 import java.util.Map;
 
-public class GenSecScuUser {
+public class GenSecScuUser implements Serializable {
     private int userId;
     private int companyId;
     private int defaultObjectGroupId;

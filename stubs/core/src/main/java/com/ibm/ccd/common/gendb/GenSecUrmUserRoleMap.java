@@ -1,7 +1,9 @@
 // Stand-in for the product server core: a row joining a user to one of its roles.
 package com.ibm.ccd.common.gendb;
 
-public class GenSecUrmUserRoleMap {
+import java.io.Serializable;
+
+public class GenSecUrmUserRoleMap implements Serializable {
     private final int id;
     private final int userId;
     private final int roleId;

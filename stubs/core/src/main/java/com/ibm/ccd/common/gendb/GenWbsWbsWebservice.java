@@ -1,8 +1,12 @@
-// Stand-in for the product server core: GenWbsWbsWebservice, a row or the finders of a table of its database.
+// Stand-in for the product server core: the row of a web service.
 package com.ibm.ccd.common.gendb;
 
 public class GenWbsWbsWebservice {
-    private int id;
+    private final int id;
+
+    public GenWbsWbsWebservice(int id) {
+        this.id = id;
+    }
 
     public int getId() {
         return id;

@@ -1,17 +1,22 @@
-// Stand-in for the product server core: GenWbsWbsWebserviceTable, a row or the finders of a table of its database.
+// Stand-in for the product server core: finders over the web services of the Database.
 package com.ibm.ccd.common.gendb;
+
+import com.ibm.ccd.common.context.AustinContext;
+import com.ibm.ccd.common.context.interfaces.IDBContext;
+import com.ibm.ccd.common.db.Database;
+import com.ibm.ccd.connectivity.common.WebService;
 
 public class GenWbsWbsWebserviceTable {
 
-    public static com.ibm.ccd.common.gendb.GenWbsWbsWebservice[] getByCompany(com.ibm.ccd.common.context.common.DBContext a0, int a1) {
-        return null;
+    public static GenWbsWbsWebservice[] getByCompany(IDBContext dbc, int companyId) {
+        return Database.get().select(WebService.class, w -> w.getCompanyId() == companyId).stream()
+                .map(w -> new GenWbsWbsWebservice(w.getId())).toArray(GenWbsWbsWebservice[]::new);
     }
 
-    public static com.ibm.ccd.common.gendb.GenWbsWbsWebservice[] getByCompany(com.ibm.ccd.common.context.interfaces.IDBContext a0, Object a1) {
-        return null;
-    }
-
-    public static com.ibm.ccd.common.gendb.GenWbsWbsWebservice getWebServiceByName(Object a0, String a1) {
-        return null;
+    /** The web service of the company of the context by name, or null. */
+    public static GenWbsWbsWebservice getWebServiceByName(IDBContext dbc, String name) {
+        int companyId = AustinContext.getCurrentContext().getCompanyId();
+        WebService ws = Database.get().first(WebService.class, w -> w.getCompanyId() == companyId && w.getName().equals(name));
+        return ws == null ? null : new GenWbsWbsWebservice(ws.getId());
     }
 }

@@ -1,25 +1,42 @@
-// Stand-in for the product server core: GenWbsWtrTransaction, a row or the finders of a table of its database.
+// Stand-in for the product server core: a transaction a web service stored (the request and the
+// response it kept, as docstore paths).
 package com.ibm.ccd.common.gendb;
 
-public class GenWbsWtrTransaction {
-    private java.util.Date arrivalTime;
-    private int id;
-    private Object incomingPath;
-    private Object outgoingPath;
+import java.io.Serializable;
+import java.util.Date;
 
-    public java.util.Date getArrivalTime() {
-        return arrivalTime;
+public class GenWbsWtrTransaction implements Serializable {
+    private final int id;
+    private final int webServiceId;
+    private final Date arrivalTime;
+    private final String incomingPath;
+    private final String outgoingPath;
+
+    public GenWbsWtrTransaction(int id, int webServiceId, Date arrivalTime, String incomingPath, String outgoingPath) {
+        this.id = id;
+        this.webServiceId = webServiceId;
+        this.arrivalTime = arrivalTime;
+        this.incomingPath = incomingPath;
+        this.outgoingPath = outgoingPath;
     }
 
     public int getId() {
         return id;
     }
 
-    public Object getIncomingPath() {
+    public int getWebServiceId() {
+        return webServiceId;
+    }
+
+    public Date getArrivalTime() {
+        return arrivalTime;
+    }
+
+    public String getIncomingPath() {
         return incomingPath;
     }
 
-    public Object getOutgoingPath() {
+    public String getOutgoingPath() {
         return outgoingPath;
     }
 }

@@ -1,10 +1,16 @@
-// Stand-in for the product server core: GenWflCoaCollaborationArea, a row or the finders of a table of its database.
+// Stand-in for the product server core: the row of a collaboration area.
 package com.ibm.ccd.common.gendb;
 
 public class GenWflCoaCollaborationArea {
-    private int id;
-    private String name;
-    private int objectGroupId;
+    private final int id;
+    private final String name;
+    private final int objectGroupId;
+
+    public GenWflCoaCollaborationArea(int id, String name, int objectGroupId) {
+        this.id = id;
+        this.name = name;
+        this.objectGroupId = objectGroupId;
+    }
 
     public int getId() {
         return id;

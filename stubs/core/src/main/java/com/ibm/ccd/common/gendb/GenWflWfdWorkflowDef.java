@@ -1,8 +1,12 @@
-// Stand-in for the product server core: GenWflWfdWorkflowDef, a row or the finders of a table of its database.
+// Stand-in for the product server core: the row of a workflow.
 package com.ibm.ccd.common.gendb;
 
 public class GenWflWfdWorkflowDef {
-    private String name;
+    private final String name;
+
+    public GenWflWfdWorkflowDef(String name) {
+        this.name = name;
+    }
 
     public String getName() {
         return name;

@@ -1,9 +1,16 @@
-// Stand-in for the product server core: AustinLocale, part of the server message catalogue.
+// Stand-in for the product server core: AustinLocale, a locale the server has messages for.
 package com.ibm.ccd.common.locale;
 
-public class AustinLocale {
+import java.util.Locale;
 
-    public java.util.Locale getLocale() {
-        return null;
+public class AustinLocale {
+    private final Locale locale;
+
+    public AustinLocale(Locale locale) {
+        this.locale = locale;
+    }
+
+    public Locale getLocale() {
+        return locale;
     }
 }

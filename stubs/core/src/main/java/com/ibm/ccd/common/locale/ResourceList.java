@@ -230,6 +230,10 @@ public class ResourceList {
     public static final ErrorResource JAVAAPI_ERROR_WORKFLOW_CREATION_FAILED = new ErrorResource("JAVAAPI_ERROR_WORKFLOW_CREATION_FAILED", "Workflow creation failed");
     public static final ErrorResource JAVAAPI_ERROR_WORKFLOW_IS_IN_USE = new ErrorResource("JAVAAPI_ERROR_WORKFLOW_IS_IN_USE", "Workflow is in use");
     public static final ErrorResource JAVAAPI_ERROR_WORKFLOW_STEP_TIMEOUT_IS_IN_THE_PAST = new ErrorResource("JAVAAPI_ERROR_WORKFLOW_STEP_TIMEOUT_IS_IN_THE_PAST", "Workflow step timeout is in the past");
+    public static final ErrorResource JAVAAPI_ERROR_WRONG_VALUE_OF_NUM_SHAPES = new ErrorResource("JAVAAPI_ERROR_WRONG_VALUE_OF_NUM_SHAPES", "Wrong value of num shapes: {0}");
+    public static final ErrorResource JAVAAPI_ERROR_WRONG_VALUE_OF_ORIENTATION = new ErrorResource("JAVAAPI_ERROR_WRONG_VALUE_OF_ORIENTATION", "Wrong value of orientation: {0}");
+    public static final ErrorResource JAVAAPI_ERROR_WRONG_VALUE_OF_TEXT_SHAPES = new ErrorResource("JAVAAPI_ERROR_WRONG_VALUE_OF_TEXT_SHAPES", "Wrong value of text shapes: {0}");
+    public static final ErrorResource JAVAAPI_ERROR_WRONG_VALUE_OF_TYPE_OF = new ErrorResource("JAVAAPI_ERROR_WRONG_VALUE_OF_TYPE_OF", "Wrong value of type of text: {0}");
     public static final ErrorResource REPORTS_ERROR_REPORT_NAME_ALREADY_EXISTS = new ErrorResource("REPORTS_ERROR_REPORT_NAME_ALREADY_EXISTS", "Reports error report name already exists");
     public static final ErrorResource WORKFLOW_INFO_NOT_VALID_SELECTION_FOR_COLLABORATION_AREA = new ErrorResource("WORKFLOW_INFO_NOT_VALID_SELECTION_FOR_COLLABORATION_AREA", "Workflow info not valid selection for collaboration area");
 

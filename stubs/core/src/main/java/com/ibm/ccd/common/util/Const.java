@@ -1,6 +1,6 @@
 // Stand-in for the product server core: its constants. CCD_ETC_DIR is the configuration folder
 // (the setting "ccd_etc_dir", else the "etc" folder shipped on the class path, copied out to a
-// temporary folder when it lies inside a jar).
+// temporary folder when it lies inside a jar: the spec node attributes and the rich text editors).
 package com.ibm.ccd.common.util;
 
 import java.io.File;
@@ -33,10 +33,11 @@ public class Const {
                 return new File(url.toURI()).getParentFile().getParent();
             }
             Path etc = Files.createTempDirectory("ccd-etc");
-            Path file = etc.resolve("default/specnodeattributes.xml");
-            Files.createDirectories(file.getParent());
-            try (InputStream in = url.openStream()) {
-                Files.copy(in, file, StandardCopyOption.REPLACE_EXISTING);
+            Files.createDirectories(etc.resolve("default"));
+            for (String name : new String[] { "specnodeattributes.xml", "rte_config.xml" }) {
+                try (InputStream in = Const.class.getClassLoader().getResourceAsStream("etc/default/" + name)) {
+                    Files.copy(in, etc.resolve("default").resolve(name), StandardCopyOption.REPLACE_EXISTING);
+                }
             }
             return etc.toString();
         } catch (Exception e) {

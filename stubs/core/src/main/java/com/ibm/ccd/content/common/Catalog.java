@@ -58,12 +58,14 @@ public class Catalog extends AbstractContainer implements ICatalog {
         this.spec = spec;
     }
 
+    /** Whether this is the own container of a collaboration area. */
     public boolean isCollaborationArea() {
-        return false;
+        return AustinContext.getCurrentContext().getWorkflowMgr().getCollaborationAreaByContainer(this) != null;
     }
 
+    /** The collaboration areas that work on entries of this container. */
     public ICollaborationArea[] getCollaborationAreas() {
-        return new ICollaborationArea[0];
+        return AustinContext.getCurrentContext().getWorkflowMgr().getCollaborationAreasBySrcContainer(this);
     }
 
     public IAttrGroup getUserDefinedCoreAttributeGroup() {

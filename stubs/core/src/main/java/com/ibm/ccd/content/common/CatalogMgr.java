@@ -252,11 +252,11 @@ public class CatalogMgr implements ICatalogMgr {
     }
 
     public ISelection getSelectionById(int id) {
-        return null;
+        return Database.get().first(ISelection.class, s -> s.getCompanyId() == companyId && s.getId() == id);
     }
 
     public ISelection getSelectionByName(String name) {
-        return null;
+        return Database.get().first(ISelection.class, s -> s.getCompanyId() == companyId && s.getName().equals(name));
     }
 
     /** The sequence of a name, made when it does not exist yet. */

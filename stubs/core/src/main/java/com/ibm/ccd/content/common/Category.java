@@ -35,6 +35,7 @@ public class Category extends AbstractEntry implements ICategory {
     /** Secondary specs for the items of the category, with the ids of the catalogs they apply to (none: all). */
     private final Map<ISpec, List<String>> itemSpecs = new LinkedHashMap<ISpec, List<String>>();
     private final List<ISpec> secondarySpecs = new ArrayList<ISpec>();
+    private Category lastSaved;
 
     Category(CategoryTree tree, int id, String primaryKey, String pathValue) {
         this.tree = tree;
@@ -68,6 +69,22 @@ public class Category extends AbstractEntry implements ICategory {
     void markSaved() {
         isNew = false;
         lastModified = System.currentTimeMillis();
+        lastSaved = new Category(tree, id, null, null);
+        lastSaved.copyValuesFrom(this);
+        lastSaved.parentIds.addAll(parentIds);
+        lastSaved.isNew = false;
+    }
+
+    /** Stored by a save of its tree: no longer new; gives 0 (added) or 2 (changed) as its save result. */
+    void stored() {
+        saveResult = isNew ? 0 : 2;
+        isNew = false;
+    }
+
+    /** Whether the category is new or its values or parents differ from its last save. */
+    boolean changedSinceLastSave() {
+        return lastSaved == null || !parentIds.equals(lastSaved.parentIds)
+                || !getEntryXMLRepresentationWithNodeNames().equals(lastSaved.getEntryXMLRepresentationWithNodeNames());
     }
 
     public ICategoryTree getCategoryTree() {
@@ -101,8 +118,9 @@ public class Category extends AbstractEntry implements ICategory {
         return Database.get().table(Category.class).get(categoryId);
     }
 
+    /** The category as it was last saved. */
     public IEntry getOriginalEntry() {
-        return isNew ? null : this;
+        return isNew ? null : lastSaved;
     }
 
     protected AbstractEntry newEmptyCopy() {
@@ -125,6 +143,22 @@ public class Category extends AbstractEntry implements ICategory {
 
     public boolean isNewCategory() {
         return isNew;
+    }
+
+    /**
+     * Puts the values of this category into the category of another tree (a collaboration area's,
+     * or back from one) with the given id; one the tree does not hold yet (-1: a new one) is made
+     * below the tree's root.
+     */
+    public Category copyTo(CategoryTree other, int categoryId) {
+        Category c = (Category) other.getCategory(categoryId);
+        if (c == null) {
+            c = new Category(other, categoryId < 0 ? Database.get().newId() : categoryId, null, null);
+            c.addParent(other.getRootCategory());
+            other.add(c);
+        }
+        c.copyValuesFrom(this);
+        return c;
     }
 
     void addParent(ICategory parent) {

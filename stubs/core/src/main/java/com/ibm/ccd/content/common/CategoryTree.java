@@ -16,7 +16,9 @@ import com.ibm.ccd.content.interfaces.ICategorySet;
 import com.ibm.ccd.content.interfaces.ICategoryTree;
 import com.ibm.ccd.content.interfaces.ICategoryTreeMap;
 import com.ibm.ccd.element.common.AbstractContainer;
+import com.ibm.ccd.element.common.DataChangeEventLog;
 import com.ibm.ccd.element.common.EntryValidationErrors;
+import com.ibm.ccd.element.common.HistoryMgr;
 import com.ibm.ccd.element.interfaces.IAttrGroup;
 import com.ibm.ccd.element.interfaces.IEntry;
 import com.ibm.ccd.element.interfaces.IEntrySet;
@@ -75,12 +77,14 @@ public class CategoryTree extends AbstractContainer implements ICategoryTree {
         return pathAttribute;
     }
 
+    /** Whether this is the own container of a collaboration area. */
     public boolean isCollaborationArea() {
-        return false;
+        return AustinContext.getCurrentContext().getWorkflowMgr().getCollaborationAreaByContainer(this) != null;
     }
 
+    /** The collaboration areas that work on entries of this container. */
     public ICollaborationArea[] getCollaborationAreas() {
-        return new ICollaborationArea[0];
+        return AustinContext.getCurrentContext().getWorkflowMgr().getCollaborationAreasBySrcContainer(this);
     }
 
     public IAttrGroup getUserDefinedCoreAttributeGroup() {
@@ -259,10 +263,17 @@ public class CategoryTree extends AbstractContainer implements ICategoryTree {
         return newCategoryWithoutParents(primaryKey, pathValue);
     }
 
+    /** Takes a category into the tree. */
+    void add(Category category) {
+        categories.put(category.getId(), category);
+    }
+
     /** Takes a category out of the tree. */
     void remove(Category category) {
         categories.remove(category.getId());
         Database.get().table(Category.class).remove(category.getId());
+        HistoryMgr.record(HistoryMgr.CATEGORY, category.getId(), id, HistoryMgr.DELETE);
+        DataChangeEventLog.record(category, DataChangeEventLog.DELETE, category.getPrimaryKey());
     }
 
     public void toDB(int mode, EntryValidationErrors errors, SaveEventTypeEnum event, IStepAtPath step, ICollaborationArea area) {
@@ -294,12 +305,28 @@ public class CategoryTree extends AbstractContainer implements ICategoryTree {
             id = db.newId();
             db.put(CategoryTree.class, id, this);
         }
+        List<Category> saved = new ArrayList<Category>();
         for (Category c : categories.values()) {
-            c.markSaved();
+            if (c.isRoot() || !c.changedSinceLastSave()) {
+                c.markSaved();
+            } else {
+                HistoryMgr.record(HistoryMgr.CATEGORY, c.getId(), id, c.isNewCategory() ? HistoryMgr.CREATE : HistoryMgr.UPDATE);
+                DataChangeEventLog.record(c, c.isNewCategory() ? DataChangeEventLog.INSERT : DataChangeEventLog.UPDATE, c.isNewCategory() ? null : c.getOriginalEntry().getPrimaryKey());
+                c.stored();
+                saved.add(c);
+            }
             db.put(Category.class, c.getId(), c);
         }
         versionId = ((CatalogMgr) AustinContext.getCurrentContext().getCatalogMgr())
                 .insertNewVersion(this, mode == 0 ? CtgVersionEnum.FIRST_VERSION_ENUM.db : CtgVersionEnum.MANUAL_MODIFICATIONS_ENUM.db, name).getId();
+        // the post-save script sees each saved category with its original from before the save
+        for (Category c : saved) {
+            try {
+                runPostSaveScript(c, event);
+            } finally {
+                c.markSaved();
+            }
+        }
     }
 
     public OrderedJSONObject toJSON() {

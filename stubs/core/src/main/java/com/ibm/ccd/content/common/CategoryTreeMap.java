@@ -8,13 +8,14 @@ import com.ibm.ccd.content.interfaces.ICategory;
 import com.ibm.ccd.content.interfaces.ICategoryTree;
 import com.ibm.ccd.content.interfaces.ICategoryTreeMap;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.Map;
 import java.util.Set;
 
-public class CategoryTreeMap implements ICategoryTreeMap {
+public class CategoryTreeMap implements ICategoryTreeMap, Serializable {
     private int id = -1;
     private final int srcId;
     private final int dstId;

@@ -1,19 +1,25 @@
-// Stand-in for the product server core: CtgSubView, part of the content (catalog, hierarchy, item, category, lookup, view, selection) layer.
+// Stand-in for the product server core: which screen of a view (a catalog view screen type, and
+// for location data the id of the location hierarchy, else 0).
 package com.ibm.ccd.content.common;
 
-public class CtgSubView {
+import com.ibm.ccd.common.enums.gen.CatalogViewEnum;
 
-    public CtgSubView(com.ibm.ccd.common.enums.gen.CatalogViewEnum a0, int a1) {
+import java.io.Serializable;
+
+public class CtgSubView implements Serializable {
+    private final String type;
+    private final int id;
+
+    public CtgSubView(CatalogViewEnum type, int id) {
+        this.type = type.db;
+        this.id = id;
     }
 
-    public CtgSubView() {
+    public CatalogViewEnum getType() {
+        return CatalogViewEnum.getEnumFromDbName(type);
     }
 
-    public Object getId() {
-        return null;
-    }
-
-    public com.ibm.ccd.common.enums.gen.CatalogViewEnum getType() {
-        return null;
+    public int getId() {
+        return id;
     }
 }

@@ -1,13 +1,20 @@
-// Stand-in for the product server core: CtgTabRow, part of the content (catalog, hierarchy, item, category, lookup, view, selection) layer.
+// Stand-in for the product server core: an attribute shown on a tab of a view.
 package com.ibm.ccd.content.common;
 
 public class CtgTabRow {
+    private final int specId;
+    private final int nodeId;
 
-    public int getNodeId() {
-        return 0;
+    public CtgTabRow(int specId, int nodeId) {
+        this.specId = specId;
+        this.nodeId = nodeId;
     }
 
     public int getSpecId() {
-        return 0;
+        return specId;
+    }
+
+    public int getNodeId() {
+        return nodeId;
     }
 }

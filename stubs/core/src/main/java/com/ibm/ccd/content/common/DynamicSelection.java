@@ -1,34 +1,68 @@
-// Stand-in for the product server core: DynamicSelection, part of the content (catalog, hierarchy, item, category, lookup, view, selection) layer.
+// Stand-in for the product server core: DynamicSelection, the items a search query over a catalog
+// finds, found anew each time. Stored in the Database with the other selections.
 package com.ibm.ccd.content.common;
 
-public class DynamicSelection implements com.ibm.ccd.content.interfaces.ISelection {
+import com.ibm.ccd.common.context.AustinContext;
+import com.ibm.ccd.common.db.Database;
+import com.ibm.ccd.common.enums.gen.SelectionTypeEnum;
+import com.ibm.ccd.common.error.AustinException;
+import com.ibm.ccd.content.interfaces.ICatalog;
+import com.ibm.ccd.content.interfaces.ISelection;
+import com.ibm.ccd.search.query.SearchQuery;
+import com.ibm.ccd.search.query.SearchResultSet;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
+
+public class DynamicSelection implements ISelection, Serializable {
+    private int id = -1;
+    private final int companyId;
     private String name;
     private int objectGroupId;
     private String queryString;
 
-    public DynamicSelection(String a0, String a1) {
+    public DynamicSelection(String name, String query) {
+        AustinContext ctx = AustinContext.getCurrentContext();
+        checkQuery(query);
+        this.companyId = ctx.getCompanyId();
+        this.name = name;
+        this.queryString = query;
+        this.objectGroupId = ctx.getSecurityContext().getDefaultObjectGroupId();
     }
 
-    public DynamicSelection() {
+    /** Fails when the query cannot be read or gives no items. */
+    public void checkQuery(String query) {
+        if (!new SearchQuery(query).isItemQuery()) {
+            throw new AustinException("Not a query of items: " + query);
+        }
     }
 
-    public void checkQuery(String a0) {
+    public int delete(boolean unused) {
+        return Database.get().table(ISelection.class).remove(id) == null ? 0 : 1;
     }
 
-    public int delete(boolean a0) {
-        return 0;
+    public int getCompanyId() {
+        return companyId;
     }
 
-    public com.ibm.ccd.element.interfaces.IContainer getContainer() {
-        return null;
+    /** The catalog the query is over. */
+    public ICatalog getContainer() {
+        return (ICatalog) new SearchQuery(queryString).getSearchAST().getContainer();
     }
 
     public int getId() {
-        return 0;
+        return id;
     }
 
-    public com.ibm.ccd.content.common.ItemSet getItemSet(boolean a0) {
-        return null;
+    /** The items the query finds now. */
+    public ItemSet getItemSet(boolean unused) {
+        SearchResultSet rs = new SearchQuery(queryString).execute();
+        List<Integer> ids = new ArrayList<Integer>();
+        while (rs.next()) {
+            ids.add(rs.getItem(1).getId());
+        }
+        return new ItemSet(getContainer(), ids.stream().mapToInt(Integer::intValue).toArray(), false);
     }
 
     public String getName() {
@@ -44,25 +78,31 @@ public class DynamicSelection implements com.ibm.ccd.content.interfaces.ISelecti
     }
 
     public String getType() {
-        return null;
+        return SelectionTypeEnum.DYNAMICSELECTION_ENUM.db;
     }
 
-    public void setName(String a0) {
-        this.name = a0;
+    public void setName(String name) {
+        this.name = name;
     }
 
-    public void setObjectGroupId(int a0) {
-        this.objectGroupId = a0;
+    public void setObjectGroupId(int objectGroupId) {
+        this.objectGroupId = objectGroupId;
     }
 
-    public void setQueryString(String a0) {
-        this.queryString = a0;
+    public void setQueryString(String query) {
+        checkQuery(query);
+        this.queryString = query;
     }
 
     public int size() {
-        return 0;
+        return getItemSet(false).getSize();
     }
 
-    public void toDB(boolean a0) {
+    /** Stores the selection (a new one gets its id). */
+    public void toDB(boolean unused) {
+        if (id < 0) {
+            id = Database.get().newId();
+        }
+        Database.get().put(ISelection.class, id, this);
     }
 }

@@ -13,8 +13,10 @@ import com.ibm.ccd.content.interfaces.ICategory;
 import com.ibm.ccd.content.interfaces.ICategoryTree;
 import com.ibm.ccd.content.interfaces.IItem;
 import com.ibm.ccd.element.common.AbstractEntry;
+import com.ibm.ccd.element.common.DataChangeEventLog;
 import com.ibm.ccd.element.common.DbEntry;
 import com.ibm.ccd.element.common.EntryValidationErrors;
+import com.ibm.ccd.element.common.HistoryMgr;
 import com.ibm.ccd.element.interfaces.IContainer;
 import com.ibm.ccd.element.interfaces.IEntry;
 import com.ibm.ccd.element.interfaces.INode;
@@ -36,6 +38,9 @@ public class Item extends AbstractEntry implements IItem {
     private final Set<Integer> categoryIds = new LinkedHashSet<Integer>();
     private final Set<Integer> availableLocations = new LinkedHashSet<Integer>();
     private EntryValidationErrors errorsFromLastSave;
+    /** While the post-save script runs: the item as it was stored before the save (none when added). */
+    private boolean inPostSave;
+    private IEntry beforeSave;
 
     public Item(Catalog catalog) {
         this.catalog = catalog;
@@ -98,7 +103,7 @@ public class Item extends AbstractEntry implements IItem {
     }
 
     public IEntry getOriginalEntry() {
-        return isNew ? null : catalog.getItemById(id);
+        return isNew ? null : inPostSave ? beforeSave : catalog.getItemById(id);
     }
 
     public INode getNode(String path) {
@@ -253,6 +258,17 @@ public class Item extends AbstractEntry implements IItem {
         validate(errors);
     }
 
+    /** An item of another catalog (a collaboration area's, or back from one) with the values of this one, under the given id (-1: a new item). */
+    public Item copyTo(Catalog other, int itemId) {
+        Item c = new Item(other);
+        c.id = itemId;
+        c.isNew = itemId < 0;
+        c.categoryIds.addAll(categoryIds);
+        c.availableLocations.addAll(availableLocations);
+        c.copyValuesFrom(this);
+        return c;
+    }
+
     /** Makes the copy in the Database match this item. */
     public void setMemberVariableEntryInDBToMatchCurrentEntry() {
         Database.get().put(Item.class, id, copy());
@@ -262,39 +278,58 @@ public class Item extends AbstractEntry implements IItem {
         return toDB(action, errors, false, event, null, null, true);
     }
 
+    /** Saves the item; once it is stored the callback makes it stand in its collaboration area's step. */
     public int toDB(DatabaseActionEnum action, EntryValidationErrors errors, SaveEventTypeEnum event, AddEntryCallback callback) {
-        return toDB(action, errors, event);
+        return toDB(action, errors, false, event, null, null, true, callback);
     }
 
     public int toDB(DatabaseActionEnum action, EntryValidationErrors errors, boolean a, SaveEventTypeEnum event,
                     IStepAtPath step, ICollaborationArea area, boolean b, AddEntryCallback callback) {
-        return toDB(action, errors, a, event, step, area, b);
+        int result = toDB(action, errors, a, event, step, area, b);
+        if (result == 0 || result == 2) {
+            callback.updateDB();
+        }
+        return result;
     }
 
     /**
-     * Deletes the item, or validates it and, when it has no errors, stores a copy of it (a new
-     * item gets its id here). Gives 1 when done, 0 when the errors kept it from being stored.
+     * Deletes the item (gives 1), or validates it and, when it has no errors, stores a copy of it (a
+     * new item gets its id here) and runs the catalog's post-save script: gives 0 when the item was
+     * added, 2 when it was changed, -1 when the errors kept it from being stored.
      */
     public int toDB(DatabaseActionEnum action, EntryValidationErrors errors, boolean a, SaveEventTypeEnum event,
                     IStepAtPath step, ICollaborationArea area, boolean b) {
         if (action == DatabaseActionEnum.DELETE_ENUM) {
             Database.get().table(Item.class).remove(id);
+            HistoryMgr.record(HistoryMgr.ITEM, id, getCatalogId(), HistoryMgr.DELETE);
+            DataChangeEventLog.record(this, DataChangeEventLog.DELETE, getPrimaryKey());
             saveResult = 1;
             return saveResult;
         }
         validate(errors);
         errorsFromLastSave = errors;
         if (errors.hasErrors()) {
-            saveResult = 0;
+            saveResult = -1;
             return saveResult;
         }
+        IEntry before = getOriginalEntry();
+        saveResult = isNew ? 0 : 2;
         if (id < 0) {
             id = Database.get().newId();
         }
         isNew = false;
         lastModified = System.currentTimeMillis();
         setMemberVariableEntryInDBToMatchCurrentEntry();
-        saveResult = 1;
+        HistoryMgr.record(HistoryMgr.ITEM, id, getCatalogId(), saveResult == 0 ? HistoryMgr.CREATE : HistoryMgr.UPDATE);
+        DataChangeEventLog.record(this, saveResult == 0 ? DataChangeEventLog.INSERT : DataChangeEventLog.UPDATE, before == null ? null : before.getPrimaryKey());
+        beforeSave = before;
+        inPostSave = true;
+        try {
+            catalog.runPostSaveScript(this, event);
+        } finally {
+            inPostSave = false;
+            beforeSave = null;
+        }
         return saveResult;
     }
 }

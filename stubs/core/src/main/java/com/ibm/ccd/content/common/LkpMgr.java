@@ -1,21 +1,33 @@
-// Stand-in for the product server core: LkpMgr, part of the content (catalog, hierarchy, item, category, lookup, view, selection) layer.
+// Stand-in for the product server core: the lookup tables of the current company, found among
+// its catalogs of type LOOKUP_TABLE.
 package com.ibm.ccd.content.common;
+
+import com.ibm.ccd.common.context.AustinContext;
+import com.ibm.ccd.common.enums.gen.CatalogTypeEnum;
+import com.ibm.ccd.content.interfaces.ICatalog;
+import com.ibm.ccd.content.interfaces.ILookupTable;
 
 public class LkpMgr {
 
-    public com.ibm.ccd.content.interfaces.ILookupTable getById(int a0) {
-        return null;
+    public ILookupTable getById(int id) {
+        return getMutableById(id);
     }
 
-    public com.ibm.ccd.content.interfaces.ILookupTable getById(int a0, Object a1) {
-        return null;
+    /** A table at a version; the stand-in keeps only the newest, which stands for every version. */
+    public ILookupTable getById(int id, int versionId) {
+        return getMutableById(id);
     }
 
-    public com.ibm.ccd.content.common.MutableLookupTable getMutableById(int a0) {
-        return null;
+    public MutableLookupTable getMutableById(int id) {
+        return table(AustinContext.getCurrentContext().getCatalogMgr().getCatalogById(id));
     }
 
-    public com.ibm.ccd.content.interfaces.ILookupTable getTable(String a0, int a1, boolean a2) {
-        return null;
+    public ILookupTable getTable(String name, int versionId, boolean unused) {
+        return table(AustinContext.getCurrentContext().getCatalogMgr().getCatalogByName(name));
+    }
+
+    private static MutableLookupTable table(ICatalog catalog) {
+        return catalog != null && CatalogTypeEnum.LOOKUP_TABLE_ENUM.db.equals(((Catalog) catalog).getCatalogType())
+                ? new MutableLookupTable(catalog) : null;
     }
 }

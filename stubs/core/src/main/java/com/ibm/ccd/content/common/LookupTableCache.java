@@ -1,13 +1,14 @@
-// Stand-in for the product server core: LookupTableCache, part of the content (catalog, hierarchy, item, category, lookup, view, selection) layer.
+// Stand-in for the product server core: the cache of lookup tables. The stand-in reads the tables
+// from the Database each time, so there is nothing to drop.
 package com.ibm.ccd.content.common;
 
 public class LookupTableCache {
+    private static final LookupTableCache INSTANCE = new LookupTableCache();
 
-    public static com.ibm.ccd.content.common.LookupTableCache getInstance() {
-        return null;
+    public static LookupTableCache getInstance() {
+        return INSTANCE;
     }
 
-    public Object remove(int a0, int a1) {
-        return null;
+    public void remove(int lookupTableId, int versionId) {
     }
 }

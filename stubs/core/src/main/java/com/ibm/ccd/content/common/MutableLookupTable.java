@@ -1,29 +1,12 @@
-// Stand-in for the product server core: MutableLookupTable, part of the content (catalog, hierarchy, item, category, lookup, view, selection) layer.
+// Stand-in for the product server core: a lookup table opened for changes. Entries are changed as
+// the items of the table's catalog, so it reads as the plain view does.
 package com.ibm.ccd.content.common;
 
-public class MutableLookupTable extends com.ibm.ccd.content.common.LookupTable {
+import com.ibm.ccd.content.interfaces.ICatalog;
 
-    public int getId() {
-        return 0;
-    }
+public class MutableLookupTable extends LookupTable {
 
-    public String getKeyForId(int a0) {
-        return null;
-    }
-
-    public String getName() {
-        return null;
-    }
-
-    public com.ibm.ccd.element.interfaces.ISpec getSpec() {
-        return null;
-    }
-
-    public com.ibm.ccd.content.interfaces.ILookupTable.ILkpValues getValuesForKey(String a0) {
-        return null;
-    }
-
-    public int getVersionId() {
-        return 0;
+    public MutableLookupTable(ICatalog catalog) {
+        super(catalog);
     }
 }

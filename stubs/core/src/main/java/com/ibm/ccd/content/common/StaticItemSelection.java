@@ -1,45 +1,20 @@
-// Stand-in for the product server core: StaticItemSelection, part of the content (catalog, hierarchy, item, category, lookup, view, selection) layer.
+// Stand-in for the product server core: StaticItemSelection, a static selection of items given
+// by id, which a search query can be limited to.
 package com.ibm.ccd.content.common;
 
-public class StaticItemSelection extends com.ibm.ccd.content.common.StaticSelection {
-    private String name;
+import com.ibm.ccd.content.interfaces.ICatalog;
 
-    public StaticItemSelection(com.ibm.ccd.content.interfaces.ICatalog a0, String a1) {
+import java.util.Arrays;
+import java.util.stream.Collectors;
+
+public class StaticItemSelection extends StaticSelection {
+
+    public StaticItemSelection(ICatalog catalog, String name) {
+        super(catalog, name);
     }
 
-    public StaticItemSelection() {
-    }
-
-    public void addItemId(Object a0) {
-    }
-
-    public int delete(boolean a0) {
-        return 0;
-    }
-
-    public String getName() {
-        return name;
-    }
-
-    public String getType() {
-        return null;
-    }
-
-    public void setName(String a0) {
-        this.name = a0;
-    }
-
-    public void setObjectGroupId(int a0) {
-    }
-
-    public int size() {
-        return 0;
-    }
-
-    public void toDB(boolean a0) {
-    }
-
-    public String toSql(boolean a0) {
-        return null;
+    /** The initializer of a search over these items: their ids, separated by commas. */
+    public String toSql(boolean unused) {
+        return Arrays.stream(getItemIds().toArrayInt()).mapToObj(String::valueOf).collect(Collectors.joining(","));
     }
 }

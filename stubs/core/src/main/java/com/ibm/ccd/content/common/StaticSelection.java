@@ -1,49 +1,88 @@
-// Stand-in for the product server core: StaticSelection, part of the content (catalog, hierarchy, item, category, lookup, view, selection) layer.
+// Stand-in for the product server core: StaticSelection, the items of a catalog chosen one by one
+// or by category (of a hierarchy): its items are the chosen ones and those in the chosen
+// categories. Stored in the Database with the other selections.
 package com.ibm.ccd.content.common;
 
-public class StaticSelection implements com.ibm.ccd.content.interfaces.ISelection {
-    private com.ibm.ccd.content.interfaces.ICategoryTree categoryTree;
+import com.ibm.ccd.common.context.AustinContext;
+import com.ibm.ccd.common.db.Database;
+import com.ibm.ccd.common.enums.gen.SelectionTypeEnum;
+import com.ibm.ccd.common.util.MultiTypeList;
+import com.ibm.ccd.content.interfaces.ICatalog;
+import com.ibm.ccd.content.interfaces.ICategoryTree;
+import com.ibm.ccd.content.interfaces.IItem;
+import com.ibm.ccd.content.interfaces.ISelection;
+
+import java.io.Serializable;
+import java.util.LinkedHashSet;
+import java.util.Set;
+
+public class StaticSelection implements ISelection, Serializable {
+    private int id = -1;
+    private final int companyId;
+    private final int catalogId;
+    private int categoryTreeId = -1;
     private String name;
     private int objectGroupId;
+    private final Set<Integer> itemIds = new LinkedHashSet<Integer>();
+    private final Set<Integer> categoryIds = new LinkedHashSet<Integer>();
 
-    public StaticSelection(com.ibm.ccd.content.interfaces.ICatalog a0, String a1) {
+    public StaticSelection(ICatalog catalog, String name) {
+        AustinContext ctx = AustinContext.getCurrentContext();
+        this.companyId = ctx.getCompanyId();
+        this.catalogId = catalog.getId();
+        this.name = name;
+        this.objectGroupId = ctx.getSecurityContext().getDefaultObjectGroupId();
     }
 
-    public StaticSelection() {
+    public void addCategoryId(int categoryId) {
+        categoryIds.add(categoryId);
     }
 
-    public void addCategoryId(int a0) {
+    public void addItemId(int itemId) {
+        itemIds.add(itemId);
     }
 
-    public void addItemId(int a0) {
+    public int delete(boolean unused) {
+        return Database.get().table(ISelection.class).remove(id) == null ? 0 : 1;
     }
 
-    public int delete(boolean a0) {
-        return 0;
+    public MultiTypeList getCategoryIds() {
+        return new MultiTypeList(categoryIds);
     }
 
-    public com.ibm.ccd.common.util.MultiTypeList getCategoryIds() {
-        return null;
+    public ICategoryTree getCategoryTree() {
+        return categoryTreeId < 0 ? null : AustinContext.getCurrentContext().getCatalogMgr().getCategoryTreeById(categoryTreeId);
     }
 
-    public com.ibm.ccd.content.interfaces.ICategoryTree getCategoryTree() {
-        return categoryTree;
+    public int getCompanyId() {
+        return companyId;
     }
 
-    public com.ibm.ccd.element.interfaces.IContainer getContainer() {
-        return null;
+    public ICatalog getContainer() {
+        return AustinContext.getCurrentContext().getCatalogMgr().getCatalogById(catalogId);
     }
 
     public int getId() {
-        return 0;
+        return id;
     }
 
-    public com.ibm.ccd.common.util.MultiTypeList getItemIds() {
-        return null;
+    public MultiTypeList getItemIds() {
+        return new MultiTypeList(itemIds);
     }
 
-    public com.ibm.ccd.content.common.ItemSet getItemSet(boolean a0) {
-        return null;
+    /** The chosen items and the items of the catalog in the chosen categories. */
+    public ItemSet getItemSet(boolean unused) {
+        Set<Integer> ids = new LinkedHashSet<Integer>(itemIds);
+        ICatalog catalog = getContainer();
+        if (!categoryIds.isEmpty()) {
+            for (int itemId : catalog.getEntryIds()) {
+                IItem item = catalog.getItemById(itemId);
+                if (item.getCategories().stream().anyMatch(c -> categoryIds.contains(c.getId()))) {
+                    ids.add(itemId);
+                }
+            }
+        }
+        return new ItemSet(catalog, ids.stream().mapToInt(Integer::intValue).toArray(), false);
     }
 
     public String getName() {
@@ -55,31 +94,38 @@ public class StaticSelection implements com.ibm.ccd.content.interfaces.ISelectio
     }
 
     public String getType() {
-        return null;
+        return SelectionTypeEnum.STATICSELECTION_ENUM.db;
     }
 
-    public void removeCategoryId(int a0) {
+    public void removeCategoryId(int categoryId) {
+        categoryIds.remove(categoryId);
     }
 
-    public void removeItemId(int a0) {
+    public void removeItemId(int itemId) {
+        itemIds.remove(itemId);
     }
 
-    public void setCategoryTree(com.ibm.ccd.content.interfaces.ICategoryTree a0) {
-        this.categoryTree = a0;
+    public void setCategoryTree(ICategoryTree categoryTree) {
+        this.categoryTreeId = categoryTree.getId();
     }
 
-    public void setName(String a0) {
-        this.name = a0;
+    public void setName(String name) {
+        this.name = name;
     }
 
-    public void setObjectGroupId(int a0) {
-        this.objectGroupId = a0;
+    public void setObjectGroupId(int objectGroupId) {
+        this.objectGroupId = objectGroupId;
     }
 
     public int size() {
-        return 0;
+        return getItemSet(false).getSize();
     }
 
-    public void toDB(boolean a0) {
+    /** Stores the selection (a new one gets its id). */
+    public void toDB(boolean unused) {
+        if (id < 0) {
+            id = Database.get().newId();
+        }
+        Database.get().put(ISelection.class, id, this);
     }
 }

@@ -1,13 +1,21 @@
-// Stand-in for the product server core: UserDefinedLogEntry, part of the content (catalog, hierarchy, item, category, lookup, view, selection) layer.
+// Stand-in for the product server core: a reference to an entry of a user-defined log (a value of
+// a search result column).
 package com.ibm.ccd.content.common;
 
 public class UserDefinedLogEntry {
+    private final int userDefinedLogId;
+    private final int logEntryId;
 
-    public Object getLogEntryId() {
-        return null;
+    public UserDefinedLogEntry(int userDefinedLogId, int logEntryId) {
+        this.userDefinedLogId = userDefinedLogId;
+        this.logEntryId = logEntryId;
     }
 
-    public Object getUserDefinedLogId() {
-        return null;
+    public int getUserDefinedLogId() {
+        return userDefinedLogId;
+    }
+
+    public int getLogEntryId() {
+        return logEntryId;
     }
 }

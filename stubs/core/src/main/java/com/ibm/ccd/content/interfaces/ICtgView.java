@@ -3,7 +3,7 @@ package com.ibm.ccd.content.interfaces;
 
 public interface ICtgView {
 
-    com.ibm.ccd.content.interfaces.ICatalog getContainer();
+    com.ibm.ccd.element.interfaces.IContainer getContainer();
 
     int[] getListofAttrGroupIds(char a0);
 
@@ -23,7 +23,7 @@ public interface ICtgView {
 
     void insertCtgTabAt(com.ibm.ccd.content.common.CtgTab a0, int a1);
 
-    void removeCtgTabAt(Object a0);
+    void removeCtgTabAt(int a0);
 
     void reorderTabs();
 

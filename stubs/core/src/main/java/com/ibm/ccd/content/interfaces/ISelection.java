@@ -1,11 +1,16 @@
-// Stand-in for the product server core: ISelection, part of the content (catalog, hierarchy, item, category, lookup, view, selection) layer.
+// Stand-in for the product server core: ISelection, a named selection of items of a catalog
+// (static: chosen items and categories; dynamic: the items a search query finds).
 package com.ibm.ccd.content.interfaces;
+
+import com.ibm.ccd.element.interfaces.IContainer;
 
 public interface ISelection {
 
-    int delete(boolean a0);
+    int delete(boolean unused);
 
-    com.ibm.ccd.element.interfaces.IContainer getContainer();
+    int getCompanyId();
+
+    IContainer getContainer();
 
     int getId();
 
@@ -13,13 +18,14 @@ public interface ISelection {
 
     int getObjectGroupId();
 
+    /** The kind of selection (SelectionTypeEnum db). */
     String getType();
 
-    void setName(String a0);
+    void setName(String name);
 
-    void setObjectGroupId(int a0);
+    void setObjectGroupId(int objectGroupId);
 
     int size();
 
-    void toDB(boolean a0);
+    void toDB(boolean unused);
 }

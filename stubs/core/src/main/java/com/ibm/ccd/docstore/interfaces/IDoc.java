@@ -1,21 +1,21 @@
-// Stand-in for the product server core: IDoc, part of the document store.
+// Stand-in for the product server core: IDoc, a document of the docstore.
 package com.ibm.ccd.docstore.interfaces;
 
 public interface IDoc {
 
-    String getAttribute(Object a0);
+    String getAttribute(com.ibm.ccd.common.enums.gen.DocAttrsEnum attribute);
 
-    String getAttribute(String a0);
+    String getAttribute(String name);
 
     java.util.HashMap<String,String> getAttributes();
 
     String getContent();
 
-    void getContent(java.io.OutputStream a0);
+    void getContent(java.io.OutputStream out);
 
-    java.io.Reader getContentReader(boolean a0);
+    java.io.Reader getContentReader(boolean unused);
 
-    java.io.Reader getContentReader(boolean a0, String a1);
+    java.io.Reader getContentReader(boolean unused, String charset);
 
     long getContentSize();
 
@@ -27,17 +27,15 @@ public interface IDoc {
 
     String getPath();
 
-    void setAttribute(Object a0, String a1);
+    void setAttribute(String name, String value);
 
-    void setAttribute(String a0, String a1);
+    void setAttribute(com.ibm.ccd.common.enums.gen.DocAttrsEnum attribute, String value);
 
-    void setAttribute(com.ibm.ccd.common.enums.gen.DocAttrsEnum a0, String a1);
+    void setAttributes(java.util.HashMap attributes);
 
-    void setAttributes(java.util.HashMap a0);
+    void setContent(String content);
 
-    void setContent(String a0);
+    void setContent(java.io.InputStream content);
 
-    void setContent(java.io.InputStream a0);
-
-    void setObjectGroupId(int a0);
+    void setObjectGroupId(int objectGroupId);
 }

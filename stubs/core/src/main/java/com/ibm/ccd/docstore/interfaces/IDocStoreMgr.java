@@ -1,33 +1,33 @@
-// Stand-in for the product server core: IDocStoreMgr, part of the document store.
+// Stand-in for the product server core: IDocStoreMgr, the docstore of the current company.
 package com.ibm.ccd.docstore.interfaces;
 
 public interface IDocStoreMgr {
 
-    int copy(com.ibm.ccd.docstore.interfaces.IDoc a0, String a1);
+    int copy(IDoc doc, String path);
 
-    com.ibm.ccd.docstore.interfaces.IDoc create(String a0);
+    IDoc create(String path);
 
-    com.ibm.ccd.docstore.interfaces.IDoc create(String a0, boolean a1);
+    IDoc create(String path, boolean unused);
 
-    com.ibm.ccd.docstore.interfaces.IDoc create(String a0, boolean a1, int a2);
+    IDoc create(String path, boolean unused, int objectGroupId);
 
-    void delete(Object a0);
+    void delete(String path);
 
-    void download(com.ibm.ccd.docstore.interfaces.IDoc a0, String a1);
+    void download(IDoc doc, String file);
 
-    com.ibm.ccd.docstore.interfaces.IDoc get(String a0);
+    IDoc get(String path);
 
-    com.ibm.ccd.docstore.interfaces.IDoc get(String a0, boolean a1);
+    IDoc get(String path, boolean unused);
 
-    com.ibm.ccd.docstore.interfaces.IDoc getById(int a0);
+    IDoc getById(int id);
 
-    java.lang.String[] getDirsInDir(String a0);
+    String[] getDirsInDir(String directory);
 
-    java.lang.String[][] getFilesInDirWithPriv(String a0);
+    String[][] getFilesInDirWithPriv(String directory);
 
-    java.lang.String[] getSubTree(String a0);
+    String[] getSubTree(String directory);
 
-    com.ibm.ccd.docstore.interfaces.IDoc move(com.ibm.ccd.docstore.interfaces.IDoc a0, String a1);
+    IDoc move(IDoc doc, String path);
 
-    void upload(String a0, String a1, Object a2);
+    void upload(String file, String path, Object unused);
 }

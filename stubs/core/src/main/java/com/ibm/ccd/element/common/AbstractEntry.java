@@ -28,6 +28,7 @@ import com.ibm.ccd.workflow.common.WorkflowState;
 import com.ibm.ccd.workflow.interfaces.ICollaborationArea;
 import com.ibm.json.java.OrderedJSONObject;
 
+import java.io.Serializable;
 import java.math.BigDecimal;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -39,7 +40,7 @@ import java.util.List;
 import java.util.Set;
 import java.util.regex.Pattern;
 
-public abstract class AbstractEntry implements IEntry {
+public abstract class AbstractEntry implements IEntry, Serializable {
     /** The form in which dates are written as text and read back. */
     public static final String DATE_FORMAT = "yyyy-MM-dd HH:mm:ss";
 

@@ -1,9 +1,10 @@
 // Stand-in for the product server core: a location (a category and its hierarchy).
 package com.ibm.ccd.element.common;
 
+import java.io.Serializable;
 import java.util.Objects;
 
-public class CatIdCtrId {
+public class CatIdCtrId implements Serializable {
     public final int catId;
     public final int ctrId;
 

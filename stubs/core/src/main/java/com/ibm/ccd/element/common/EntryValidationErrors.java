@@ -2,11 +2,12 @@
 // of each location.
 package com.ibm.ccd.element.common;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-public class EntryValidationErrors {
+public class EntryValidationErrors implements Serializable {
     private final List<ValidationError> globals = new ArrayList<ValidationError>();
     private final HashMap<CatIdCtrId, List<ValidationError>> locationErrors = new HashMap<CatIdCtrId, List<ValidationError>>();
 

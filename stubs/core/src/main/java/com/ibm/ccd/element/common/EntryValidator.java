@@ -4,7 +4,9 @@ package com.ibm.ccd.element.common;
 
 import com.ibm.ccd.element.interfaces.IContainer;
 
-public class EntryValidator {
+import java.io.Serializable;
+
+public class EntryValidator implements Serializable {
 
     public void recalculateValidateOptions(IContainer container) {
     }

@@ -8,6 +8,7 @@ import com.ibm.ccd.element.interfaces.IMutableNode;
 import com.ibm.ccd.element.interfaces.IMutableSpec;
 import com.ibm.ccd.element.interfaces.INode;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashMap;
@@ -17,7 +18,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-public class MutableSpec implements IMutableSpec {
+public class MutableSpec implements IMutableSpec, Serializable {
     private int id = -1;
     private int companyId;
     private String name;

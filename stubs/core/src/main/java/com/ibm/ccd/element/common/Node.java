@@ -10,6 +10,7 @@ import com.ibm.ccd.content.common.RelationshipCatalogMapping;
 import com.ibm.ccd.element.interfaces.INode;
 import com.ibm.ccd.element.interfaces.ISpec;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Collections;
@@ -18,7 +19,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-public class Node implements INode {
+public class Node implements INode, Serializable {
     private final int id;
     private final MutableSpec spec;
     private final Node parent;

@@ -3,13 +3,14 @@
 // ones. A new container has all options.
 package com.ibm.ccd.element.common;
 
+import java.io.Serializable;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
 
-public class ProcessingOptions {
+public class ProcessingOptions implements Serializable {
     public static final String ALL = "ALL";
     public static final String COL_AREA_LOCKS_VALIDATION = "COL_AREA_LOCKS_VALIDATION";
     public static final String DEFAULT_VALUES = "DEFAULT_VALUES";

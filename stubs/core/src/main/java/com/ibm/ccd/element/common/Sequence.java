@@ -3,7 +3,9 @@ package com.ibm.ccd.element.common;
 
 import com.ibm.ccd.element.interfaces.ISequence;
 
-public class Sequence implements ISequence {
+import java.io.Serializable;
+
+public class Sequence implements ISequence, Serializable {
     private final int id;
     private final int companyId;
     private final String name;

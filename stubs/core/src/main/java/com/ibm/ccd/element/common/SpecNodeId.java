@@ -1,22 +1,36 @@
-// Stand-in for the product server core: SpecNodeId, part of the element layer (containers, entries, specs, nodes, validation).
+// Stand-in for the product server core: the id of a spec node together with the id of its spec.
 package com.ibm.ccd.element.common;
 
-public class SpecNodeId {
+import com.ibm.ccd.element.interfaces.INode;
 
-    public SpecNodeId(int a0, int a1) {
+import java.io.Serializable;
+
+public class SpecNodeId implements Serializable {
+    private final int specId;
+    private final int nodeId;
+
+    public SpecNodeId(int specId, int nodeId) {
+        this.specId = specId;
+        this.nodeId = nodeId;
     }
 
-    public SpecNodeId(com.ibm.ccd.element.interfaces.INode a0) {
-    }
-
-    public SpecNodeId() {
+    public SpecNodeId(INode node) {
+        this(node.getSpec().getId(), node.getId());
     }
 
     public int getNodeId() {
-        return 0;
+        return nodeId;
     }
 
     public int getSpecId() {
-        return 0;
+        return specId;
+    }
+
+    public boolean equals(Object o) {
+        return o instanceof SpecNodeId && ((SpecNodeId) o).nodeId == nodeId && ((SpecNodeId) o).specId == specId;
+    }
+
+    public int hashCode() {
+        return 31 * specId + nodeId;
     }
 }

@@ -4,7 +4,9 @@ package com.ibm.ccd.element.common;
 import com.ibm.ccd.common.enums.gen.NodeValidationErrEnum;
 import com.ibm.ccd.serialized.common.EntryNode;
 
-public class ValidationError {
+import java.io.Serializable;
+
+public class ValidationError implements Serializable {
     private final NodeValidationErrEnum type;
     private final EntryNode entryNode;
     private final String error;

@@ -1,5 +1,10 @@
-// Stand-in for the product server core: IBaseObject, part of the element layer (containers, entries, specs, nodes, validation).
+// Stand-in for the product server core: IBaseObject, an object the persistence manager stores.
 package com.ibm.ccd.element.interfaces;
 
+import com.ibm.ccd.common.enums.gen.DatabaseActionEnum;
+
 public interface IBaseObject {
+
+    /** Stores (insert, update) or deletes the object. */
+    void persist(DatabaseActionEnum action);
 }

@@ -35,11 +35,11 @@ public interface IHistoryManager {
 
     java.util.List<java.lang.String> retrieveHistory(java.util.Date a0, java.util.Date a1);
 
-    java.util.List<java.lang.String> retrieveHistory(java.util.List a0);
+    java.util.List<java.lang.String> retrieveHistory(java.util.List<String> a0);
 
-    java.util.List<java.lang.String> retrieveHistory(java.util.List a0, java.util.Date a1);
+    java.util.List<java.lang.String> retrieveHistory(java.util.List<String> a0, java.util.Date a1);
 
-    java.util.List<java.lang.String> retrieveHistory(java.util.List a0, java.util.Date a1, java.util.Date a2);
+    java.util.List<java.lang.String> retrieveHistory(java.util.List<String> a0, java.util.Date a1, java.util.Date a2);
 
     java.util.List<java.lang.String> retrieveHistoryByContainer(String a0, int a1);
 

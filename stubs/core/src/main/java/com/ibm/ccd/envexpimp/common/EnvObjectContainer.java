@@ -1,44 +1,66 @@
-// Stand-in for the product server core: EnvObjectContainer, part of environment export/import.
+// Stand-in for the product server core: the objects chosen for an environment export, by type
+// (an ExportTypeEnum db name) in the order chosen; "*" stands for every object of a type, the
+// content types (catalog, hierarchy content) name the container whose content goes.
 package com.ibm.ccd.envexpimp.common;
 
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
 public class EnvObjectContainer {
+    private final Map<String, List<ObjNameAndActionMode>> objects = new LinkedHashMap<String, List<ObjNameAndActionMode>>();
+    private String type;
+    private String container;
 
-    public Object add(String a0, String a1) {
-        return null;
+    /** The type the next objects are of. */
+    public void setType(String type) {
+        this.type = type;
     }
 
-    public void addAll(String a0) {
+    public void setExportType(String type) {
+        setType(type);
     }
 
-    public void addAll(Object a0) {
+    /** The catalog whose content the next addAll chooses. */
+    public void setCatalog(String catalogName) {
+        this.container = catalogName;
     }
 
-    public java.util.List<com.ibm.ccd.envexpimp.common.ObjNameAndActionMode> getObjList(String a0) {
-        return null;
+    /** The hierarchy whose content the next addAll chooses. */
+    public void setHierarchy(String hierarchyName) {
+        this.container = hierarchyName;
     }
 
-    public java.util.ArrayList getObjTypeList() {
-        return null;
+    private List<ObjNameAndActionMode> list() {
+        return objects.computeIfAbsent(type, t -> new ArrayList<ObjNameAndActionMode>());
     }
 
-    public void setCatalog(String a0) {
+    public ObjNameAndActionMode add(String name, String actionMode) {
+        ObjNameAndActionMode o = new ObjNameAndActionMode(name, actionMode);
+        list().add(o);
+        return o;
     }
 
-    public void setCatalog(Object a0) {
+    /** Every object of the type, or (for a content type) the content of the container set before. */
+    public void addAll(String actionMode) {
+        add(container != null ? container : "*", actionMode);
+        container = null;
     }
 
-    public void setExportType(Object a0) {
+    public void setHierarchyMap(String source, String destination, String actionMode) {
+        HashMap<String, String> map = new HashMap<String, String>();
+        map.put(source, destination);
+        list().add(new ObjNameAndActionMode(map, actionMode));
     }
 
-    public void setHierarchy(String a0) {
+    public ArrayList<String> getObjTypeList() {
+        return new ArrayList<String>(objects.keySet());
     }
 
-    public void setHierarchy(Object a0) {
-    }
-
-    public void setHierarchyMap(String a0, String a1, String a2) {
-    }
-
-    public void setType(String a0) {
+    public List<ObjNameAndActionMode> getObjList(String type) {
+        List<ObjNameAndActionMode> list = objects.get(type);
+        return list == null ? new ArrayList<ObjNameAndActionMode>() : list;
     }
 }

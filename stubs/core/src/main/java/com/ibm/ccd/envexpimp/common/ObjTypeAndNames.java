@@ -1,13 +1,23 @@
-// Stand-in for the product server core: ObjTypeAndNames, part of environment export/import.
+// Stand-in for the product server core: objects of one type (by name) that another object needs.
 package com.ibm.ccd.envexpimp.common;
 
-public class ObjTypeAndNames {
+import java.util.LinkedHashSet;
+import java.util.Set;
 
-    public java.util.Set<String> getNames() {
-        return null;
+public class ObjTypeAndNames {
+    private final String type;
+    private final Set<String> names = new LinkedHashSet<String>();
+
+    public ObjTypeAndNames(String type, String name) {
+        this.type = type;
+        names.add(name);
     }
 
     public String getType() {
-        return null;
+        return type;
+    }
+
+    public Set<String> getNames() {
+        return names;
     }
 }

@@ -1,25 +1,38 @@
-// Stand-in for the product server core: ReportMgr, part of reports.
+// Stand-in for the product server core: ReportMgr, the reports of the current company.
 package com.ibm.ccd.report.common;
+
+import com.ibm.ccd.common.context.AustinContext;
+import com.ibm.ccd.common.db.Database;
+import com.ibm.ccd.common.gendb.GenRptRpiReportInstance;
+import com.ibm.ccd.report.interfaces.IReport;
+
+import java.util.List;
 
 public class ReportMgr {
 
-    public com.ibm.ccd.report.interfaces.IReport buildReport(com.ibm.ccd.common.gendb.GenRptRpiReportInstance a0) {
-        return null;
+    private static List<Report> reports() {
+        int companyId = AustinContext.getCurrentContext().getCompanyId();
+        return Database.get().select(Report.class, r -> r.getCompanyId() == companyId);
     }
 
-    public com.ibm.ccd.report.interfaces.IReport[] getAllReports() {
-        return null;
+    /** A new report (not stored yet) from its row. */
+    public IReport buildReport(GenRptRpiReportInstance row) {
+        return new Report(row);
     }
 
-    public com.ibm.ccd.report.interfaces.IReport getReportById(int a0) {
-        return null;
+    public IReport[] getAllReports() {
+        return reports().toArray(new IReport[0]);
     }
 
-    public com.ibm.ccd.report.interfaces.IReport getReportByName(String a0) {
-        return null;
+    public IReport getReportById(int id) {
+        return reports().stream().filter(r -> r.getId() == id).findFirst().orElse(null);
     }
 
-    public static boolean ifReportExists(Object a0) {
-        return false;
+    public IReport getReportByName(String name) {
+        return reports().stream().filter(r -> r.getName().equals(name)).findFirst().orElse(null);
+    }
+
+    public static boolean ifReportExists(String name) {
+        return reports().stream().anyMatch(r -> r.getName().equals(name));
     }
 }

@@ -1,4 +1,5 @@
-// Stand-in for the product server core: IReport, part of reports.
+// Stand-in for the product server core: IReport, a report (a script run by a job, with input
+// parameters and a distribution of its output).
 package com.ibm.ccd.report.interfaces;
 
 public interface IReport {
@@ -7,7 +8,7 @@ public interface IReport {
 
     int getId();
 
-    Object getJobId();
+    int getJobId();
 
     String getName();
 

@@ -1,25 +1,46 @@
-// Stand-in for the product server core: ScheduleStatus, part of the job scheduler.
+// Stand-in for the product server core: ScheduleStatus, the status of one run of a schedule.
 package com.ibm.ccd.scheduler.common;
 
-public class ScheduleStatus {
+import com.ibm.ccd.common.enums.gen.ScheduleStatusEnum;
 
-    public java.util.Date getCompletionTime() {
-        return null;
+import java.io.Serializable;
+import java.util.Date;
+
+public class ScheduleStatus implements Serializable {
+    private final int scheduleIndex;
+    private final Date startTime = new Date();
+    private Date completionTime;
+    private ScheduleStatusEnum statusEnum = ScheduleStatusEnum.RUNNING_ENUM;
+    private String returnValue;
+
+    ScheduleStatus(int scheduleIndex) {
+        this.scheduleIndex = scheduleIndex;
+    }
+
+    void end(ScheduleStatusEnum status, String returnValue) {
+        this.statusEnum = status;
+        this.returnValue = returnValue;
+        this.completionTime = new Date();
+    }
+
+    public Date getCompletionTime() {
+        return completionTime;
     }
 
     public String getReturnValue() {
-        return null;
+        return returnValue;
     }
 
+    /** The number of the run (1 for the first). */
     public int getScheduleIndex() {
-        return 0;
+        return scheduleIndex;
     }
 
-    public java.util.Date getStartTime() {
-        return null;
+    public Date getStartTime() {
+        return startTime;
     }
 
-    public com.ibm.ccd.common.enums.gen.ScheduleStatusEnum getStatusEnum() {
-        return null;
+    public ScheduleStatusEnum getStatusEnum() {
+        return statusEnum;
     }
 }

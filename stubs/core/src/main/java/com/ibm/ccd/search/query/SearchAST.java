@@ -1,9 +1,17 @@
-// Stand-in for the product server core: SearchAST, part of the search query engine.
+// Stand-in for the product server core: SearchAST, what a parsed search query is over.
 package com.ibm.ccd.search.query;
 
-public class SearchAST {
+import com.ibm.ccd.element.interfaces.IContainer;
 
-    public com.ibm.ccd.element.interfaces.IContainer getContainer() {
-        return null;
+public class SearchAST {
+    private final IContainer container;
+
+    SearchAST(IContainer container) {
+        this.container = container;
+    }
+
+    /** The container of the (first) select of the query. */
+    public IContainer getContainer() {
+        return container;
     }
 }

@@ -1,19 +1,29 @@
-// Stand-in for the product server core: SqlColumnType, part of the search query engine.
+// Stand-in for the product server core: SqlColumnType, the type of a column of a search result.
 package com.ibm.ccd.search.sql;
 
 public class SqlColumnType {
-    public static Object BOOL = null;
-    public static Object CATALOG = null;
-    public static Object CATEGORY = null;
-    public static Object DATE = null;
-    public static Object HIERARCHY = null;
-    public static Object ITEM = null;
-    public static Object LOG = null;
-    public static Object LOG_ENTRY = null;
-    public static Object MESSAGE = null;
-    public static Object NUMBER = null;
-    public static Object PK = null;
-    public static Object SPEC = null;
-    public static Object STRING = null;
-    public static Object TIMESTAMP = null;
+    public static final SqlColumnType BOOL = new SqlColumnType("BOOL");
+    public static final SqlColumnType CATALOG = new SqlColumnType("CATALOG");
+    public static final SqlColumnType CATEGORY = new SqlColumnType("CATEGORY");
+    public static final SqlColumnType DATE = new SqlColumnType("DATE");
+    public static final SqlColumnType HIERARCHY = new SqlColumnType("HIERARCHY");
+    public static final SqlColumnType ITEM = new SqlColumnType("ITEM");
+    public static final SqlColumnType LOG = new SqlColumnType("LOG");
+    public static final SqlColumnType LOG_ENTRY = new SqlColumnType("LOG_ENTRY");
+    public static final SqlColumnType MESSAGE = new SqlColumnType("MESSAGE");
+    public static final SqlColumnType NUMBER = new SqlColumnType("NUMBER");
+    public static final SqlColumnType PK = new SqlColumnType("PK");
+    public static final SqlColumnType SPEC = new SqlColumnType("SPEC");
+    public static final SqlColumnType STRING = new SqlColumnType("STRING");
+    public static final SqlColumnType TIMESTAMP = new SqlColumnType("TIMESTAMP");
+
+    private final String name;
+
+    private SqlColumnType(String name) {
+        this.name = name;
+    }
+
+    public String toString() {
+        return name;
+    }
 }

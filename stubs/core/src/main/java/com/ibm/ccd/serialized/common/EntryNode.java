@@ -11,11 +11,12 @@ import com.ibm.ccd.element.interfaces.IEntry;
 import com.ibm.ccd.element.interfaces.INode;
 import com.ibm.ccd.element.interfaces.ISpec;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-public class EntryNode {
+public class EntryNode implements Serializable {
     private final AbstractEntry entry;
     private final EntryNode parent;
     private final INode node;

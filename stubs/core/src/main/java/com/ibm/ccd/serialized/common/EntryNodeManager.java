@@ -8,9 +8,10 @@ import com.ibm.ccd.element.interfaces.IEntry;
 import com.ibm.ccd.element.interfaces.INode;
 import com.ibm.ccd.element.interfaces.ISpec;
 
+import java.io.Serializable;
 import java.util.Objects;
 
-public class EntryNodeManager {
+public class EntryNodeManager implements Serializable {
     private final AbstractEntry entry;
 
     public EntryNodeManager(AbstractEntry entry) {

@@ -6,7 +6,9 @@ import com.ibm.ccd.element.common.AbstractEntry;
 import com.ibm.ccd.element.interfaces.INode;
 import com.ibm.ccd.element.interfaces.ISpec;
 
-public class EntryPathManager {
+import java.io.Serializable;
+
+public class EntryPathManager implements Serializable {
     private final AbstractEntry entry;
 
     public EntryPathManager(AbstractEntry entry) {

@@ -1,35 +1,41 @@
-// Stand-in for the product server core: WorkflowDeadline, part of the workflow engine (workflows, steps, collaboration areas, events).
+// Stand-in for the product server core: the timeout of a step or a collaboration area, a date or
+// a duration in milliseconds (0: none).
 package com.ibm.ccd.workflow.common;
 
-public class WorkflowDeadline {
-    private java.util.Date date;
+import com.ibm.ccd.common.enums.gen.WorkflowDeadlineTypeEnum;
+
+import java.io.Serializable;
+import java.util.Date;
+
+public class WorkflowDeadline implements Serializable {
+    private Date date;
     private long duration;
 
-    public WorkflowDeadline(com.ibm.ccd.common.enums.gen.WorkflowDeadlineTypeEnum a0) {
+    public WorkflowDeadline(WorkflowDeadlineTypeEnum type) {
     }
 
-    public WorkflowDeadline(java.util.Date a0) {
+    public WorkflowDeadline(Date date) {
+        this.date = date;
     }
 
-    public WorkflowDeadline() {
-    }
-
-    public java.util.Date getDate() {
+    public Date getDate() {
         return date;
+    }
+
+    public void setDate(Date date) {
+        this.date = date;
     }
 
     public long getDuration() {
         return duration;
     }
 
-    public void setDate(java.util.Date a0) {
-        this.date = a0;
-    }
-
-    public void setDuration(long a0) {
-        this.duration = a0;
+    public void setDuration(long duration) {
+        this.duration = duration;
     }
 
     public void unset() {
+        date = null;
+        duration = 0;
     }
 }

@@ -1,22 +1,25 @@
-// Stand-in for the product server core: WorkflowPerformer, part of the workflow engine (workflows, steps, collaboration areas, events).
+// Stand-in for the product server core: a performer of a workflow step or an administrator of a
+// collaboration area, a user or a role by id.
 package com.ibm.ccd.workflow.common;
 
-public class WorkflowPerformer {
+import com.ibm.ccd.common.enums.gen.WorkflowPerformerTypeEnum;
 
-    public WorkflowPerformer(int a0, com.ibm.ccd.common.enums.gen.WorkflowPerformerTypeEnum a1) {
-    }
+import java.io.Serializable;
 
-    public WorkflowPerformer(Object a0, com.ibm.ccd.common.enums.gen.WorkflowPerformerTypeEnum a1) {
-    }
+public class WorkflowPerformer implements Serializable {
+    private final int id;
+    private final String type;
 
-    public WorkflowPerformer() {
+    public WorkflowPerformer(int id, WorkflowPerformerTypeEnum type) {
+        this.id = id;
+        this.type = type.db;
     }
 
     public int getId() {
-        return 0;
+        return id;
     }
 
-    public com.ibm.ccd.common.enums.gen.WorkflowPerformerTypeEnum getType() {
-        return null;
+    public WorkflowPerformerTypeEnum getType() {
+        return WorkflowPerformerTypeEnum.ROLE_ENUM.db.equals(type) ? WorkflowPerformerTypeEnum.ROLE_ENUM : WorkflowPerformerTypeEnum.USER_ENUM;
     }
 }

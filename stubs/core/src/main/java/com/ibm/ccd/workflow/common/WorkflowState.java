@@ -1,13 +1,18 @@
-// Stand-in for the product server core: WorkflowState, part of the workflow engine (workflows, steps, collaboration areas, events).
+// Stand-in for the product server core: where an entry being saved stands in a workflow.
 package com.ibm.ccd.workflow.common;
 
-public class WorkflowState {
-    public com.ibm.ccd.workflow.interfaces.ICollaborationArea colArea;
-    public com.ibm.ccd.workflow.interfaces.IStepAtPath stepAtPath;
+import com.ibm.ccd.workflow.common.steps.StepAtPath;
+import com.ibm.ccd.workflow.interfaces.ICollaborationArea;
+import com.ibm.ccd.workflow.interfaces.IStepAtPath;
 
-    public WorkflowState(com.ibm.ccd.workflow.interfaces.ICollaborationArea a0, com.ibm.ccd.workflow.common.steps.StepAtPath a1) {
-    }
+import java.io.Serializable;
 
-    public WorkflowState() {
+public class WorkflowState implements Serializable {
+    public ICollaborationArea colArea;
+    public IStepAtPath stepAtPath;
+
+    public WorkflowState(ICollaborationArea colArea, StepAtPath stepAtPath) {
+        this.colArea = colArea;
+        this.stepAtPath = stepAtPath;
     }
 }

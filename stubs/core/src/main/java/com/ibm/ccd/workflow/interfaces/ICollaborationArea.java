@@ -15,7 +15,7 @@ public interface ICollaborationArea {
 
     boolean getCheckoutAndEditFlag();
 
-    com.ibm.ccd.content.interfaces.ICategoryTree getContainer();
+    com.ibm.ccd.element.interfaces.IContainer getContainer();
 
     com.ibm.ccd.workflow.common.WorkflowDeadline getDeadline();
 
@@ -29,7 +29,7 @@ public interface ICollaborationArea {
 
     int getId();
 
-    java.util.Map<java.lang.String,java.lang.Object> getItemSetByAttrValue(Object a0, String a1, String a2);
+    java.util.Map<java.lang.String,java.lang.Object> getItemSetByAttrValue(String a0, String a1, String a2);
 
     String getItemsXMLInStep(String a0, java.util.ArrayList a1, int a2, java.util.ArrayList a3, String a4);
 
@@ -49,21 +49,20 @@ public interface ICollaborationArea {
 
     java.util.ArrayList<java.lang.String[]> getStepsAndCountForAttributeValueAndRole(String a0, String a1, String a2);
 
-    java.util.List getStepsForEntry(com.ibm.ccd.content.interfaces.IItem a0);
 
-    java.util.List getStepsForEntry(com.ibm.ccd.element.interfaces.IEntry a0);
+    java.util.List<com.ibm.ccd.workflow.common.steps.StepAtPath> getStepsForEntry(com.ibm.ccd.element.interfaces.IEntry a0);
 
-    java.util.ArrayList getWflStepsForRole(String a0);
+    java.util.ArrayList<java.lang.String[]> getWflStepsForRole(String a0);
 
-    java.util.ArrayList getWflStepsForUser(String a0);
+    java.util.ArrayList<java.lang.String[]> getWflStepsForUser(String a0);
 
     com.ibm.ccd.workflow.interfaces.IWorkflow getWorkflow();
 
     boolean isContainerTypeCatalog();
 
-    boolean isEntryReserved(Object a0);
+    boolean isEntryReserved(int a0);
 
-    boolean isEntryReserved(Object a0, com.ibm.ccd.workflow.interfaces.IStepAtPath a1);
+    boolean isEntryReserved(int a0, com.ibm.ccd.workflow.interfaces.IStepAtPath a1);
 
     boolean isUnlocked();
 

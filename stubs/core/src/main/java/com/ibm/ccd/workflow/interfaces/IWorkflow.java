@@ -3,9 +3,9 @@ package com.ibm.ccd.workflow.interfaces;
 
 public interface IWorkflow {
 
-    com.ibm.ccd.workflow.interfaces.IWorkflowStep addNestedWorkflowStep(Object a0, Object a1, Object a2, Object a3, Object a4, Object a5, Object a6, Object a7, Object a8, Object a9, Object a10);
+    com.ibm.ccd.workflow.interfaces.IWorkflowStep addNestedWorkflowStep(int a0, String a1, String a2, Object a3, Object a4, Object a5, Object a6, Object a7, Object a8, Object a9, Object a10);
 
-    com.ibm.ccd.workflow.interfaces.IWorkflowStep addStep(Object a0, String a1);
+    com.ibm.ccd.workflow.interfaces.IWorkflowStep addStep(com.ibm.ccd.common.enums.gen.WorkflowStepTypeEnum a0, String a1);
 
     com.ibm.ccd.common.fastcollections.FastIntArrayList getCategoryTreeIdsForRecategorization();
 
@@ -27,7 +27,7 @@ public interface IWorkflow {
 
     com.ibm.ccd.workflow.interfaces.IWorkflowStep getStep(String a0);
 
-    java.util.Collection getStepNames();
+    java.util.Collection<String> getStepNames();
 
     java.util.Collection<com.ibm.ccd.workflow.interfaces.IWorkflowStep> getSteps();
 
@@ -35,7 +35,7 @@ public interface IWorkflow {
 
     boolean hasCollaborationAreaEntries();
 
-    Object isValid();
+    java.util.List<String> isValid();
 
     void setCategoryTreesForRecategorization(com.ibm.ccd.common.fastcollections.FastIntArrayList a0);
 

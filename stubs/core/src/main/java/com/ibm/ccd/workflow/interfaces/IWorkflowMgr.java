@@ -1,41 +1,35 @@
-// Stand-in for the product server core: IWorkflowMgr, part of the workflow engine (workflows, steps, collaboration areas, events).
+// Stand-in for the product server core: the workflows and collaboration areas of a company, and
+// the workflow events of the server.
 package com.ibm.ccd.workflow.interfaces;
+
+import com.ibm.ccd.common.enums.gen.ContainerTypeEnum;
+import com.ibm.ccd.content.interfaces.ICatalog;
+import com.ibm.ccd.content.interfaces.ICategoryTree;
+import com.ibm.ccd.element.interfaces.IContainer;
 
 public interface IWorkflowMgr {
 
-    void delWorkflowById(int a0);
+    IWorkflow newWorkflow(String name, ContainerTypeEnum containerType);
 
-    com.ibm.ccd.workflow.interfaces.ICollaborationArea getCollaborationAreaByContainer(com.ibm.ccd.element.interfaces.IContainer a0);
+    IWorkflow getWorkflowById(int id);
 
-    com.ibm.ccd.workflow.interfaces.ICollaborationArea getCollaborationAreaById(int a0);
+    IWorkflow getWorkflowByName(String name);
 
-    com.ibm.ccd.workflow.interfaces.ICollaborationArea getCollaborationAreaByName(String a0);
+    void delWorkflowById(int id);
 
-    com.ibm.ccd.workflow.interfaces.ICollaborationArea getCollaborationAreaByName(String a0, boolean a1);
+    ICollaborationArea newCollaborationArea(String name, IWorkflow workflow, ICatalog source);
 
-    com.ibm.ccd.workflow.interfaces.ICollaborationArea[] getCollaborationAreasBySrcContainer(com.ibm.ccd.content.interfaces.ICatalog a0);
+    ICollaborationArea newCollaborationArea(String name, IWorkflow workflow, ICategoryTree source);
 
-    com.ibm.ccd.workflow.interfaces.ICollaborationArea[] getCollaborationAreasBySrcContainer(com.ibm.ccd.element.interfaces.IContainer a0);
+    ICollaborationArea getCollaborationAreaById(int id);
 
-    com.ibm.ccd.workflow.interfaces.IWorkflow getWorkflowById(int a0);
+    ICollaborationArea getCollaborationAreaByName(String name);
 
-    com.ibm.ccd.workflow.interfaces.IWorkflow getWorkflowByName(String a0);
+    ICollaborationArea getCollaborationAreaByName(String name, boolean unused);
 
-    com.ibm.ccd.workflow.interfaces.ICollaborationArea newCollaborationArea(String a0, com.ibm.ccd.workflow.interfaces.IWorkflow a1, com.ibm.ccd.content.interfaces.ICatalog a2);
+    ICollaborationArea getCollaborationAreaByContainer(IContainer container);
 
-    com.ibm.ccd.workflow.interfaces.ICollaborationArea newCollaborationArea(String a0, com.ibm.ccd.workflow.interfaces.IWorkflow a1, com.ibm.ccd.content.interfaces.ICategoryTree a2);
+    ICollaborationArea[] getCollaborationAreasBySrcContainer(IContainer source);
 
-    com.ibm.ccd.workflow.interfaces.IWorkflow newWorkflow(String a0, com.ibm.ccd.common.enums.gen.ContainerTypeEnum a1);
-
-    void postEvent(com.ibm.ccd.workflow.common.events.CheckoutEvent a0);
-
-    void postEvent(com.ibm.ccd.workflow.common.events.DropEvent a0);
-
-    void postEvent(com.ibm.ccd.workflow.common.events.EndStepEvent a0);
-
-    void postEvent(com.ibm.ccd.workflow.common.events.InterimCheckinEvent a0);
-
-    void postEvent(com.ibm.ccd.workflow.common.events.MoveToOtherCollaborationAreaEvent a0);
-
-    void postEvent(com.ibm.ccd.workflow.interfaces.IWorkflowEvent a0);
+    void postEvent(IWorkflowEvent event);
 }

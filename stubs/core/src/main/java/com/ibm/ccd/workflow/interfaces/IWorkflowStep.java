@@ -23,17 +23,17 @@ public interface IWorkflowStep {
 
     String getEntryNotifications();
 
-    java.util.List getExitValues();
+    java.util.List<String> getExitValues();
 
     int getId();
 
-    java.util.HashMap getLocationHierarchyAvailabilities();
+    java.util.HashMap<String, Boolean> getLocationHierarchyAvailabilities();
 
     String getName();
 
-    java.util.Map getNextSteps();
+    java.util.Map<String, java.util.HashSet<String>> getNextSteps();
 
-    java.util.Set getNextStepsForExitValue(String a0);
+    java.util.Set<String> getNextStepsForExitValue(String a0);
 
     java.util.ArrayList<com.ibm.ccd.workflow.common.WorkflowPerformer> getPerformers();
 
@@ -53,7 +53,7 @@ public interface IWorkflowStep {
 
     java.util.ArrayList<com.ibm.ccd.element.interfaces.IAttrGroup> getViewableAttributeGroups(com.ibm.ccd.content.common.CtgSubView a0);
 
-    java.util.HashMap getViews();
+    java.util.HashMap<String, com.ibm.ccd.content.common.CtgView> getViews();
 
     com.ibm.ccd.workflow.interfaces.IWorkflow getWorkflow();
 

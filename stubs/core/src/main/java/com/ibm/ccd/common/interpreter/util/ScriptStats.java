@@ -83,12 +83,14 @@ public class ScriptStats {
     }
 
     public void incrFailedValidationCnt(int a0) {
+        failedValidationCnt += a0;
     }
 
     public void incrIcmsAddedCnt(int a0) {
     }
 
     public void incrItemsAddedCnt(int a0) {
+        itemsAddedCnt += a0;
     }
 
     public void incrItemsAlreadyCheckedOut(int a0) {
@@ -98,15 +100,18 @@ public class ScriptStats {
     }
 
     public void incrItemsDeletedCnt(int a0) {
+        itemsDeletedCnt += a0;
     }
 
     public void incrItemsModifiedCnt(int a0) {
+        itemsModifiedCnt += a0;
     }
 
     public void incrItemsNotFoundCnt(int a0) {
     }
 
     public void incrItemsProcessedCnt(int a0) {
+        itemsProcessedCnt += a0;
     }
 
     public void incrLinesProcessedCnt(int a0) {

@@ -1,18 +1,32 @@
-// Stand-in for the product server core: CheckoutEvent, part of the workflow engine (workflows, steps, collaboration areas, events).
+// Stand-in for the product server core: the event of entries of the source container being
+// checked out to a step of a collaboration area.
 package com.ibm.ccd.workflow.common.events;
 
-public class CheckoutEvent implements com.ibm.ccd.workflow.interfaces.IWorkflowEvent {
+import com.ibm.ccd.workflow.common.CollaborationArea;
+import com.ibm.ccd.workflow.interfaces.ICollaborationArea;
+import com.ibm.ccd.workflow.interfaces.IStepAtPath;
+import com.ibm.ccd.workflow.interfaces.IWorkflowEvent;
 
-    public CheckoutEvent(com.ibm.ccd.workflow.interfaces.ICollaborationArea a0, int[] a1, com.ibm.ccd.workflow.interfaces.IStepAtPath a2, boolean a3) {
+import java.util.Map;
+
+public class CheckoutEvent implements IWorkflowEvent {
+    private final CollaborationArea area;
+    private final int[] sourceIds;
+    private final IStepAtPath step;
+    private String comment = "";
+
+    public CheckoutEvent(ICollaborationArea area, int[] sourceIds, IStepAtPath step, boolean unused) {
+        this.area = (CollaborationArea) area;
+        this.sourceIds = sourceIds;
+        this.step = step;
     }
 
-    public CheckoutEvent() {
+    public void setComment(String comment) {
+        this.comment = comment;
     }
 
-    public Object processSynchronouslyAndReturnStatusByPk(boolean a0) {
-        return null;
-    }
-
-    public void setComment(String a0) {
+    /** Primary key to the WorkEntryStateEnum db name of each source entry found. */
+    public Map<String, String> processSynchronouslyAndReturnStatusByPk(boolean unused) {
+        return area.checkout(sourceIds, step, comment);
     }
 }

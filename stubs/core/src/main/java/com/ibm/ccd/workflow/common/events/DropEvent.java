@@ -1,15 +1,25 @@
-// Stand-in for the product server core: DropEvent, part of the workflow engine (workflows, steps, collaboration areas, events).
+// Stand-in for the product server core: the event of entries leaving a collaboration area unchanged.
 package com.ibm.ccd.workflow.common.events;
 
-public class DropEvent implements com.ibm.ccd.workflow.interfaces.IWorkflowEvent {
+import com.ibm.ccd.workflow.common.CollaborationArea;
+import com.ibm.ccd.workflow.interfaces.ICollaborationArea;
+import com.ibm.ccd.workflow.interfaces.IWorkflowEvent;
 
-    public DropEvent(com.ibm.ccd.workflow.interfaces.ICollaborationArea a0, int[] a1, String a2, Object a3) {
+import java.util.Map;
+
+public class DropEvent implements IWorkflowEvent {
+    private final CollaborationArea area;
+    private final int[] entryIds;
+    private final String comment;
+
+    public DropEvent(ICollaborationArea area, int[] entryIds, String comment, Object unused) {
+        this.area = (CollaborationArea) area;
+        this.entryIds = entryIds;
+        this.comment = comment;
     }
 
-    public DropEvent() {
-    }
-
-    public Object processSynchronouslyAndReturnStatusByPk(boolean a0) {
+    public Map<String, String> processSynchronouslyAndReturnStatusByPk(boolean unused) {
+        area.drop(entryIds, comment);
         return null;
     }
 }

@@ -1,15 +1,30 @@
-// Stand-in for the product server core: EndStepEvent, part of the workflow engine (workflows, steps, collaboration areas, events).
+// Stand-in for the product server core: the event of entries leaving a step by an exit value.
 package com.ibm.ccd.workflow.common.events;
 
-public class EndStepEvent implements com.ibm.ccd.workflow.interfaces.IWorkflowEvent {
+import com.ibm.ccd.workflow.common.CollaborationArea;
+import com.ibm.ccd.workflow.interfaces.ICollaborationArea;
+import com.ibm.ccd.workflow.interfaces.IStepAtPath;
+import com.ibm.ccd.workflow.interfaces.IWorkflowEvent;
 
-    public EndStepEvent(com.ibm.ccd.workflow.interfaces.ICollaborationArea a0, int[] a1, String a2, com.ibm.ccd.workflow.interfaces.IStepAtPath a3, String a4) {
+import java.util.Map;
+
+public class EndStepEvent implements IWorkflowEvent {
+    private final CollaborationArea area;
+    private final int[] entryIds;
+    private final String comment;
+    private final IStepAtPath step;
+    private final String exitValue;
+
+    public EndStepEvent(ICollaborationArea area, int[] entryIds, String comment, IStepAtPath step, String exitValue) {
+        this.area = (CollaborationArea) area;
+        this.entryIds = entryIds;
+        this.comment = comment;
+        this.step = step;
+        this.exitValue = exitValue;
     }
 
-    public EndStepEvent() {
-    }
-
-    public Object processSynchronouslyAndReturnStatusByPk(boolean a0) {
+    public Map<String, String> processSynchronouslyAndReturnStatusByPk(boolean unused) {
+        area.endStep(entryIds, step, exitValue, comment);
         return null;
     }
 }

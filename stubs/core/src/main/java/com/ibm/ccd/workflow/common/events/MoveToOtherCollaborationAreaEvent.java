@@ -1,19 +1,33 @@
-// Stand-in for the product server core: MoveToOtherCollaborationAreaEvent, part of the workflow engine (workflows, steps, collaboration areas, events).
+// Stand-in for the product server core: the event of entries leaving a step of one collaboration area for the initial step of another.
 package com.ibm.ccd.workflow.common.events;
 
-public class MoveToOtherCollaborationAreaEvent implements com.ibm.ccd.workflow.interfaces.IWorkflowEvent {
+import com.ibm.ccd.workflow.common.CollaborationArea;
+import com.ibm.ccd.workflow.interfaces.ICollaborationArea;
+import com.ibm.ccd.workflow.interfaces.IStepAtPath;
+import com.ibm.ccd.workflow.interfaces.IWorkflowEvent;
 
-    public MoveToOtherCollaborationAreaEvent(com.ibm.ccd.workflow.interfaces.ICollaborationArea a0, int[] a1, String a2, com.ibm.ccd.workflow.interfaces.IStepAtPath a3) {
+import java.util.Map;
+
+public class MoveToOtherCollaborationAreaEvent implements IWorkflowEvent {
+    private final CollaborationArea area;
+    private final int[] entryIds;
+    private final String destinationAreaName;
+    private final IStepAtPath step;
+
+    public MoveToOtherCollaborationAreaEvent(ICollaborationArea area, int[] entryIds, String destinationAreaName, IStepAtPath step) {
+        this.area = (CollaborationArea) area;
+        this.entryIds = entryIds;
+        this.destinationAreaName = destinationAreaName;
+        this.step = step;
     }
 
-    public MoveToOtherCollaborationAreaEvent() {
-    }
-
-    public Object processSynchronouslyAndReturnStatusByPk(boolean a0) {
+    public Map<String, String> processSynchronouslyAndReturnStatusByPk(boolean unused) {
+        area.moveTo(entryIds, destinationAreaName, step, "");
         return null;
     }
 
+    /** Whether the entries stand in the step and the other area can take them. */
     public boolean validateEnvironmentForEvent() {
-        return false;
+        return area.canMoveTo(entryIds, destinationAreaName, step);
     }
 }

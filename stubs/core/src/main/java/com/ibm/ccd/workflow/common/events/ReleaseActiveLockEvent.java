@@ -1,19 +1,34 @@
-// Stand-in for the product server core: ReleaseActiveLockEvent, part of the workflow engine (workflows, steps, collaboration areas, events).
+// Stand-in for the product server core: the event of reserved entries of a step being released.
 package com.ibm.ccd.workflow.common.events;
 
-public class ReleaseActiveLockEvent implements com.ibm.ccd.workflow.interfaces.IWorkflowEvent {
+import com.ibm.ccd.common.fastcollections.FastIntObjectHashMap;
+import com.ibm.ccd.workflow.common.CollaborationArea;
+import com.ibm.ccd.workflow.interfaces.ICollaborationArea;
+import com.ibm.ccd.workflow.interfaces.IStepAtPath;
+import com.ibm.ccd.workflow.interfaces.IWorkflowEvent;
 
-    public ReleaseActiveLockEvent(com.ibm.ccd.workflow.interfaces.ICollaborationArea a0, int[] a1, String a2, com.ibm.ccd.workflow.interfaces.IStepAtPath a3) {
+import java.util.Map;
+
+public class ReleaseActiveLockEvent implements IWorkflowEvent {
+    private final CollaborationArea area;
+    private final int[] entryIds;
+    private final String comment;
+    private final IStepAtPath step;
+
+    public ReleaseActiveLockEvent(ICollaborationArea area, int[] entryIds, String comment, IStepAtPath step) {
+        this.area = (CollaborationArea) area;
+        this.entryIds = entryIds;
+        this.comment = comment;
+        this.step = step;
     }
 
-    public ReleaseActiveLockEvent() {
+    /** Entry id to its WorkEntryStateEnum. */
+    public FastIntObjectHashMap processSynchronouslyAndReturnStatusByEntryId() {
+        return area.release(entryIds, step, comment);
     }
 
-    public com.ibm.ccd.common.fastcollections.FastIntObjectHashMap processSynchronouslyAndReturnStatusByEntryId() {
-        return null;
-    }
-
-    public Object processSynchronouslyAndReturnStatusByPk(boolean a0) {
+    public Map<String, String> processSynchronouslyAndReturnStatusByPk(boolean unused) {
+        processSynchronouslyAndReturnStatusByEntryId();
         return null;
     }
 }

@@ -1,22 +1,42 @@
-// Stand-in for the product server core: ReserveActiveLockEvent, part of the workflow engine (workflows, steps, collaboration areas, events).
+// Stand-in for the product server core: the event of entries of a step being reserved for a user
+// (the user of the context when none is given).
 package com.ibm.ccd.workflow.common.events;
 
-public class ReserveActiveLockEvent implements com.ibm.ccd.workflow.interfaces.IWorkflowEvent {
+import com.ibm.ccd.common.context.AustinContext;
+import com.ibm.ccd.common.fastcollections.FastIntObjectHashMap;
+import com.ibm.ccd.workflow.common.CollaborationArea;
+import com.ibm.ccd.workflow.interfaces.ICollaborationArea;
+import com.ibm.ccd.workflow.interfaces.IStepAtPath;
+import com.ibm.ccd.workflow.interfaces.IWorkflowEvent;
 
-    public ReserveActiveLockEvent(com.ibm.ccd.workflow.interfaces.ICollaborationArea a0, int[] a1, String a2, com.ibm.ccd.workflow.interfaces.IStepAtPath a3) {
+import java.util.Map;
+
+public class ReserveActiveLockEvent implements IWorkflowEvent {
+    private final CollaborationArea area;
+    private final int[] entryIds;
+    private final String comment;
+    private final IStepAtPath step;
+    private final int userId;
+
+    public ReserveActiveLockEvent(ICollaborationArea area, int[] entryIds, String comment, IStepAtPath step) {
+        this(area, entryIds, comment, step, AustinContext.getCurrentContext().getSecurityContext().getUserId());
     }
 
-    public ReserveActiveLockEvent(com.ibm.ccd.workflow.interfaces.ICollaborationArea a0, int[] a1, String a2, com.ibm.ccd.workflow.interfaces.IStepAtPath a3, int a4) {
+    public ReserveActiveLockEvent(ICollaborationArea area, int[] entryIds, String comment, IStepAtPath step, int userId) {
+        this.area = (CollaborationArea) area;
+        this.entryIds = entryIds;
+        this.comment = comment;
+        this.step = step;
+        this.userId = userId;
     }
 
-    public ReserveActiveLockEvent() {
+    /** Entry id to its WorkEntryStateEnum. */
+    public FastIntObjectHashMap processSynchronouslyAndReturnStatusByEntryId() {
+        return area.reserve(entryIds, step, userId, comment);
     }
 
-    public com.ibm.ccd.common.fastcollections.FastIntObjectHashMap processSynchronouslyAndReturnStatusByEntryId() {
-        return null;
-    }
-
-    public Object processSynchronouslyAndReturnStatusByPk(boolean a0) {
+    public Map<String, String> processSynchronouslyAndReturnStatusByPk(boolean unused) {
+        processSynchronouslyAndReturnStatusByEntryId();
         return null;
     }
 }

@@ -1,9 +1,14 @@
-// Stand-in for the product server core: SelectInputCtrl, a utility of the server core.
+// Stand-in for the product server core: a drop-down list of a screen, its option labels in order.
 package com.ibm.ccd.common.web.webobjects.controls;
 
 public class SelectInputCtrl {
+    private final String[] optionLabels;
 
-    public java.lang.String[] getOptionLabels() {
-        return null;
+    public SelectInputCtrl(String[] optionLabels) {
+        this.optionLabels = optionLabels;
+    }
+
+    public String[] getOptionLabels() {
+        return optionLabels.clone();
     }
 }

@@ -1,0 +1,109 @@
+package com.ibm.pim.catalog;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.ibm.ccd.api.catalog.CatalogImpl;
+import com.ibm.pim.attribute.AttributeInstance;
+import com.ibm.pim.attribute.ExtendedAttributeChanges;
+import com.ibm.pim.catalog.item.Item;
+import com.ibm.pim.common.ExtendedValidationErrors;
+import com.ibm.pim.common.ValidationError;
+import com.ibm.pim.context.Context;
+import com.ibm.pim.context.PIMContextFactory;
+import com.ibm.pim.hierarchy.Hierarchy;
+import com.ibm.pim.spec.PrimarySpec;
+import com.ibm.pim.spec.Spec;
+
+import java.util.List;
+
+import org.junit.jupiter.api.Test;
+
+class CatalogManagementTest
+{
+    private static Catalog newCatalog(Context ctx, String name) throws Exception
+    {
+        PrimarySpec spec = (PrimarySpec) ctx.getSpecManager().createSpec(name + " spec", Spec.Type.PRIMARY_SPEC);
+        spec.createAttributeDefinition(name + " spec/id", 0);
+        spec.createAttributeDefinition(name + " spec/colour", 1);
+        spec.setPrimaryKey(name + " spec/id");
+        spec.save();
+        Hierarchy hierarchy = ctx.getHierarchyManager().createHierarchy(spec, name + " hierarchy");
+        hierarchy.save();
+        Catalog catalog = ctx.getCatalogManager().createCatalog(spec, name, hierarchy);
+        catalog.save();
+        return catalog;
+    }
+
+    @Test
+    void itemsAreListedChangedComparedDeletedAndTheCatalogWithThem() throws Exception
+    {
+        Context ctx = PIMContextFactory.getContext("Admin", "trinitron", "trigo");
+        Catalog catalog = newCatalog(ctx, "Paints");
+        CatalogManager manager = ctx.getCatalogManager();
+        assertEquals("Paints", manager.getCatalog(catalog.getId()).getName());
+        assertTrue(manager.getCatalogs().contains(catalog));
+
+        catalog.startBatchProcessing();
+        for (String key : new String[] { "P1", "P2", "P3" }) {
+            Item item = catalog.createItem();
+            item.setPrimaryKey(key);
+            item.setAttributeValue("Paints spec/colour", "white");
+            assertNull(item.save());
+        }
+        assertTrue(catalog.stopBatchProcessing().isEmpty());
+        assertEquals(3, catalog.getBatchProcessingStatistics().itemsAdded());
+        assertEquals(3, catalog.getItems().size());
+
+        Item p2 = catalog.getItemByPrimaryKey("P2");
+        assertEquals("P2", manager.getCatalog("Paints").getItems(new int[] { p2.getId() }).iterator().next().getPrimaryKey());
+        p2.setAttributeValue("Paints spec/colour", "red");
+        ExtendedAttributeChanges changes = p2.getAttributeChangesSinceLastSave();
+        AttributeInstance changed = changes.getModifiedAttributesWithNewData().get(0);
+        assertEquals("Paints spec/colour", changed.getPath());
+        assertEquals("red", changed.getValue());
+        assertNull(p2.save());
+        assertEquals("red", catalog.getItemByPrimaryKey("P2").getAttributeValue("Paints spec/colour"));
+
+        catalog.getItemByPrimaryKey("P3").delete();
+        assertNull(catalog.getItemByPrimaryKey("P3"));
+        assertEquals(2, catalog.getItems().size());
+
+        ((CatalogImpl) catalog).delete();
+        assertNull(manager.getCatalog("Paints"));
+    }
+
+    @Test
+    void anItemWithoutPrimaryKeyIsNotSaved() throws Exception
+    {
+        Context ctx = PIMContextFactory.getContext("Admin", "trinitron", "trigo");
+        Catalog catalog = newCatalog(ctx, "Tools");
+        Item item = catalog.createItem();
+        item.setAttributeValue("Tools spec/colour", "blue");
+        ExtendedValidationErrors errors = item.save();
+        assertNotNull(errors);
+        ValidationError error = errors.getErrors().get(0);
+        assertEquals(ValidationError.Type.MISSING_PRIMARY_KEY, error.getType());
+        assertEquals("Tools spec/id", error.getAttributeInstance().getPath());
+        assertEquals(0, catalog.getItems().size());
+    }
+
+    @Test
+    void aBatchReportsTheItemWhoseKeyIsTaken() throws Exception
+    {
+        Context ctx = PIMContextFactory.getContext("Admin", "trinitron", "trigo");
+        Catalog catalog = newCatalog(ctx, "Nails");
+        catalog.startBatchProcessing();
+        for (String key : new String[] { "N1", "N1" }) {
+            Item item = catalog.createItem();
+            item.setPrimaryKey(key);
+            assertNull(item.save());
+        }
+        List<ExtendedValidationErrors> errors = catalog.stopBatchProcessing();
+        assertEquals(1, errors.size());
+        assertEquals(ValidationError.Type.UNIQUENESS, errors.get(0).getErrors().get(0).getType());
+        assertEquals(1, catalog.getItems().size());
+    }
+}

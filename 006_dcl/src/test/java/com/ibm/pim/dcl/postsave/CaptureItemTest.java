@@ -1,0 +1,67 @@
+package com.ibm.pim.dcl.postsave;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.ibm.pim.catalog.Catalog;
+import com.ibm.pim.catalog.item.Item;
+import com.ibm.pim.context.Context;
+import com.ibm.pim.context.PIMContextFactory;
+import com.ibm.pim.dcl.DclDatabase;
+import com.ibm.pim.dcl.configuration.DataChangeConfigComponent;
+import com.ibm.pim.dcl.configuration.DataChangeConfiguration;
+import com.ibm.pim.hierarchy.Hierarchy;
+import com.ibm.pim.spec.PrimarySpec;
+import com.ibm.pim.spec.Spec;
+
+import java.util.List;
+
+import org.junit.jupiter.api.Test;
+
+class CaptureItemTest
+{
+    @Test
+    void anItemSavedInALoggedCatalogLeavesItsFullDocumentThenItsDelta() throws Exception
+    {
+        DclDatabase.create("/etc/dcl-schema.sql");
+        Context ctx = PIMContextFactory.getContext("Admin", "trinitron", "trigo");
+        PrimarySpec spec = (PrimarySpec) ctx.getSpecManager().createSpec("Shoes spec", Spec.Type.PRIMARY_SPEC);
+        spec.createAttributeDefinition("Shoes spec/id", 0);
+        spec.createAttributeDefinition("Shoes spec/colour", 1);
+        spec.setPrimaryKey("Shoes spec/id");
+        spec.save();
+        Hierarchy hierarchy = ctx.getHierarchyManager().createHierarchy(spec, "Shoes hierarchy");
+        hierarchy.save();
+        Catalog catalog = ctx.getCatalogManager().createCatalog(spec, "Shoes", hierarchy);
+        ctx.getDocstoreManager().createAndPersistDocument("/scripts/catalog/dcl")
+                .setContent("japi:///com.ibm.pim.dcl.postsave.DCLPostSave.class");
+        catalog.setPostSaveScript(ctx.getDocstoreManager().getDocument("/scripts/catalog/dcl"));
+        catalog.save();
+        DataChangeConfiguration config = new DataChangeConfiguration();
+        config.setCompanyCode("trigo");
+        config.setContainerName("Shoes");
+        config.setContainerType("CATALOG");
+        config.setLoggingEnabled(true);
+        config.setLogLevel("A");
+        config.setDeltaChangeCalculatorName("com.ibm.pim.dcl.extractor.impl.ItemDeltaChangeCalculatorImpl");
+        assertTrue(new DataChangeConfigComponent().persistDataChangeConfig(config));
+
+        Item item = catalog.createItem();
+        item.setPrimaryKey("S1");
+        item.setAttributeValue("Shoes spec/colour", "red");
+        item.save();
+        long added = item.getLastModifiedTimeMillis();
+        item.setAttributeValue("Shoes spec/colour", "blue");
+        item.save();
+
+        List<String> deltas = DclDatabase.rows("SELECT IDL_COMPANY_CODE, IDL_CATALOG_NAME, IDL_ITEM_PK, IDL_EVENT_TYPE, IDL_LAST_MODIFIED_TIME, IDL_DELTA_LOG FROM TDCL_IDL_ITEM_DELTA_LOG WHERE IDL_CATALOG_NAME = 'Shoes' ORDER BY IDL_DELTA_LOG_ID");
+        assertEquals(2, deltas.size());
+        assertTrue(deltas.get(0).startsWith("trigo|Shoes|S1|I|" + added + "|<ItemDataLog"), deltas.get(0));
+        assertTrue(deltas.get(0).contains("red"), deltas.get(0));
+        assertTrue(deltas.get(1).startsWith("trigo|Shoes|S1|U|" + item.getLastModifiedTimeMillis() + "|<ItemDataChangeLog"), deltas.get(1));
+        assertTrue(deltas.get(1).contains("blue") && deltas.get(1).contains("ModifiedAttributes"), deltas.get(1));
+        // the server logs each save's event with the same last-modified time, which joins it to its delta
+        assertEquals(List.of("S1|I|null|" + added, "S1|U|S1|" + item.getLastModifiedTimeMillis()),
+                DclDatabase.rows("SELECT IEL_PRIMARY_KEY, IEL_EVENT_TYPE, IEL_OLD_KEY, IEL_LAST_MODIFIED_TIME FROM TDCL_IEL_ITEM_EVENT_LOG WHERE IEL_CATALOG_NAME = 'Shoes' ORDER BY IEL_EVENT_ID"));
+    }
+}
