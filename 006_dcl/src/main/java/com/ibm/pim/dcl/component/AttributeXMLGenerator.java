@@ -26,9 +26,9 @@ public class AttributeXMLGenerator {
 
 	/**
 	 * SimpleDateFormat is not thread-safe, yet this instance is shared by every caller. The
-	 * pattern uses "hh", a 12-hour clock with no AM/PM marker, so 14:05 is written as 02:05.
+	 * pattern matches the one of the delta calculator (24-hour clock).
 	 */
-	private static final SimpleDateFormat XSD_DATE_FORMAT = new SimpleDateFormat("yyyy-MM-dd'T'hh:mm:ss");
+	private static final SimpleDateFormat XSD_DATE_FORMAT = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
 
 	private static final String XML_START_ATTRIBUTE_LIST = "<AttributeList>";
 	private static final String XML_END_ATTRIBUTE_LIST = "</AttributeList>";
