@@ -80,8 +80,10 @@ class SampleServiceTest
         assertEquals(0, status(sample("createItem", item("T-1", "Hammer") + "<arg2>Shelves/Hand</arg2>")));
         assertTrue(results(sample("getAllItemsInCatalog", "<arg1>Tools</arg1>")).contains("T-1"));
         assertEquals(List.of("Shelves/Hand"), results(sample("getItemCategories", "<arg1>T-1</arg1><arg2>Tools</arg2>")));
+        assertEquals(List.of("Shelves/Hand", "T-1", "Hammer", ""), results(sample("getItemAttributeValues", "<arg1>T-1</arg1><arg2>Tools</arg2>")));
 
-        assertEquals(0, status(sample("setItemAttributeValues", item("T-1", "Hammer") + "<arg2>Shelves/Hand</arg2>")));
+        assertEquals(0, status(sample("setItemAttributeValues", item("T-1", "Claw hammer") + "<arg2>Shelves/Hand</arg2>")));
+        assertEquals(List.of("Shelves/Hand", "T-1", "Claw hammer", ""), results(sample("getItemAttributeValues", "<arg1>T-1</arg1><arg2>Tools</arg2>")));
         assertEquals(0, status(sample("deleteItem", item("T-1", "Hammer"))));
         assertTrue(!results(sample("getAllItemsInCatalog", "<arg1>Tools</arg1>")).contains("T-1"));
     }
