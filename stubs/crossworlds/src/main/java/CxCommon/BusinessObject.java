@@ -19,7 +19,7 @@ import java.util.Properties;
  * &lt;BO&gt;.appText=cw_mo_soap=MyConfig
  * &lt;BO&gt;.attributes=symbol:String,lines:Line[],MyConfig:MO_SOAP_Config   (name:Type, [] for multiple cardinality)
  * &lt;BO&gt;.&lt;attribute&gt;.appText=elem_name=Symbol
- * &lt;BO&gt;.&lt;attribute&gt;.default=IBM
+ * &lt;BO&gt;.&lt;attribute&gt;.default=ACME
  * </pre>
  * Like the framework, every definition ends with the String attribute ObjectEventId.
  */

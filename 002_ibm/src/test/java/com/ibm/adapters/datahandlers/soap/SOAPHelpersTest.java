@@ -34,7 +34,7 @@ class SOAPHelpersTest
     void writesTheAttributesOfABusinessObjectAsSoapElementsAndReadsThemBack() throws Exception
     {
         BusinessObjectInterface quote = JavaConnectorUtil.createBusinessObject("Quote");
-        quote.setAttrValue("symbol", "IBM");
+        quote.setAttrValue("symbol", "ACME");
         quote.setAttrValue("shares", "100");
         BusinessObjectInterface config = JavaConnectorUtil.createBusinessObject("MO_SOAP_Quote");
         config.setAttrValue("BodyName", "getQuote");
@@ -68,7 +68,7 @@ class SOAPHelpersTest
         envelope.setBody(soapBody);
         StringWriter xml = new StringWriter();
         envelope.marshall(xml, SOAPStructUtils.smr);
-        assertTrue(xml.toString().contains("<Symbol xsi:type=\"xsd:string\">IBM</Symbol>"), xml.toString());
+        assertTrue(xml.toString().contains("<Symbol xsi:type=\"xsd:string\">ACME</Symbol>"), xml.toString());
 
         // read back into a new business object, checking each element's type against its attribute
         DocumentBuilderFactory dbf = DocumentBuilderFactory.newInstance();
@@ -88,7 +88,7 @@ class SOAPHelpersTest
         }
         SOAPUtils.populateSOAPConfigMOinBO(result, readStacks);
 
-        assertEquals("IBM", result.getAttrValue("symbol"));
+        assertEquals("ACME", result.getAttrValue("symbol"));
         assertEquals(100, result.getAttrValue("shares"));
         SOAPConfigMO readConfig = SOAPUtils.getConfigMO(result);
         assertEquals("getQuote", readConfig.getBodyName());

@@ -15,6 +15,7 @@ import com.ibm.pim.services.impl.Soap;
 import com.ibm.pim.spec.PrimarySpec;
 import com.ibm.pim.spec.Spec;
 
+import java.text.DecimalFormatSymbols;
 import java.util.List;
 
 import org.junit.jupiter.api.AfterAll;
@@ -26,7 +27,7 @@ class SampleServiceTest
     private static final String ADMIN = context("Admin", "trinitron", "trigo");
     private static Soap soap;
 
-    /** A catalog "Tools" (spec Tool: sku key, name, price) over the hierarchy "Shelves" (spec Shelf). */
+    /** A catalog "Tools" (spec Tool: sku key, name, price, size 1/2.5/10) over the hierarchy "Shelves" (spec Shelf). */
     @BeforeAll
     static void publishOverAToolsCatalog() throws Exception
     {
@@ -37,6 +38,10 @@ class SampleServiceTest
         AttributeDefinition price = spec.createAttributeDefinition("Tool/price", 2);
         price.createProperty(AttributeDefinitionProperty.Name.TYPE).setValue("NUMBER");
         price.createProperty(AttributeDefinitionProperty.Name.PRECISION).setValue("2");
+        AttributeDefinition size = spec.createAttributeDefinition("Tool/size", 3);
+        size.createProperty(AttributeDefinitionProperty.Name.TYPE).setValue("NUMBER_ENUMERATION");
+        size.createProperty(AttributeDefinitionProperty.Name.NUMBER_ENUMERATION).setValues(List.of("10", "2.5", "1"));
+        size.createProperty(AttributeDefinitionProperty.Name.PRECISION).setValue("1");
         spec.setPrimaryKey("Tool/sku");
         spec.save();
         PrimarySpec shelf = (PrimarySpec) ctx.getSpecManager().createSpec("Shelf", Spec.Type.PRIMARY_SPEC);
@@ -68,6 +73,12 @@ class SampleServiceTest
                 + "<type>STRING</type><value>" + name + "</value></attributes></arg1>";
     }
 
+    /** A number as the service shows it in the default locale. */
+    private static String local(String number)
+    {
+        return number.replace('.', DecimalFormatSymbols.getInstance().getDecimalSeparator());
+    }
+
     @Test
     void logsInListsAndWritesThroughTheApi() throws Exception
     {
@@ -80,12 +91,29 @@ class SampleServiceTest
         assertEquals(0, status(sample("createItem", item("T-1", "Hammer") + "<arg2>Shelves/Hand</arg2>")));
         assertTrue(results(sample("getAllItemsInCatalog", "<arg1>Tools</arg1>")).contains("T-1"));
         assertEquals(List.of("Shelves/Hand"), results(sample("getItemCategories", "<arg1>T-1</arg1><arg2>Tools</arg2>")));
-        assertEquals(List.of("Shelves/Hand", "T-1", "Hammer", ""), results(sample("getItemAttributeValues", "<arg1>T-1</arg1><arg2>Tools</arg2>")));
+        assertEquals(List.of("Shelves/Hand", "T-1", "Hammer", "", "-NONE-"), results(sample("getItemAttributeValues", "<arg1>T-1</arg1><arg2>Tools</arg2>")));
 
         assertEquals(0, status(sample("setItemAttributeValues", item("T-1", "Claw hammer") + "<arg2>Shelves/Hand</arg2>")));
-        assertEquals(List.of("Shelves/Hand", "T-1", "Claw hammer", ""), results(sample("getItemAttributeValues", "<arg1>T-1</arg1><arg2>Tools</arg2>")));
+        assertEquals(List.of("Shelves/Hand", "T-1", "Claw hammer", "", "-NONE-"), results(sample("getItemAttributeValues", "<arg1>T-1</arg1><arg2>Tools</arg2>")));
         assertEquals(0, status(sample("deleteItem", item("T-1", "Hammer"))));
         assertTrue(!results(sample("getAllItemsInCatalog", "<arg1>Tools</arg1>")).contains("T-1"));
+    }
+
+    /** Numbers are shown in the default locale with at least the precision of their attribute. */
+    @Test
+    void numberEnumerationAndNumberValuesComeBackWithTheirPrecision() throws Exception
+    {
+        assertEquals(List.of("-NONE-", local("1.0"), local("2.5"), local("10.0")),
+                results(sample("getNumberEnumValues", "<arg1>Tool</arg1><arg2>size</arg2>")));
+
+        sample("createCategory", "<arg1><containerName>Shelves</containerName><categoryPath>Measure</categoryPath></arg1>");
+        String created = sample("createItem", "<arg1><containerName>Tools</containerName><primaryKey>M-1</primaryKey>"
+                + "<attributes><name>Tool/price</name><type>NUMBER</type><value>12.5</value></attributes>"
+                + "<attributes><name>Tool/size</name><type>NUMBER_ENUMERATION</type><value>2.5</value></attributes></arg1>"
+                + "<arg2>Shelves/Measure</arg2>");
+        assertEquals(0, status(created), created);
+        assertEquals(List.of("Shelves/Measure", "M-1", "", local("12.50"), local("2.5")),
+                results(sample("getItemAttributeValues", "<arg1>M-1</arg1><arg2>Tools</arg2>")));
     }
 
     @Test

@@ -1,8 +1,10 @@
 // Stand-in for the product server core: QueryExec, the named queries of the server core (those
-// over selections answer from the Database).
+// over selections and items answer from the Database).
 package com.ibm.ccd.common.db;
 
 import com.ibm.ccd.common.context.interfaces.IDBContext;
+import com.ibm.ccd.content.common.Catalog;
+import com.ibm.ccd.content.common.Item;
 import com.ibm.ccd.content.common.StaticSelection;
 import com.ibm.ccd.content.interfaces.ISelection;
 
@@ -37,11 +39,17 @@ public class QueryExec {
     }
 
     public static java.lang.String[][] getItmPrimKeyAndCtgName1(Object a0, int a1, int a2, Integer a3, int a4, int a5) {
-        return null;
+        return getItmPrimKeyAndCtgName1(a0, a1, a2, a3.intValue(), a4, a5);
     }
 
-    public static java.lang.String[][] getItmPrimKeyAndCtgName1(Object a0, int a1, int a2, int a3, int a4, int a5) {
-        return null;
+    /** One row of primary key, catalog id and catalog name of a saved item of the company; no row when there is none. */
+    public static String[][] getItmPrimKeyAndCtgName1(Object dbc, int companyId, int companyId2, int itemId, int a4, int a5) {
+        Item item = Database.get().table(Item.class).get(itemId);
+        Catalog catalog = item == null ? null : Database.get().table(Catalog.class).get(item.getCatalogId());
+        if (catalog == null || catalog.getCompanyId() != companyId) {
+            return new String[0][];
+        }
+        return new String[][] { { item.getPrimaryKey(), String.valueOf(catalog.getId()), catalog.getName() } };
     }
 
     public static java.lang.String[][] getOrmByObgId(com.ibm.ccd.common.context.interfaces.IDBContext a0, int a1, int a2) {

@@ -160,9 +160,10 @@ public class CatalogMgr implements ICatalogMgr {
         return catalogs().stream().filter(c -> !isLookupTable(c)).toArray(ICatalog[]::new);
     }
 
+    /** The catalogs of the company by id, its lookup tables left out as in getCatalogs. */
     public HashMap<Integer, ICatalog> getAllCatalogs() {
         HashMap<Integer, ICatalog> all = new HashMap<Integer, ICatalog>();
-        for (Catalog catalog : catalogs()) {
+        for (ICatalog catalog : getCatalogs()) {
             all.put(catalog.getId(), catalog);
         }
         return all;

@@ -406,9 +406,10 @@ public abstract class AbstractEntry implements IEntry, Serializable {
                 case "INTEGER":
                 case "SEQUENCE":
                 case "RELATIONSHIP":
-                case "NUMBER_ENUMERATION":
                     return value instanceof Number ? ((Number) value).intValue() : Integer.valueOf(text.trim());
                 case "NUMBER":
+                case "NUMBER_ENUMERATION":
+                    return value instanceof Number ? ((Number) value).doubleValue() : Double.valueOf(text.trim());
                 case "CURRENCY":
                     return value instanceof BigDecimal ? value : new BigDecimal(text.trim());
                 case "FLAG":

@@ -6,6 +6,7 @@ import com.ibm.ccd.element.interfaces.IMutableNode;
 
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.List;
 
 public class MutableNode extends Node implements IMutableNode {
 
@@ -26,6 +27,10 @@ public class MutableNode extends Node implements IMutableNode {
     }
 
     public void setAttributeValues(String facet, Collection values) {
-        facets.put(facet, new ArrayList<String>(values));
+        List<String> texts = new ArrayList<String>();
+        for (Object value : values) {
+            texts.add(String.valueOf(value));
+        }
+        facets.put(facet, texts);
     }
 }
