@@ -72,11 +72,6 @@ public abstract class AbstractEntry implements IEntry, Serializable {
     /** The category of a location of the entry. */
     public abstract ICategory getLocation(int categoryId);
 
-    /** The specs of a location of the entry. */
-    protected List<ISpec> getLocationSpecs(int categoryId) {
-        return Collections.emptyList();
-    }
-
     public int[] getLocationHierarchyIds() {
         return new int[0];
     }

@@ -25,7 +25,6 @@ public class EntryNode implements Serializable {
     private final int locationCategoryTreeId;
     private final List<EntryNode> children = new ArrayList<EntryNode>();
     private Object value;
-    private String failedTypeConversion;
 
     /** The master node of an entry. */
     public EntryNode(AbstractEntry entry) {
@@ -169,7 +168,6 @@ public class EntryNode implements Serializable {
 
     void setRawValue(Object value) {
         this.value = value;
-        this.failedTypeConversion = null;
     }
 
     public boolean hasValue() {
@@ -185,12 +183,8 @@ public class EntryNode implements Serializable {
         return value == null ? null : AbstractEntry.toText(value);
     }
 
+    /** Nothing reads the failed text back, so it is not kept. */
     public void setFailedTypeConversionLastSetAttempt(String text) {
-        this.failedTypeConversion = text;
-    }
-
-    public String getFailedTypeConversionLastSetAttempt() {
-        return failedTypeConversion;
     }
 
     /** Sets the value from its JSON form (a JSON string, number or boolean). */

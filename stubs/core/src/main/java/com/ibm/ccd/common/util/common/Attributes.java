@@ -7,7 +7,6 @@ import com.ibm.ccd.common.util.interfaces.IAttributes;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.Map;
 import java.util.Set;
 
 public class Attributes extends LinkedHashMap<String, List<Object>> implements IAttributes {
@@ -27,16 +26,6 @@ public class Attributes extends LinkedHashMap<String, List<Object>> implements I
     public String getValue(String name) {
         List<Object> v = get(name);
         return v == null || v.isEmpty() ? null : String.valueOf(v.get(0));
-    }
-
-    public String flatten() {
-        StringBuilder sb = new StringBuilder();
-        for (Map.Entry<String, List<Object>> e : entrySet()) {
-            for (Object v : e.getValue()) {
-                sb.append(sb.length() == 0 ? "" : ";").append(e.getKey()).append('=').append(v);
-            }
-        }
-        return sb.toString();
     }
 
     public static IAttributes unflatten(String flat) {
