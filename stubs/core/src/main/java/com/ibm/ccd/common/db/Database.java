@@ -105,6 +105,13 @@ public class Database implements Serializable {
         return nextId++;
     }
 
+    /** Takes back the newest id, given to a row that is dropped before it was ever stored. */
+    public synchronized void releaseId(int id) {
+        if (id == nextId - 1) {
+            nextId--;
+        }
+    }
+
     /** The rows of one class by id, in the order they were made. */
     @SuppressWarnings("unchecked")
     public synchronized <T> Map<Integer, T> table(Class<T> type) {

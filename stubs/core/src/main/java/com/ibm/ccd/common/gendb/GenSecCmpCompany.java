@@ -8,6 +8,7 @@ public class GenSecCmpCompany implements Serializable {
     private String companyCode;
     private String companyName;
     private String locales = java.util.Locale.getDefault().toString();
+    private String currencies = "";
 
     public int getCompanyId() {
         return companyId;
@@ -40,5 +41,14 @@ public class GenSecCmpCompany implements Serializable {
 
     public void setLocales(String locales) {
         this.locales = locales;
+    }
+
+    /** The codes of the currencies of the company (",USD,EUR,"). */
+    public String getCurrencies() {
+        return currencies;
+    }
+
+    public void setCurrencies(String currencies) {
+        this.currencies = currencies;
     }
 }

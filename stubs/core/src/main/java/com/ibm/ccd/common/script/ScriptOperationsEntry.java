@@ -23,7 +23,9 @@ public class ScriptOperationsEntry {
         return zone != null ? zone.toString() : AbstractEntry.toText(value);
     }
 
-    public static Integer setEntryNodeRelationshipValue(Object a0, com.ibm.ccd.serialized.common.EntryNode a1, com.ibm.ccd.content.interfaces.ICatalog a2, String a3, Object a4) {
-        return null;
+    /** Points a relationship value at the item of a catalog with a primary key: 1 when it changed, 0 when the same, -1 when there is no such item. */
+    public static Integer setEntryNodeRelationshipValue(Object a0, com.ibm.ccd.serialized.common.EntryNode en, com.ibm.ccd.content.interfaces.ICatalog catalog, String primaryKey, Object a4) {
+        int itemId = catalog.getItemIdByPrimaryKey(primaryKey);
+        return itemId < 0 ? -1 : en.getEntryNodeManager().setValue(en.getEntryPath(), itemId);
     }
 }

@@ -3,7 +3,9 @@ package com.ibm.ccd.common.util;
 
 public class Companies {
 
-    public static String getCompanyAttribute(String a0) {
-        return null;
+    /** A setting of the company of the current context: its locales ("COMPANY_LOCALES", as "en_US,de_DE"). */
+    public static String getCompanyAttribute(String name) {
+        return "COMPANY_LOCALES".equals(name) ? LocaleUtils.getCSVLocaleStringForLocales(LocaleUtils.getCompanyLocales(
+                com.ibm.ccd.common.context.AustinContext.getCurrentContext().getCompanyId())) : null;
     }
 }

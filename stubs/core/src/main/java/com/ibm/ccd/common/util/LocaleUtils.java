@@ -3,8 +3,9 @@ package com.ibm.ccd.common.util;
 
 public class LocaleUtils {
 
+    /** The codes of the currencies the server knows ("AED,AFN,..."). */
     public static String getAllCurrencyCode() {
-        return null;
+        return String.join(",", com.ibm.ccd.common.globalization.CurrencyHelper.getDbNames());
     }
 
     public static java.util.Locale[] getAvailableLocalesToSortedArray() {
@@ -20,8 +21,9 @@ public class LocaleUtils {
         return sb.toString();
     }
 
+    /** The codes of the currencies of the company of the current context. */
     public static java.lang.String[] getCompanyDbCurrencies() {
-        return null;
+        return java.util.Arrays.stream(company().getCurrencies().split(",")).filter(c -> !c.isEmpty()).toArray(String[]::new);
     }
 
     public static Object getDefaultBaseFontSizeForLocale(Object a0) {
@@ -63,11 +65,19 @@ public class LocaleUtils {
         return 0;
     }
 
-    public static String handleCurrencyTable(String a0, String a1) {
-        return null;
+    /** Keeps the currencies of a list (",USD,EUR,") as those of the company of the current context, the removed ones left out. */
+    public static String handleCurrencyTable(String selected, String removed) {
+        company().setCurrencies(selected);
+        return "CURRENCY_SAVE_SUCCESS";
     }
 
-    public static void handleLocalizationTable(String a0) {
+    /** Keeps the locales of a list ("en_US,de_DE") as those of the company of the current context. */
+    public static void handleLocalizationTable(String csv) {
+        company().setLocales(csv);
+    }
+
+    private static com.ibm.ccd.common.gendb.GenSecCmpCompany company() {
+        return com.ibm.ccd.common.gendb.GenSecCmpCompanyTable.getById(null, com.ibm.ccd.common.context.AustinContext.getCurrentContext().getCompanyId());
     }
 
     public static void setRoleLocalesAndPersist(com.ibm.ccd.common.gendb.GenSecRolRole a0, String a1) {

@@ -6,9 +6,6 @@ public class TmpFileWriter {
     public TmpFileWriter(String a0) {
     }
 
-    public TmpFileWriter() {
-    }
-
     public void close() {
     }
 

@@ -6,6 +6,7 @@ import com.ibm.ccd.common.db.Database;
 import com.ibm.ccd.common.enums.gen.ContainerTypeEnum;
 import com.ibm.ccd.common.enums.gen.CtgVersionEnum;
 import com.ibm.ccd.common.enums.gen.SessionBeanEnum;
+import com.ibm.ccd.common.error.AustinException;
 import com.ibm.ccd.common.context.AustinContext;
 import com.ibm.ccd.content.interfaces.ICatalog;
 import com.ibm.ccd.content.interfaces.ICategoryTree;
@@ -237,10 +238,13 @@ public class Catalog extends AbstractContainer implements ICatalog {
         this.ignoreCache = ignore;
     }
 
-    /** 0 stores a new catalog (with its first version), 2 stores the changes as a new version. */
+    /** 0 stores a new catalog (with its first version), unless its name is taken; 2 stores the changes as a new version. */
     public void toDB(int mode) {
         CatalogMgr mgr = (CatalogMgr) AustinContext.getCurrentContext().getCatalogMgr();
         if (mode == 0) {
+            if (mgr.getCatalogByName(name) != null) {
+                throw new AustinException("Catalog name " + name + " is already used");
+            }
             id = Database.get().newId();
             Database.get().put(Catalog.class, id, this);
             versionId = mgr.insertNewVersion(this, CtgVersionEnum.FIRST_VERSION_ENUM.db, name).getId();

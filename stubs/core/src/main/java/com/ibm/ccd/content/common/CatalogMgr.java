@@ -5,6 +5,7 @@ package com.ibm.ccd.content.common;
 import com.ibm.ccd.common.db.Database;
 import com.ibm.ccd.common.enums.gen.CatalogTypeEnum;
 import com.ibm.ccd.common.enums.gen.CategoryTreeTypeEnum;
+import com.ibm.ccd.common.error.AustinException;
 import com.ibm.ccd.common.gendb.GenCtgVerVersion;
 import com.ibm.ccd.content.interfaces.ICatalog;
 import com.ibm.ccd.content.interfaces.ICatalogMgr;
@@ -177,7 +178,11 @@ public class CatalogMgr implements ICatalogMgr {
         return CatalogTypeEnum.LOOKUP_TABLE_ENUM.db.equals(catalog.getCatalogType());
     }
 
+    /** A new hierarchy, unless its name is taken. */
     public ICategoryTree newCategoryTree(String name, String type, ISpec spec, INode displayNode, INode pathNode, int objectGroupId) {
+        if (getCategoryTreeByName(name) != null) {
+            throw new AustinException("Hierarchy name " + name + " is already used");
+        }
         return new CategoryTree(companyId, name, type, spec, displayNode, pathNode, objectGroupId);
     }
 

@@ -75,6 +75,15 @@ public class Category extends AbstractEntry implements ICategory {
         lastSaved.isNew = false;
     }
 
+    /** Takes back the values and parents of its last save, when it has one and they changed since. */
+    void revert() {
+        if (lastSaved != null && changedSinceLastSave()) {
+            copyValuesFrom(lastSaved);
+            parentIds.clear();
+            parentIds.addAll(lastSaved.parentIds);
+        }
+    }
+
     /** Stored by a save of its tree: no longer new; gives 0 (added) or 2 (changed) as its save result. */
     void stored() {
         saveResult = isNew ? 0 : 2;
@@ -153,7 +162,7 @@ public class Category extends AbstractEntry implements ICategory {
     public Category copyTo(CategoryTree other, int categoryId) {
         Category c = (Category) other.getCategory(categoryId);
         if (c == null) {
-            c = new Category(other, categoryId < 0 ? Database.get().newId() : categoryId, null, null);
+            c = new Category(other, categoryId < 0 ? other.newCategoryId() : categoryId, null, null);
             c.addParent(other.getRootCategory());
             other.add(c);
         }

@@ -32,14 +32,18 @@ import com.ibm.json.java.OrderedJSONObject;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Objects;
+import java.util.Set;
 
 public class CategoryTree extends AbstractContainer implements ICategoryTree {
     private final String treeType;
     private final INode pathAttribute;
     private final Map<Integer, Category> categories = new LinkedHashMap<Integer, Category>();
+    /** The ids of the categories made since the tree's last save. */
+    private final Set<Integer> made = new LinkedHashSet<Integer>();
     private final Category root;
 
     public CategoryTree(int companyId, String name, String treeType, ISpec spec, INode displayNode, INode pathNode, int objectGroupId) {
@@ -247,7 +251,7 @@ public class CategoryTree extends AbstractContainer implements ICategoryTree {
     }
 
     public ICategory newCategory(String primaryKey, String pathValue, boolean a, boolean b, boolean c, Collection parents) {
-        Category category = new Category(this, Database.get().newId(), primaryKey, pathValue);
+        Category category = new Category(this, newCategoryId(), primaryKey, pathValue);
         for (Object parent : parents) {
             category.addParent((ICategory) parent);
         }
@@ -261,6 +265,13 @@ public class CategoryTree extends AbstractContainer implements ICategoryTree {
 
     public ICategory newCategoryWithoutParentsAndWithoutNewCategoryId(String primaryKey, String pathValue) {
         return newCategoryWithoutParents(primaryKey, pathValue);
+    }
+
+    /** The id of a category made in the tree, which it gives back when a save fails before it is stored. */
+    int newCategoryId() {
+        int categoryId = Database.get().newId();
+        made.add(categoryId);
+        return categoryId;
     }
 
     /** Takes a category into the tree. */
@@ -282,7 +293,8 @@ public class CategoryTree extends AbstractContainer implements ICategoryTree {
 
     /**
      * 0 stores a new tree, 2 stores its changes, 1 deletes it; the categories (but the root) are
-     * validated first, and errors keep the tree from being stored.
+     * validated first, and errors keep the tree from being stored: the categories made since its
+     * last save leave it (their ids given back) and the changed ones take back their saved values.
      */
     public void toDB(int mode, EntryValidationErrors errors, SaveEventTypeEnum event) {
         Database db = Database.get();
@@ -299,8 +311,18 @@ public class CategoryTree extends AbstractContainer implements ICategoryTree {
             }
         }
         if (errors.hasErrors()) {
+            List<Integer> ids = new ArrayList<Integer>(made);
+            for (int i = ids.size() - 1; i >= 0; i--) {
+                categories.remove(ids.get(i));
+                db.releaseId(ids.get(i));
+            }
+            made.clear();
+            for (Category c : categories.values()) {
+                c.revert();
+            }
             return;
         }
+        made.clear();
         if (mode == 0) {
             id = db.newId();
             db.put(CategoryTree.class, id, this);

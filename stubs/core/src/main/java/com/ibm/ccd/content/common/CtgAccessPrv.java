@@ -1,30 +1,65 @@
-// Stand-in for the product server core: CtgAccessPrv, part of the content (catalog, hierarchy, item, category, lookup, view, selection) layer.
+// Stand-in for the product server core: the access of a role to the attributes of a catalog or
+// hierarchy, as the attribute collections it may edit ('E') or view ('V'). A role given none for a
+// container may view and edit all its attributes.
 package com.ibm.ccd.content.common;
 
-public class CtgAccessPrv implements com.ibm.ccd.content.interfaces.ICtgAccessPrv {
+import com.ibm.ccd.common.db.Database;
+import com.ibm.ccd.element.common.AttrGroupDataGatherer;
+import com.ibm.ccd.element.common.AttrGroupHolder;
+import com.ibm.ccd.element.interfaces.IContainer;
+import com.ibm.ccd.element.interfaces.INode;
 
-    public CtgAccessPrv(com.ibm.ccd.element.interfaces.IContainer a0, int a1, java.util.HashMap a2, boolean a3) {
+import java.io.Serializable;
+import java.util.HashMap;
+
+public class CtgAccessPrv implements com.ibm.ccd.content.interfaces.ICtgAccessPrv, Serializable {
+    private final int containerId;
+    private final int roleId;
+    private final HashMap<String, AttrGroupHolder> holders;
+
+    /** The access by the collections' ids. */
+    public CtgAccessPrv(IContainer container, int roleId, HashMap holders, boolean unused) {
+        this.containerId = container.getId();
+        this.roleId = roleId;
+        this.holders = new HashMap<String, AttrGroupHolder>(holders);
     }
 
-    public CtgAccessPrv() {
+    /** The access given to a role to a container (none when it was never given). */
+    public static CtgAccessPrv getByCtgRole(IContainer container, int roleId) {
+        CtgAccessPrv prv = Database.get().first(CtgAccessPrv.class, p -> p.containerId == container.getId() && p.roleId == roleId);
+        return prv != null ? prv : new CtgAccessPrv(container, roleId, new HashMap(), false);
     }
 
-    public static com.ibm.ccd.content.common.CtgAccessPrv getByCtgRole(com.ibm.ccd.element.interfaces.IContainer a0, int a1) {
-        return null;
+    public HashMap<String, AttrGroupHolder> getHmAttrGroupHolder() {
+        return holders;
     }
 
-    public java.util.HashMap<java.lang.String,com.ibm.ccd.element.common.AttrGroupHolder> getHmAttrGroupHolder() {
-        return null;
+    public boolean isEditable(INode node) {
+        return allows(node, "E");
     }
 
-    public boolean isEditable(com.ibm.ccd.element.interfaces.INode a0) {
+    public boolean isPermissionAvailable(INode node) {
+        return allows(node, "EVR");
+    }
+
+    /** Whether the node is in a collection given with one of the kinds of access (or none is given). */
+    private boolean allows(INode node, String access) {
+        if (holders.isEmpty()) {
+            return true;
+        }
+        for (int groupId : new AttrGroupDataGatherer().getAttributeGroupIdsForSpecNode(node.getSpec().getId(), node.getId())) {
+            AttrGroupHolder holder = holders.get(String.valueOf(groupId));
+            if (holder != null && access.indexOf(holder.getViewable()) >= 0) {
+                return true;
+            }
+        }
         return false;
     }
 
-    public boolean isPermissionAvailable(com.ibm.ccd.element.interfaces.INode a0) {
-        return false;
-    }
-
-    public void toDB(int a0) {
+    /** Stores the access in place of what the role had to the container. */
+    public void toDB(int unused) {
+        Database db = Database.get();
+        db.table(CtgAccessPrv.class).values().removeIf(p -> p.containerId == containerId && p.roleId == roleId);
+        db.put(CtgAccessPrv.class, db.newId(), this);
     }
 }

@@ -40,16 +40,16 @@ public class CtgViewMgr implements ICtgViewMgr {
         Database.get().table(CtgView.class).values().removeIf(v -> v.getViewId() == viewId);
     }
 
-    /** The access privileges on the container of the first role of the user of the context that has some. */
+    /** The access privileges on the container of the first role of the user of the context that has some (else none: all allowed). */
     public ICtgAccessPrv getCAPByCtgUser(IContainer container) {
         int userId = AustinContext.getCurrentContext().getSecurityContext().getUserId();
         for (GenSecUrmUserRoleMap map : Database.get().select(GenSecUrmUserRoleMap.class, m -> m.getUserId() == userId)) {
             CtgAccessPrv prv = CtgAccessPrv.getByCtgRole(container, map.getRoleId());
-            if (prv != null) {
+            if (!prv.getHmAttrGroupHolder().isEmpty()) {
                 return prv;
             }
         }
-        return null;
+        return new CtgAccessPrv(container, -1, new HashMap(), false);
     }
 
     /** The view the catalog's screens open with. */

@@ -7,6 +7,8 @@ import com.ibm.ccd.common.enums.gen.BasicTypeEnum;
 import com.ibm.ccd.common.enums.gen.CategoryTreeTypeEnum;
 import com.ibm.ccd.common.enums.gen.DatabaseActionEnum;
 import com.ibm.ccd.common.enums.gen.EntryTypeEnum;
+import com.ibm.ccd.common.enums.gen.MapTypeEnum;
+import com.ibm.ccd.common.enums.gen.RelationshipDirectionEnum;
 import com.ibm.ccd.common.enums.gen.SaveEventTypeEnum;
 import com.ibm.ccd.content.interfaces.ICatalog;
 import com.ibm.ccd.content.interfaces.ICategory;
@@ -19,6 +21,7 @@ import com.ibm.ccd.element.common.EntryValidationErrors;
 import com.ibm.ccd.element.common.HistoryMgr;
 import com.ibm.ccd.element.interfaces.IContainer;
 import com.ibm.ccd.element.interfaces.IEntry;
+import com.ibm.ccd.element.interfaces.IEntrySet;
 import com.ibm.ccd.element.interfaces.INode;
 import com.ibm.ccd.element.interfaces.ISpec;
 import com.ibm.ccd.serialized.common.EntryNode;
@@ -224,6 +227,17 @@ public class Item extends AbstractEntry implements IItem {
             }
         }
         return linked;
+    }
+
+    /** The saved items of a catalog that this item's relationship values point to (FROM), or whose values point to this item (TO). */
+    public IEntrySet getRelatedEntries(RelationshipDirectionEnum direction, IContainer container, MapTypeEnum mapType) {
+        List<Integer> ids = new ArrayList<Integer>();
+        for (Item item : ((Catalog) container).items()) {
+            if (direction == RelationshipDirectionEnum.FROM_ENUM ? pointsTo(item.getId()) : item.pointsTo(id)) {
+                ids.add(item.getId());
+            }
+        }
+        return new ItemSet((Catalog) container, ids.stream().mapToInt(Integer::intValue).toArray(), false);
     }
 
     private boolean pointsTo(int itemId) {

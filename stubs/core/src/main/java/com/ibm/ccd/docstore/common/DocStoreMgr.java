@@ -10,6 +10,7 @@ import com.ibm.ccd.common.error.AustinException;
 import com.ibm.ccd.docstore.interfaces.IDoc;
 import com.ibm.ccd.docstore.interfaces.IDocStoreMgr;
 
+import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -64,8 +65,9 @@ public class DocStoreMgr implements IDocStoreMgr {
         }
     }
 
-    /** Writes the content of a document to a file. */
+    /** Writes the content of a document to a file, making its folder when it is missing. */
     public void download(IDoc doc, String file) {
+        new File(file).getAbsoluteFile().getParentFile().mkdirs();
         try (OutputStream out = new FileOutputStream(file)) {
             doc.getContent(out);
         } catch (IOException e) {

@@ -193,7 +193,7 @@ public abstract class AbstractEntry implements IEntry, Serializable {
         return getEntryType() == EntryTypeEnum.ITEM_ENUM ? LockObjectEnum.ITEM_ENUM : LockObjectEnum.CATEGORY_ENUM;
     }
 
-    /** Related entries are found through relationship values; the stand-in server keeps none apart. */
+    /** Related entries are found through relationship values, which only items' are read for (Item). */
     public IEntrySet getRelatedEntries(RelationshipDirectionEnum direction, IContainer container, MapTypeEnum mapType) {
         return null;
     }

@@ -177,10 +177,14 @@ public class MutableSpec implements IMutableSpec, Serializable {
         this.locales.removeAll(new ArrayList(locales));
     }
 
+    /** 0 stores a new spec, 2 its changes, 1 deletes it; gives the rows written, 0 when a primary key path names no attribute. */
     public int toDB(int mode) {
         Database db = Database.get();
         if (mode == 1) {
             return db.table(MutableSpec.class).remove(id) != null ? 1 : 0;
+        }
+        if (primaryKeyPath != null && getPrimaryKeyNode() == null) {
+            return 0;
         }
         if (mode == 0) {
             id = db.newId();

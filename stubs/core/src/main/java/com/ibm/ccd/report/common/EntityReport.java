@@ -13,9 +13,6 @@ public class EntityReport implements com.ibm.ccd.report.interfaces.IEntityReport
     public EntityReport(int a0) {
     }
 
-    public EntityReport() {
-    }
-
     public void setContainerComment(int a0, String a1, String a2) {
     }
 

@@ -118,9 +118,9 @@ public class EntryNode implements Serializable {
         return occurrence;
     }
 
-    /** The occurrence at an index, made (with the ones before it) when asked to. */
+    /** The occurrence at an index, made (with the ones before it) when asked to and the attribute has room for it. */
     EntryNode occurrence(int index, boolean create) {
-        while (create && children.size() <= index) {
+        while (create && children.size() <= index && index < node.getMaxOccurrence()) {
             addOccurrence();
         }
         return index < children.size() ? children.get(index) : null;

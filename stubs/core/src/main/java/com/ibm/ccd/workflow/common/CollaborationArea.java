@@ -614,11 +614,10 @@ public class CollaborationArea implements ICollaborationArea, Serializable {
         }
         CategoryTree src = (CategoryTree) getSrcContainer();
         Category back = ((Category) container.getEntryById(entryId)).copyTo(src, srcId);
-        back.validate(errors);
+        src.toDB(2, errors, SaveEventTypeEnum.OTHER_ENUM);
         if (errors.hasErrors()) {
             return null;
         }
-        src.toDB(2, errors, SaveEventTypeEnum.OTHER_ENUM);
         markSource(back, false);
         return back;
     }

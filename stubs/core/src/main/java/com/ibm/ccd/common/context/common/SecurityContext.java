@@ -5,11 +5,13 @@ package com.ibm.ccd.common.context.common;
 
 import com.ibm.ccd.common.context.interfaces.ISecurityContext;
 import com.ibm.ccd.common.db.Database;
+import com.ibm.ccd.common.error.AustinException;
 import com.ibm.ccd.common.gendb.GenSecCmpCompany;
 import com.ibm.ccd.common.gendb.GenSecCmpCompanyTable;
 import com.ibm.ccd.common.gendb.GenSecObgObjectGroup;
 import com.ibm.ccd.common.gendb.GenSecOacObjectAction;
 import com.ibm.ccd.common.gendb.GenSecRolRole;
+import com.ibm.ccd.common.gendb.GenSecRolRoleTable;
 import com.ibm.ccd.common.gendb.GenSecScuUser;
 import com.ibm.ccd.common.gendb.GenSecScuUserTable;
 import com.ibm.ccd.common.gendb.GenSecUrmUserRoleMap;
@@ -107,7 +109,11 @@ public class SecurityContext implements ISecurityContext {
         Database.get().table(User.class).get(userId).getSettings().put(setting + "/" + instance, value);
     }
 
+    /** A new role of the company, unless its name is taken. */
     public int addRole(String roleName, String roleDescription) {
+        if (GenSecRolRoleTable.getByRoleName(null, roleName, getCompanyId()) != null) {
+            throw new AustinException("Role name " + roleName + " is already used");
+        }
         GenSecRolRole role = new GenSecRolRole();
         role.setRoleId(Database.get().newId());
         role.setCompanyId(getCompanyId());
