@@ -13,8 +13,8 @@ import java.util.List;
 
 /**
  * The settings and database the tests run on: $CCD_ETC_DIR/default/common.properties names an
- * in-memory HSQLDB in DB2 mode (cache timeout 0, the code's own default), and the shipped schema
- * files are run on it once.
+ * in-memory HSQLDB in DB2 mode (cache timeout 60000 ms, as the shipped settings), and the shipped
+ * schema files are run on it once.
  */
 public class DclDatabase
 {
@@ -29,7 +29,7 @@ public class DclDatabase
         Path etc = Files.createTempDirectory("ccd-etc");
         Files.createDirectories(etc.resolve("default"));
         Files.write(etc.resolve("default/common.properties"), ("db_class_name=org.hsqldb.jdbc.JDBCDriver\n"
-                + "db_url=" + URL + "\ndb_userName=SA\ndb_password=\nDCLConfig_Cache_Time_Out=0\n").getBytes(StandardCharsets.ISO_8859_1));
+                + "db_url=" + URL + "\ndb_userName=SA\ndb_password=\nDCLConfig_Cache_Time_Out=60000\n").getBytes(StandardCharsets.ISO_8859_1));
         System.setProperty("CCD_ETC_DIR", etc.toString());
         try (Connection conn = DriverManager.getConnection(URL, "SA", ""); Statement st = conn.createStatement()) {
             for (String resource : schemaResources) {

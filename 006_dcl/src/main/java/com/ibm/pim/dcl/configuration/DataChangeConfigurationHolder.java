@@ -467,14 +467,14 @@ public class DataChangeConfigurationHolder {
             throws DCLException, SQLException {
         PLPProcessor defaultProcessor = null;
         // A null cache entry and a timed-out entry both re-read the default processor from the
-        // database. Otherwise the value comes from the defaultPLPProcessor field, which only
-        // loadConfiguration assigns.
+        // database and keep it in the defaultPLPProcessor field. Otherwise the value comes from
+        // that field.
         if (defaultPLPCacheInfo == null || isCacheTimeout(defaultPLPCacheInfo)) {
             PLPProcQueryProcessor plpProcessor = new PLPProcQueryProcessor(queryHelper);
             // Config id -1 selects the default processor. Only the first row is used, and an empty
             // result makes get(0) throw an IndexOutOfBoundsException.
             List<PLPProcessor> processors = plpProcessor.getPluggableProcessorsByConfigId(-1);
-            defaultProcessor = processors.get(0);
+            defaultPLPProcessor = defaultProcessor = processors.get(0);
             // The new entry is stamped with the current time, so the value is re-read once
             // DCL_CACHE_TIMEOUT milliseconds have passed.
             defaultPLPCacheInfo =

@@ -4,6 +4,7 @@ import com.ibm.pim.dcl.configuration.DataChangeConfiguration;
 import com.ibm.pim.dcl.configuration.PLPProcessor;
 
 import java.sql.Timestamp;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -274,6 +275,7 @@ public class DataChangeConfigurationBean {
 		
 		processor.setDispatchSequence(processorToSwap.getDispatchSequence());
 		processorToSwap.setDispatchSequence(dispatchSequence);
+		Collections.swap(getProcessors(), indexToMove - 1, processor.getDispatchSequence() - 1);
 		
 		return processor.getDispatchSequence();
 	}

@@ -10,6 +10,8 @@ import com.ibm.pim.common.exceptions.PIMInternalException;
 import com.ibm.pim.context.Context;
 import com.ibm.pim.context.PIMContextFactory;
 import com.ibm.pim.dcl.DclDatabase;
+import com.ibm.pim.dcl.view.DCLUiHelper;
+import com.ibm.pim.dcl.view.Requests;
 import com.ibm.pim.hierarchy.Hierarchy;
 import com.ibm.pim.spec.PrimarySpec;
 import com.ibm.pim.spec.Spec;
@@ -83,6 +85,30 @@ class ProcessorsTest
         assertTrue(RecordingDispatcher.SEEN.get(1).startsWith("B1 ITEM <ItemDataChangeLog>") && RecordingDispatcher.SEEN.get(1).contains("42"),
                 RecordingDispatcher.SEEN.get(1));
         assertEquals(2, deltaRows("Boots"));
+    }
+
+    @Test
+    void theDefaultProcessorSavedOnItsPageServesEveryLaterSave() throws Exception
+    {
+        Catalog catalog = loggedCatalog("Clogs");
+        Item item = catalog.createItem();
+        item.setPrimaryKey("C1");
+        item.save();
+        DCLUiHelper helper = new DCLUiHelper();
+        RecordingDispatcher.SEEN.clear();
+        try {
+            helper.processRequestForDefaultPLP(new Requests().request("doit", "SAVE", "Enabled", "Y", "formatterClass", XML_FORMATTER,
+                    "dispatcherClass", RecordingDispatcher.class.getName()));
+            item.setAttributeValue("Clogs spec/size", "40");
+            item.save();
+            item.setAttributeValue("Clogs spec/size", "41");
+            item.save();
+        } finally {
+            helper.processRequestForDefaultPLP(new Requests().request("doit", "SAVE", "Enabled", "Y", "formatterClass", XML_FORMATTER,
+                    "dispatcherClass", DB_DISPATCHER));
+        }
+        assertEquals(2, RecordingDispatcher.SEEN.size());
+        assertEquals(1, deltaRows("Clogs"));
     }
 
     @Test

@@ -8,6 +8,7 @@ import com.ibm.pim.context.Context;
 import com.ibm.pim.context.PIMContextFactory;
 import com.ibm.pim.dcl.DclDatabase;
 import com.ibm.pim.dcl.configuration.DataChangeConfiguration;
+import com.ibm.pim.dcl.configuration.RecordingDispatcher;
 import com.ibm.pim.hierarchy.Hierarchy;
 import com.ibm.pim.spec.PrimarySpec;
 import com.ibm.pim.spec.Spec;
@@ -74,13 +75,18 @@ class DCLConfigPagesTest
         assertEquals("The class no.such.Dispatcher was not found.", badProcessor.getAttribute("MESSAGE_FOR_LAST_ACTION"));
         helper.processRequestForPLP(page.request("doit", "SAVE_PROCESSOR", "dispatchSequence", "1", "Enabled", "Y",
                 "formatterClass", "com.ibm.pim.dcl.formatter.impl.XMLFormatter", "dispatcherClass", "com.ibm.pim.dcl.dispatcher.impl.DBDispatcher"));
+        helper.processRequestForPLP(page.request("doit", "SAVE_PROCESSOR", "dispatchSequence", "2", "Enabled", "Y",
+                "formatterClass", "com.ibm.pim.dcl.formatter.impl.XMLFormatter", "dispatcherClass", RecordingDispatcher.class.getName()));
+        helper.processRequestForDCLConfig(page.request("doit", "MOVEUP_PROCESSOR", "dispatchSequence", "2"));
         HttpServletRequest save = page.request("doit", "SAVE");
         helper.processRequestForDCLConfig(save);
         assertEquals("The data change log configuration was saved.", save.getAttribute("MESSAGE_FOR_LAST_ACTION"));
 
-        assertEquals(List.of("Sneakers|CATALOG|A|Y|" + CALCULATOR + "|com.ibm.pim.dcl.dispatcher.impl.DBDispatcher|1"),
+        assertEquals(List.of("Sneakers|CATALOG|A|Y|" + CALCULATOR + "|" + RecordingDispatcher.class.getName() + "|1",
+                "Sneakers|CATALOG|A|Y|" + CALCULATOR + "|com.ibm.pim.dcl.dispatcher.impl.DBDispatcher|2"),
                 DclDatabase.rows("SELECT DLC_CONTAINER_NAME, DLC_CONTAINER_TYPE, DLC_LOG_LEVEL, DLC_ENABLED, DLC_CHANGE_CALC_CLASS, PLP_DISPATCHER_CLASS, PLP_SEQUENCE_OF_DISPATCH"
-                        + " FROM TDCL_DLC_DATACHANGE_CONFIG JOIN TDCL_PLP_PLUGGABLE_PROCESSOR ON PLP_DLC_CONFIG_ID = DLC_CONFIG_ID WHERE DLC_CONTAINER_NAME = 'Sneakers'"));
+                        + " FROM TDCL_DLC_DATACHANGE_CONFIG JOIN TDCL_PLP_PLUGGABLE_PROCESSOR ON PLP_DLC_CONFIG_ID = DLC_CONFIG_ID WHERE DLC_CONTAINER_NAME = 'Sneakers'"
+                        + " ORDER BY PLP_SEQUENCE_OF_DISPATCH"));
         Map<String, Map<String, DataChangeConfiguration>> listed = helper.processRequestForDCLList(new Requests().request());
         assertEquals(CALCULATOR, listed.get("CATALOG").get("Sneakers").getDeltaChangeCalculatorName());
         int configId = listed.get("CATALOG").get("Sneakers").getConfigId();

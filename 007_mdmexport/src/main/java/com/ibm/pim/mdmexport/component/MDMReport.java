@@ -28,10 +28,8 @@ public class MDMReport implements ReportGenerateFunction
 	private static final String TIMESTAMP_DATE_FORMAT = "yyyy-MM-dd HH:mm:ss.SSSSSSSSS";
 	/**
 	 * SimpleDateFormat is not thread-safe, and this one is static and shared by every report run.
-	 * Its hh pattern is a 12-hour clock with no AM/PM marker, so 01:00 and 13:00 produce the same
-	 * text.
 	 */
-	private static final SimpleDateFormat XSD_DATE_FORMAT = new SimpleDateFormat("yyyy'_'MM'_'dd'T'hh'_'mm'_'ss'_'S");
+	private static final SimpleDateFormat XSD_DATE_FORMAT = new SimpleDateFormat("yyyy'_'MM'_'dd'T'HH'_'mm'_'ss'_'S");
 
 	/**
 	 * Report entry point. The export time is written last, only after the document has been

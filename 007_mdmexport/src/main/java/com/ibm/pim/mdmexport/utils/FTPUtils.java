@@ -327,6 +327,10 @@ public class FTPUtils
                 directoriesToCreate.add(sExpectedDir.substring(parentDirEndIndex + 1));
                 sExpectedDir = sExpectedDir.substring(0, parentDirEndIndex);
             }
+            else
+            {
+                return false;
+            }
 
         }
 

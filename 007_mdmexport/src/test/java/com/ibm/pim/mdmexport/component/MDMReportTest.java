@@ -12,9 +12,12 @@ import com.ibm.pim.job.Report;
 import com.ibm.pim.job.ScheduleStatus;
 import com.ibm.pim.mdmexport.ExportWorld;
 
+import java.time.ZoneOffset;
+import java.time.ZonedDateTime;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.TimeZone;
 
 import org.junit.jupiter.api.Test;
 
@@ -47,6 +50,8 @@ class MDMReportTest
     @Test
     void eachRunExportsTheChangesSinceTheLastExportIntoTheDocstore() throws Exception
     {
+        // the runs take place where it is now 15:xx, so their names must not read 03:xx
+        TimeZone.setDefault(TimeZone.getTimeZone(ZoneOffset.ofHours((49 - ZonedDateTime.now(ZoneOffset.UTC).getHour()) % 24 - 10)));
         Context ctx = ExportWorld.open();
         ExportWorld.importBundle(ctx);
         ExportWorld.lookupRow(ctx, "MDM Server Details", "mdm1", "Export Base directory", "/mdmexport");
@@ -65,7 +70,7 @@ class MDMReportTest
         assertEquals("DistributionLkpTableName>MDM Server Details", output[0]);
         assertEquals("DistributionParamKey>mdm1", output[1]);
         String xmlPath = output[2].substring("DCLOutput>".length());
-        assertTrue(xmlPath.startsWith("/mdmexport/") && xmlPath.endsWith(".xml"), xmlPath);
+        assertTrue(xmlPath.matches("/mdmexport/(\\d{4}_\\d\\d_\\d\\dT1[56]_[^/]+)/\\d+/DCL_\\1\\.xml"), xmlPath);
         String xml = ctx.getDocstoreManager().getDocument(xmlPath).getContent();
         assertTrue(xml.contains("<PropagationGroupChanges CompanyCode=\"trigo\"") && xml.contains("PropagationGroupName=\"Shoes group\""), xml);
         assertTrue(xml.contains("<DCLItem action=\"Added\">") && xml.contains("S1") && xml.contains("red"), xml);

@@ -14,6 +14,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import org.apache.ftpserver.FtpServer;
 import org.apache.ftpserver.FtpServerFactory;
@@ -21,10 +22,12 @@ import org.apache.ftpserver.listener.ListenerFactory;
 import org.apache.ftpserver.usermanager.impl.BaseUser;
 import org.apache.ftpserver.usermanager.impl.WritePermission;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.Timeout;
 
 class IISAssistedDistributionTest
 {
     @Test
+    @Timeout(value = 2, unit = TimeUnit.MINUTES, threadMode = Timeout.ThreadMode.SEPARATE_THREAD)
     void theReportRunUploadsTheExportByFtpAndStartsTheEtlJob() throws Exception
     {
         Path ftpRoot = Files.createTempDirectory("ftproot");
@@ -64,6 +67,16 @@ class IISAssistedDistributionTest
             String uploaded = new String(Files.readAllBytes(ftpRoot.resolve(loaded)), StandardCharsets.UTF_8);
             assertEquals(ctx.getDocstoreManager().getDocument("/mdmexport/" + loaded.substring("landing/".length())).getContent(), uploaded);
             assertTrue(uploaded.contains("<DCLItem action=\"Added\">") && uploaded.contains("black"), uploaded);
+
+            // a wrong password: the run ends without an upload
+            ExportWorld.lookupRow(ctx, "DS Job Params", "ds2", "FTP Server Name", "127.0.0.1",
+                    "FTP Port", String.valueOf(factory.getListener("default").getPort()), "FTP User Id", "export",
+                    "FTP Password", "wrong", "FTP Destination Dir", "landing", "Export Base directory", "/mdmexport",
+                    "DSJob WS Operation", "callCopyDeltaLoad", "DSJob WS URL", etl.getUrl());
+            ExportWorld.loggedCatalog(ctx, "Clogs").createItem().save();
+            ctx.getJobManager().createSchedule(ExportWorld.deployedGroup(ctx, "Clogs group", "IIS Assisted", "ds2", "Clogs"));
+            assertEquals(1, etl.getLoadedFiles().size());
+            assertEquals(1, ftpRoot.resolve("landing").toFile().list().length);
         } finally {
             etl.stop();
             ftp.stop();
