@@ -125,10 +125,6 @@ public final class MeetingProviders implements AutoCloseable {
 		return token;
 	}
 
-	public int getPort() {
-		return server.getAddress().getPort();
-	}
-
 	@Override
 	public void close() {
 		server.stop(0);

@@ -91,7 +91,7 @@ class CatalogManagementTest
     }
 
     @Test
-    void aBatchReportsTheItemWhoseKeyIsTaken() throws Exception
+    void aTakenKeyIsReportedByABatchAndBySaveOutsideABatch() throws Exception
     {
         Context ctx = PIMContextFactory.getContext("Admin", "trinitron", "trigo");
         Catalog catalog = newCatalog(ctx, "Nails");
@@ -104,6 +104,9 @@ class CatalogManagementTest
         List<ExtendedValidationErrors> errors = catalog.stopBatchProcessing();
         assertEquals(1, errors.size());
         assertEquals(ValidationError.Type.UNIQUENESS, errors.get(0).getErrors().get(0).getType());
+        Item twin = catalog.createItem();
+        twin.setPrimaryKey("N1");
+        assertEquals(ValidationError.Type.UNIQUENESS, twin.save().getErrors().get(0).getType());
         assertEquals(1, catalog.getItems().size());
     }
 }

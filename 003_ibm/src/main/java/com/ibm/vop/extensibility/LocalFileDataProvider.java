@@ -110,7 +110,7 @@ public class LocalFileDataProvider implements IDataProvider {
                         // IOException handler below.
                         cachedData = gson.fromJson(content, JsonElement.class);
                         translatedData = TranslationHandler.substituteTranslations(cachedData,  locale);
-                        // translations of the earlier file contents are dropped for every locale
+                        // Translations of the earlier file contents are dropped for every locale.
                         cachedTranslatedDataMap.clear();
                         cachedTranslatedDataMap.put(locale, translatedData);
                     }

@@ -6,6 +6,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.sql.Connection;
 import java.sql.DriverManager;
+import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.Statement;
 import java.util.ArrayList;
@@ -46,12 +47,15 @@ public class DclDatabase
         created = true;
     }
 
-    /** The rows of a query, each as its columns' values joined by "|". */
-    public static List<String> rows(String query) throws Exception
+    /** The rows of a query with its parameters, each as its columns' values joined by "|". */
+    public static List<String> rows(String query, Object... params) throws Exception
     {
         List<String> rows = new ArrayList<String>();
-        try (Connection conn = DriverManager.getConnection(URL, "SA", ""); Statement st = conn.createStatement();
-             ResultSet rs = st.executeQuery(query)) {
+        try (Connection conn = DriverManager.getConnection(URL, "SA", ""); PreparedStatement st = conn.prepareStatement(query)) {
+            for (int i = 0; i < params.length; i++) {
+                st.setObject(i + 1, params[i]);
+            }
+            ResultSet rs = st.executeQuery();
             while (rs.next()) {
                 StringBuilder row = new StringBuilder();
                 for (int i = 1; i <= rs.getMetaData().getColumnCount(); i++) {

@@ -27,13 +27,6 @@ public class Context
         this.password = password;
     }
 
-    public Context(String userName, String password, String companyName)
-    {
-        this.userName = userName;
-        this.password = password;
-        this.companyName = companyName;
-    }
-
     public com.ibm.pim.context.Context toPIMObject() throws Exception
     {
         return PIMContextFactory.getContext(userName, password, companyName);

@@ -60,7 +60,7 @@ class ProcessorsTest
 
     private static int deltaRows(String catalog) throws Exception
     {
-        return DclDatabase.rows("SELECT IDL_DELTA_LOG_ID FROM TDCL_IDL_ITEM_DELTA_LOG WHERE IDL_CATALOG_NAME = '" + catalog + "'").size();
+        return DclDatabase.rows("SELECT IDL_DELTA_LOG_ID FROM TDCL_IDL_ITEM_DELTA_LOG WHERE IDL_CATALOG_NAME = ?", catalog).size();
     }
 
     @Test

@@ -93,6 +93,6 @@ class DCLConfigPagesTest
         listed = helper.processRequestForDCLList(delete);
         assertEquals("The data change log configuration was deleted.", delete.getAttribute("MESSAGE_FOR_LAST_ACTION"));
         assertNull(listed.getOrDefault("CATALOG", Map.of()).get("Sneakers"));
-        assertTrue(DclDatabase.rows("SELECT PLP_PROCESSOR_ID FROM TDCL_PLP_PLUGGABLE_PROCESSOR WHERE PLP_DLC_CONFIG_ID = " + configId).isEmpty());
+        assertTrue(DclDatabase.rows("SELECT PLP_PROCESSOR_ID FROM TDCL_PLP_PLUGGABLE_PROCESSOR WHERE PLP_DLC_CONFIG_ID = ?", configId).isEmpty());
     }
 }

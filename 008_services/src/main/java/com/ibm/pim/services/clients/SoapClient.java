@@ -29,7 +29,7 @@ public class SoapClient {
 	 */
 	public static void main(String[] args) {
 		SoapClient client = new SoapClient();
-		String endpointUrl = System.getProperty("soapclient.endpoint", "http://127.0.0.1:9081/ProductWS_HTTPRouter/services/ProductPort");
+		String endpointUrl = System.getProperty("soapclient.endpoint", "http://203.0.113.10:9081/ProductWS_HTTPRouter/services/ProductPort");
 		String requestXmlStr = 
 				"<?xml version='1.0' encoding='UTF-8'?> "
 				+ "<soapenv:Envelope xmlns:soapenv='http://schemas.xmlsoap.org/soap/envelope/'> "

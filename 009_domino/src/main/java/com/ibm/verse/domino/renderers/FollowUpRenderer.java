@@ -22,51 +22,51 @@ import java.util.Map;
  */
 public class FollowUpRenderer extends BaseRenderer implements ResultRenderer {
 
-	private final boolean isWaitingFor;
+    private final boolean isWaitingFor;
 
-	public FollowUpRenderer(boolean isWaitingFor) {
-		this.isWaitingFor = isWaitingFor;
-	}
+    public FollowUpRenderer(boolean isWaitingFor) {
+        this.isWaitingFor = isWaitingFor;
+    }
 
-	@Override
-	protected void checkQuery(MailSource mailSource, BaseQuery query) throws WrongTypeOfQueryException {
-		Class<? extends BaseQuery> expected = isWaitingFor ? WaitingFor.class : NeedsAction.class;
-		if (!expected.isInstance(query)) {
-			throw new WrongTypeOfQueryException(query, expected);
-		}
-	}
+    @Override
+    protected void checkQuery(MailSource mailSource, BaseQuery query) throws WrongTypeOfQueryException {
+        Class<? extends BaseQuery> expected = isWaitingFor ? WaitingFor.class : NeedsAction.class;
+        if (!expected.isInstance(query)) {
+            throw new WrongTypeOfQueryException(query, expected);
+        }
+    }
 
-	@Override
-	protected ActionResult render(MailSource mailSource, BaseQuery query) {
-		ActionResult result = new ActionResult();
-		long hMatchingIdTable = new FollowUpQueryExecutor(isWaitingFor).getMatchingIdTable(mailSource, query);
-		try {
-			JsonResult j = new JsonResult(result.getStream());
-			addQuery(j, query);
-			if (!query.isFacetonly()) {
-				if (query.isThreaded()) {
-					ThreadedResults threads = new ThreadedResultsPopulator().populate(mailSource, hMatchingIdTable, query);
-					if (query.isWithunread()) {
-						for (Map.Entry<String, PoBDocumentList> thread : threads.threads) {
-							markUnread(mailSource, thread.getValue().documents);
-						}
-					}
-					addThreadedResults(j, hMatchingIdTable, threads);
-				} else {
-					PoBDocumentList documents = new NonThreadedResultsPopulator().populate(mailSource, hMatchingIdTable, query);
-					if (query.isWithunread()) {
-						markUnread(mailSource, documents.documents);
-					}
-					addDocumentList(j, "response", documents);
-				}
-			}
-			if (query.isFacetquery()) {
-				addFacetResults(j, new FacetResultsPopulator().populate(mailSource, hMatchingIdTable, query));
-			}
-			j.close();
-		} finally {
-			NAPIUtils.IDDestroyTable(hMatchingIdTable);
-		}
-		return result;
-	}
+    @Override
+    protected ActionResult render(MailSource mailSource, BaseQuery query) {
+        ActionResult result = new ActionResult();
+        long hMatchingIdTable = new FollowUpQueryExecutor(isWaitingFor).getMatchingIdTable(mailSource, query);
+        try {
+            JsonResult j = new JsonResult(result.getStream());
+            addQuery(j, query);
+            if (!query.isFacetonly()) {
+                if (query.isThreaded()) {
+                    ThreadedResults threads = new ThreadedResultsPopulator().populate(mailSource, hMatchingIdTable, query);
+                    if (query.isWithunread()) {
+                        for (Map.Entry<String, PoBDocumentList> thread : threads.threads) {
+                            markUnread(mailSource, thread.getValue().documents);
+                        }
+                    }
+                    addThreadedResults(j, hMatchingIdTable, threads);
+                } else {
+                    PoBDocumentList documents = new NonThreadedResultsPopulator().populate(mailSource, hMatchingIdTable, query);
+                    if (query.isWithunread()) {
+                        markUnread(mailSource, documents.documents);
+                    }
+                    addDocumentList(j, "response", documents);
+                }
+            }
+            if (query.isFacetquery()) {
+                addFacetResults(j, new FacetResultsPopulator().populate(mailSource, hMatchingIdTable, query));
+            }
+            j.close();
+        } finally {
+            NAPIUtils.IDDestroyTable(hMatchingIdTable);
+        }
+        return result;
+    }
 }

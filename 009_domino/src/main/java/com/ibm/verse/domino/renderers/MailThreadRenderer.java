@@ -14,28 +14,28 @@ import com.ibm.verse.domino.resultmessages.ActionResult;
  */
 public class MailThreadRenderer extends BaseRenderer implements ResultRenderer {
 
-	@Override
-	protected void checkQuery(MailSource mailSource, BaseQuery query) throws WrongTypeOfQueryException {
-		if (!(query instanceof MailThread)) {
-			throw new WrongTypeOfQueryException(query, MailThread.class);
-		}
-		if (((MailThread) query).getThreadid() == null) {
-			throw new IllegalArgumentException("missing threadid");
-		}
-	}
+    @Override
+    protected void checkQuery(MailSource mailSource, BaseQuery query) throws WrongTypeOfQueryException {
+        if (!(query instanceof MailThread)) {
+            throw new WrongTypeOfQueryException(query, MailThread.class);
+        }
+        if (((MailThread) query).getThreadid() == null) {
+            throw new IllegalArgumentException("missing threadid");
+        }
+    }
 
-	@Override
-	protected ActionResult render(MailSource mailSource, BaseQuery query) {
-		ActionResult result = new ActionResult();
-		long hMatchingIdTable = new ThreadQueryExecutor().getMatchingIdTable(mailSource, query);
-		try {
-			JsonResult j = new JsonResult(result.getStream());
-			addQuery(j, query);
-			addDocumentList(j, "response", new NonThreadedResultsPopulator().populate(mailSource, hMatchingIdTable, query));
-			j.close();
-		} finally {
-			NAPIUtils.IDDestroyTable(hMatchingIdTable);
-		}
-		return result;
-	}
+    @Override
+    protected ActionResult render(MailSource mailSource, BaseQuery query) {
+        ActionResult result = new ActionResult();
+        long hMatchingIdTable = new ThreadQueryExecutor().getMatchingIdTable(mailSource, query);
+        try {
+            JsonResult j = new JsonResult(result.getStream());
+            addQuery(j, query);
+            addDocumentList(j, "response", new NonThreadedResultsPopulator().populate(mailSource, hMatchingIdTable, query));
+            j.close();
+        } finally {
+            NAPIUtils.IDDestroyTable(hMatchingIdTable);
+        }
+        return result;
+    }
 }

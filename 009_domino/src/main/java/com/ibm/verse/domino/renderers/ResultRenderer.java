@@ -9,5 +9,5 @@ import com.ibm.verse.domino.resultmessages.ActionResult;
  */
 public interface ResultRenderer {
 
-	ActionResult renderQuery(MailSource mailSource, BaseQuery query);
+    ActionResult renderQuery(MailSource mailSource, BaseQuery query);
 }

@@ -1,4 +1,3 @@
-// HAND
 // Stand-in for the product server core: the base of the generated enumerated-constant classes;
 // each constant is a singleton with its stored form (db), its number (num) and its string (str).
 // A constant read back from the world file is the same singleton.

@@ -18,7 +18,4 @@ public class AustinException extends RuntimeException {
     public AustinException(Throwable a0) {
         super(a0);
     }
-
-    public AustinException() {
-    }
 }

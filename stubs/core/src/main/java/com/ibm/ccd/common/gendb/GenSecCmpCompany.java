@@ -37,8 +37,4 @@ public class GenSecCmpCompany implements Serializable {
     public String getLocales() {
         return locales;
     }
-
-    public void setLocales(String locales) {
-        this.locales = locales;
-    }
 }

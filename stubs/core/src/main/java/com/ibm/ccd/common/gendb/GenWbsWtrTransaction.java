@@ -6,19 +6,11 @@ import java.io.Serializable;
 import java.util.Date;
 
 public class GenWbsWtrTransaction implements Serializable {
-    private final int id;
-    private final int webServiceId;
-    private final Date arrivalTime;
-    private final String incomingPath;
-    private final String outgoingPath;
-
-    public GenWbsWtrTransaction(int id, int webServiceId, Date arrivalTime, String incomingPath, String outgoingPath) {
-        this.id = id;
-        this.webServiceId = webServiceId;
-        this.arrivalTime = arrivalTime;
-        this.incomingPath = incomingPath;
-        this.outgoingPath = outgoingPath;
-    }
+    private int id;
+    private int webServiceId;
+    private Date arrivalTime;
+    private String incomingPath;
+    private String outgoingPath;
 
     public int getId() {
         return id;

@@ -1,4 +1,3 @@
-// HAND
 // Stand-in for the product server core: a formatted error message of the message catalogue.
 package com.ibm.ccd.common.logger;
 

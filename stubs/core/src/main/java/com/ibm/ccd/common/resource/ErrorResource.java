@@ -1,4 +1,3 @@
-// HAND
 // Stand-in for the product server core: the key of one message of the message catalogue,
 // with its text (a java.text.MessageFormat pattern).
 package com.ibm.ccd.common.resource;
@@ -10,10 +9,6 @@ public class ErrorResource {
     public ErrorResource(String id, String text) {
         this.id = id;
         this.text = text;
-    }
-
-    public String getId() {
-        return id;
     }
 
     public String getText() {

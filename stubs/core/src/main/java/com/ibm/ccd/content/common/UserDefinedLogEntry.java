@@ -3,13 +3,8 @@
 package com.ibm.ccd.content.common;
 
 public class UserDefinedLogEntry {
-    private final int userDefinedLogId;
-    private final int logEntryId;
-
-    public UserDefinedLogEntry(int userDefinedLogId, int logEntryId) {
-        this.userDefinedLogId = userDefinedLogId;
-        this.logEntryId = logEntryId;
-    }
+    private int userDefinedLogId;
+    private int logEntryId;
 
     public int getUserDefinedLogId() {
         return userDefinedLogId;

@@ -3,8 +3,4 @@
 package com.ibm.ccd.element.interfaces;
 
 public interface ISpecDriven {
-
-    int getId();
-
-    String getName();
 }

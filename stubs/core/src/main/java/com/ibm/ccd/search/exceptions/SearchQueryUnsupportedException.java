@@ -6,7 +6,4 @@ public class SearchQueryUnsupportedException extends RuntimeException {
     public SearchQueryUnsupportedException(String a0, Object a1, Object a2) {
         super(a0);
     }
-
-    public SearchQueryUnsupportedException() {
-    }
 }

@@ -375,7 +375,7 @@ DomiIntegrator
                 // return a "continuation response" to save on throughput.
 
                 final ResponseFuture future = new ResponseFuture(req);
-                // read now: the request is not to be used once service() has returned
+                // Read now: the request is not to be used once service() has returned.
                 final String refreshToken = req.getHeader("X-DOMI-refresh");
 
                 // Holding the future's lock while submitting means the worker's own

@@ -5,11 +5,4 @@ package com.ibm.domino.napi.c.ref;
  */
 public class DWORDRef {
     public int value;
-
-    public DWORDRef() {
-    }
-
-    public DWORDRef(int value) {
-        this.value = value;
-    }
 }

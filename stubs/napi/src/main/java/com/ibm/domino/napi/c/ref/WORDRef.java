@@ -5,11 +5,4 @@ package com.ibm.domino.napi.c.ref;
  */
 public class WORDRef {
     public short value;
-
-    public WORDRef() {
-    }
-
-    public WORDRef(short value) {
-        this.value = value;
-    }
 }
