@@ -10,7 +10,7 @@
  * and mailhost.keyStorePassword (default "changeit").
  * A URL below a database ("/mail/jdoe.nsf/verse/userinfo") reaches the servlet of the rest of the
  * path with that database as context path, as the mail server serves plug-ins relative to one.
- * Standard input takes server console commands ("tell http osgi verseversion"), see command().
+ * Standard input takes server console commands ("tell http osgi verseversion", "show stat ATS"), see command().
  */
 package parts.mailhost;
 
@@ -40,6 +40,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.ServiceLoader;
 import java.util.Set;
+import java.util.TreeMap;
 import java.util.TreeSet;
 import java.util.jar.Attributes;
 import java.util.jar.JarEntry;
@@ -108,13 +109,27 @@ public final class MailHost implements AutoCloseable {
 		MailHost host = start();
 		LOGGER.info("mail host serving on http://127.0.0.1:" + host.getPort() + "/"
 				+ (host.getSslPort() < 0 ? "" : " and https://127.0.0.1:" + host.getSslPort() + "/"));
+		// the host ends on Ctrl-C, SIGTERM or the end of the console's input: the plug-ins stop
+		// before the JVM's shutdown hooks (which drop the logging's handlers) run
+		Runnable end = () -> {
+			synchronized (MailHost.class) {
+				try {
+					host.close();
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+				System.exit(0);
+			}
+		};
+		sun.misc.Signal.handle(new sun.misc.Signal("INT"), s -> end.run());
+		sun.misc.Signal.handle(new sun.misc.Signal("TERM"), s -> end.run());
 		BufferedReader console = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
 		for (String line = console.readLine(); line != null; line = console.readLine()) {
 			if (!line.isBlank()) {
 				System.out.println(host.command(line));
 			}
 		}
-		host.server.join();
+		end.run();
 	}
 
 	/** Starts the framework, the plug-ins and the HTTP server; settings from the system properties. */
@@ -223,12 +238,16 @@ public final class MailHost implements AutoCloseable {
 
 	/**
 	 * Runs a server console command, as "tell http osgi verseversion" (or just "verseversion"):
-	 * the method "_" + command of the registered CommandProviders; returns what it printed.
+	 * the method "_" + command of the registered CommandProviders, or "show stat [name prefix]";
+	 * returns what it printed.
 	 */
 	public String command(String line) {
 		List<String> words = new ArrayList<>(Arrays.asList(line.trim().split("\\s+")));
 		if (words.size() > 3 && "tell".equalsIgnoreCase(words.get(0)) && "osgi".equalsIgnoreCase(words.get(2))) {
 			words.subList(0, 3).clear();
+		}
+		if (words.size() > 1 && "show".equalsIgnoreCase(words.get(0)) && "stat".equalsIgnoreCase(words.get(1))) {
+			return showStat(words.size() > 2 ? words.get(2) : "");
 		}
 		BundleContext context = framework.getBundleContext();
 		try {
@@ -249,6 +268,17 @@ public final class MailHost implements AutoCloseable {
 			return "Command failed: " + e;
 		}
 		return "Unknown command: " + words.get(0);
+	}
+
+	/** "show stat [name prefix]": the server statistics whose names start so (any case), one "name = value" a line. */
+	private static String showStat(String prefix) {
+		StringBuilder out = new StringBuilder();
+		for (Map.Entry<String, Object> stat : new TreeMap<>(DominoStore.get().stats).entrySet()) {
+			if (stat.getKey().regionMatches(true, 0, prefix, 0, prefix.length())) {
+				out.append("  ").append(stat.getKey()).append(" = ").append(stat.getValue()).append('\n');
+			}
+		}
+		return out.toString();
 	}
 
 	/** What a console command reads its arguments from and prints to. */

@@ -14,12 +14,13 @@ public class ATSPlugin implements BundleActivator {
     
     public void start(BundleContext context) throws Exception {
         // The stats job is started with 60000, which as milliseconds would be one minute; stop
-        // does nothing to end it.
+        // ends it.
         Metrics metrics = Metrics.getMetrics();
         metrics.startStatJob(60000);
     }
 
 
     public void stop(BundleContext context) throws Exception {
+        Metrics.getMetrics().shutdownStatJob();
     }
 }

@@ -177,6 +177,7 @@ public class AttachmentZipFetcher {
 
         int totalSize = 0;
         boolean restoreConvertMIME = false;
+        boolean allAttachmentsZipped = false;
         try {
             session = ContextInfo.getUserSession();
             if (session == null) {
@@ -202,8 +203,8 @@ public class AttachmentZipFetcher {
                 throw new ATSNotesException(msg);
             }
 
-            // Every entry goes to this one zip stream; if an entry fails, finishing it in the
-            // finally block still writes the central directory for the entries already added.
+            // Every entry goes to this one zip stream; if an entry fails, the stream is neither
+            // finished nor closed, so the caller can still reset the response and answer an error.
             zipStream = new ZipArchiveOutputStream( new BufferedOutputStream(out) );
             zipStream.setLevel(CompressLevel);
             zipCharset = StringUtils.trim(zipCharset);
@@ -412,6 +413,7 @@ public class AttachmentZipFetcher {
                 }
 
             } // end for each attachment name
+            allAttachmentsZipped = true;
         } catch (NotesException e) {
             // Notes failures from opening the session, database or document, or from isEncrypted,
             // stop the whole download.
@@ -420,7 +422,7 @@ public class AttachmentZipFetcher {
         } finally {
 
             try {
-            	if( zipStream != null ){
+            	if( zipStream != null && allAttachmentsZipped ){
 	            	// finish writes the zip central directory. Without it the archive cannot be
 	            	// read even if every entry was written.
 	            	zipStream.finish();              	
@@ -763,9 +765,9 @@ public class AttachmentZipFetcher {
         }
         finally{
             // The entry is closed even after a copy failure so the zip stream can take the next
-            // entry; a close failure is only logged.
+            // entry; a close failure is only logged. It is not flushed: that would commit the
+            // response before a later attachment can fail.
             try{
-                zos.flush();
                 zos.closeArchiveEntry();
             }catch(IOException e){
                 if (logger.isLoggable(Level.WARNING)) {

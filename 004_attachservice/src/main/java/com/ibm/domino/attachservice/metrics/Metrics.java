@@ -85,8 +85,9 @@ public class Metrics {
 			@Override
 			public void run() {
 				// Taking the snapshot also zeroes entries flagged for reset, so each report for
-				// such a key covers only the interval since the previous report.
-				HashMap<String, MetricsEntry> snapshot = snapshot();
+				// such a key covers only the interval since the previous report; the averages of
+				// the keys with total and count entries are added to it.
+				HashMap<String, MetricsEntry> snapshot = calculateAverageValue(snapshot());
 
 				Iterator<Map.Entry<String,MetricsEntry>> iter = snapshot.entrySet().iterator();
 				while ( iter.hasNext() ) {

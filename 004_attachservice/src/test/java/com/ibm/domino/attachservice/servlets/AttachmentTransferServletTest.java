@@ -138,6 +138,9 @@ class AttachmentTransferServletTest {
 				form("docId", unknown, "attachNameList", "report.txt"))));
 		assertEquals("400", status(send("POST", "/mail/jdoe.nsf/attachservice/upload/files",
 				form("attachName", "report.txt", "uploadFileName", "report.txt"))));
+		// one unknown name among known ones: no partial zip
+		assertEquals("404", status(send("POST", "/mail/jdoe.nsf/attachservice/download/zip",
+				form("docId", UNID, "attachNameList", "data.bin|missing.txt"))));
 	}
 
 	@Test
@@ -151,7 +154,9 @@ class AttachmentTransferServletTest {
 		}
 		assertEquals(3, uploads);
 		assertEquals(2, DominoStore.get().stats.get("ATS.Viewer.Requests[count]"));
-		assertEquals(2, DominoStore.get().stats.get("ATS.Download.Total.Requests[count]"));
+		assertEquals(3, DominoStore.get().stats.get("ATS.Download.Total.Requests[count]"));
+		// 2, 1 and 2 names asked for
+		assertEquals(1, DominoStore.get().stats.get("ATS.Download.DownloadAttachmentCount.Average[count]"));
 	}
 
 	private static HttpResponse<byte[]> poll(String statusUrl) throws Exception {

@@ -142,6 +142,8 @@ class UserServletsTest {
 		assertEquals("Im CRM nachschlagen", de.getAsJsonArray("extensions").get(0).getAsJsonObject().get("title").getAsString());
 		JsonObject plain = json(get("/verse/appregistry")).getAsJsonArray("items").get(0).getAsJsonObject();
 		assertEquals("Acme CRM", plain.get("title").getAsString());
+		// the cached file is translated anew per request, not left in the language asked before
+		assertEquals("Welcome", plain.getAsJsonObject("payload").get("welcome").getAsString());
 		assertTrue(!plain.has("translations"));
 
 		// a changed file is served anew in every language
