@@ -11,6 +11,6 @@ public class MessageUtils {
     }
 
     public static Object getErrorMessage(com.ibm.ccd.common.resource.ErrorResource a0, Object[] a1) {
-        return AustinContext.getCurrentContext().getErrorMessage(a0, a1);
+        return null;
     }
 }
