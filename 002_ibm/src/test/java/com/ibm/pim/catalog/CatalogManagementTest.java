@@ -3,14 +3,19 @@ package com.ibm.pim.catalog;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.ibm.ccd.api.catalog.CatalogImpl;
+import com.ibm.pim.attribute.AttributeDefinition;
+import com.ibm.pim.attribute.AttributeDefinitionProperty;
 import com.ibm.pim.attribute.AttributeInstance;
 import com.ibm.pim.attribute.ExtendedAttributeChanges;
 import com.ibm.pim.catalog.item.Item;
 import com.ibm.pim.common.ExtendedValidationErrors;
 import com.ibm.pim.common.ValidationError;
+import com.ibm.pim.common.exceptions.PIMInternalException;
+import com.ibm.pim.common.exceptions.PIMInvalidPathException;
 import com.ibm.pim.context.Context;
 import com.ibm.pim.context.PIMContextFactory;
 import com.ibm.pim.hierarchy.Hierarchy;
@@ -18,6 +23,7 @@ import com.ibm.pim.spec.PrimarySpec;
 import com.ibm.pim.spec.Spec;
 
 import java.util.List;
+import java.util.Set;
 
 import org.junit.jupiter.api.Test;
 
@@ -108,5 +114,47 @@ class CatalogManagementTest
         twin.setPrimaryKey("N1");
         assertEquals(ValidationError.Type.UNIQUENESS, twin.save().getErrors().get(0).getType());
         assertEquals(1, catalog.getItems().size());
+    }
+
+    @Test
+    void valuesKeepToTheirAttributesAndTheirCatalogsNameIsTaken() throws Exception
+    {
+        Context ctx = PIMContextFactory.getContext("Admin", "trinitron", "trigo");
+        Catalog catalog = newCatalog(ctx, "Bolts");
+        PrimarySpec spec = (PrimarySpec) catalog.getSpec();
+        spec.getAttributeDefinition("Bolts spec/colour").createProperty(AttributeDefinitionProperty.Name.MAX_OCCURRENCE).setValue("2");
+        AttributeDefinition size = spec.createAttributeDefinition("Bolts spec/size", 2);
+        size.createProperty(AttributeDefinitionProperty.Name.TYPE).setValue("STRING_ENUMERATION");
+        size.createProperty(AttributeDefinitionProperty.Name.STRING_ENUMERATION).setValues(List.of("M4", "M6"));
+        spec.save();
+        Item bolt = catalog.createItem();
+        bolt.setAttributeValue("Bolts spec/colour#1", "zinc");
+        assertThrows(PIMInvalidPathException.class, () -> bolt.setAttributeValue("Bolts spec/colour#2", "brass"));
+        assertEquals(Set.of("M4", "M6"), bolt.getAttributeInstance("Bolts spec/size").getPossibleValues());
+        assertThrows(PIMInternalException.class, () -> ctx.getCatalogManager().createCatalog(spec, "Bolts", catalog.getPrimaryHierarchy()).save());
+    }
+
+    @Test
+    void itemsAreFoundByADateValueAndByTheirRelationships() throws Exception
+    {
+        Context ctx = PIMContextFactory.getContext("Admin", "trinitron", "trigo");
+        Catalog catalog = newCatalog(ctx, "Screws");
+        PrimarySpec spec = (PrimarySpec) catalog.getSpec();
+        spec.createAttributeDefinition("Screws spec/made", 2).createProperty(AttributeDefinitionProperty.Name.TYPE).setValue("DATE");
+        spec.createAttributeDefinition("Screws spec/fits", 3).createProperty(AttributeDefinitionProperty.Name.TYPE).setValue("RELATIONSHIP");
+        spec.save();
+        Item screw = catalog.createItem();
+        screw.setPrimaryKey("S1");
+        screw.setAttributeValue("Screws spec/made", "2024-05-01");
+        screw.save();
+        Item nut = catalog.createItem();
+        nut.setPrimaryKey("S2");
+        assertEquals(AttributeInstance.SetValueResult.VALUE_CHANGED, nut.getAttributeInstance("Screws spec/fits").setValue(catalog, "S1"));
+        assertThrows(PIMInternalException.class, () -> nut.getAttributeInstance("Screws spec/fits").setValue(catalog, "S9"));
+        nut.save();
+
+        assertEquals("S1", catalog.getItemsWithAttributeValue("Screws spec/made", java.sql.Date.valueOf("2024-05-01")).iterator().next().getPrimaryKey());
+        assertEquals("S1", catalog.getItemByPrimaryKey("S2").getRelatedItems(catalog, true).iterator().next().getPrimaryKey());
+        assertEquals("S2", catalog.getItemByPrimaryKey("S1").getRelatedItems(catalog, false).iterator().next().getPrimaryKey());
     }
 }

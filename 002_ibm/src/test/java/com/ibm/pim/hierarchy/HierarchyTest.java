@@ -9,6 +9,7 @@ import com.ibm.ccd.api.hierarchy.HierarchyImpl;
 import com.ibm.pim.attribute.AttributeDefinition;
 import com.ibm.pim.catalog.Catalog;
 import com.ibm.pim.catalog.item.Item;
+import com.ibm.pim.common.exceptions.PIMInternalException;
 import com.ibm.pim.common.exceptions.PIMInvalidPathException;
 import com.ibm.pim.context.Context;
 import com.ibm.pim.context.PIMContextFactory;
@@ -86,6 +87,30 @@ class HierarchyTest
                 ctx.getOrganizationManager().getAccessControlGroup("Default"), code);
         assertEquals("Aisle spec/label", aisles.getDisplayAttribute().getPath());
         assertEquals("Aisle spec/code", aisles.getPathAttribute().getPath());
+    }
+
+    @Test
+    void aFailedSaveLeavesTheStoredHierarchyAsItWas() throws Exception
+    {
+        Context ctx = PIMContextFactory.getContext("Admin", "trinitron", "trigo");
+        HierarchyManager manager = ctx.getHierarchyManager();
+        PrimarySpec spec = spec(ctx, "Hall spec");
+        Hierarchy halls = manager.createHierarchy(spec, "Halls");
+        halls.save();
+        halls.createCategory("", "/", "Hand");
+        halls.save();
+        halls.createCategory("", "/", "Hand");
+        assertEquals(1, halls.save().size());
+        Hierarchy read = manager.getHierarchy("Halls");
+        assertEquals(1, read.getCategories().size());
+
+        read.createCategory("Hand", "/", "Small");
+        assertTrue(read.save().isEmpty());
+        read.getCategoryByPath("Hand").setAttributeValue("Hall spec/code", "Small");
+        assertEquals(1, read.save().size());
+        assertEquals("Hand", manager.getHierarchy("Halls").getCategoryByPath("Hand").getPrimaryKey());
+        assertEquals(2, manager.getHierarchy("Halls").getCategories().size());
+        assertThrows(PIMInternalException.class, () -> manager.createHierarchy(spec, "Halls"));
     }
 
     @Test

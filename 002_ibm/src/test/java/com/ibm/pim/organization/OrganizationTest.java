@@ -7,15 +7,22 @@ import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.ibm.ccd.api.organization.AuthorizationHelperImpl;
+import com.ibm.icu.util.Currency;
+import com.ibm.pim.attribute.AttributeCollection;
+import com.ibm.pim.catalog.Catalog;
+import com.ibm.pim.catalog.item.Item;
 import com.ibm.pim.common.exceptions.PIMAuthenticationException;
 import com.ibm.pim.common.exceptions.PIMAuthorizationException;
+import com.ibm.pim.common.exceptions.PIMInternalException;
 import com.ibm.pim.context.Context;
 import com.ibm.pim.context.PIMContextFactory;
+import com.ibm.pim.hierarchy.Hierarchy;
 import com.ibm.pim.spec.PrimarySpec;
 import com.ibm.pim.spec.Spec;
 
 import java.util.Collections;
 import java.util.EnumSet;
+import java.util.List;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
@@ -48,6 +55,7 @@ class OrganizationTest
         OrganizationManager manager = admin.getOrganizationManager();
         Role buyer = manager.createRole("Buyer", "Buys the goods");
         buyer.save();
+        assertThrows(PIMInternalException.class, () -> manager.createRole("Buyer", "Buys again").save());
         AccessControlGroup buying = manager.createAccessControlGroup("Buying", "Goods bought", buyer, EnumSet.of(Permission.CATALOG_LIST));
         buying.save();
         Organization purchasing = department(admin, "Staff", "Purchasing");
@@ -61,6 +69,9 @@ class OrganizationTest
         assertTrue(company.getRoles().contains(manager.getRole("Buyer")));
         assertTrue(company.getAccessControlGroups().contains(manager.getAccessControlGroup("Buying")));
         assertEquals(EnumSet.of(Permission.CATALOG_LIST), manager.getRole("Buyer").getPermissionList(manager.getAccessControlGroup("Buying")));
+        company.addCurrencies(List.of(Currency.getInstance("EUR"), Currency.getInstance("USD")));
+        company.removeCurrencies(List.of(Currency.getInstance("USD")));
+        assertEquals(List.of(Currency.getInstance("EUR")), admin.getCurrentUser().getCompany().getCurrencies());
 
         Context jdoe = PIMContextFactory.getContext("jdoe", "secret", "trigo");
         User me = jdoe.getCurrentUser();
@@ -75,6 +86,35 @@ class OrganizationTest
         assertTrue(access.hasAccess(Permission.CATALOG_LIST, buyingId));
         assertTrue(!access.hasAccess(Permission.CATALOG_DELETE, buyingId));
         assertThrows(PIMAuthorizationException.class, () -> jdoe.getOrganizationManager().createRole("Boss", "Wants it all"));
+    }
+
+    @Test
+    void aRoleEditsOnACatalogOnlyTheAttributeCollectionsItIsGivenThere() throws Exception
+    {
+        Context admin = PIMContextFactory.getContext("Admin", "trinitron", "trigo");
+        PrimarySpec spec = (PrimarySpec) admin.getSpecManager().createSpec("Crate spec", Spec.Type.PRIMARY_SPEC);
+        spec.createAttributeDefinition("Crate spec/code", 0);
+        spec.createAttributeDefinition("Crate spec/colour", 1);
+        spec.setPrimaryKey("Crate spec/code");
+        spec.save();
+        Hierarchy hierarchy = admin.getHierarchyManager().createHierarchy(spec, "Crate stacks");
+        hierarchy.save();
+        Catalog crates = admin.getCatalogManager().createCatalog(spec, "Crates", hierarchy);
+        crates.save();
+        AttributeCollection codes = admin.getAttributeCollectionManager().createAttributeCollection("Crate codes");
+        codes.addAttribute(spec.getAttributeDefinition("Crate spec/code"));
+        codes.save();
+        Item crate = crates.createItem();
+        AuthorizationHelperImpl.getInstance().setSecure(true);
+        crate.setAttributeValue("Crate spec/colour", "red");
+
+        Role role = admin.getOrganizationManager().getRole("Admin");
+        role.setAttributeCollectionPrivilege(crates, Role.Privilege.EDIT, List.of(codes));
+        role.save();
+        assertEquals(List.of("Crate codes"), admin.getOrganizationManager().getRole("Admin")
+                .getAttributeCollectionForPrivilegeType(crates, Role.Privilege.EDIT).stream().map(AttributeCollection::getName).toList());
+        crate.setAttributeValue("Crate spec/code", "C1");
+        assertThrows(PIMAuthorizationException.class, () -> crate.setAttributeValue("Crate spec/colour", "blue"));
     }
 
     @Test

@@ -12,6 +12,9 @@ import com.ibm.pim.common.exceptions.PIMInternalException;
 import com.ibm.pim.context.Context;
 import com.ibm.pim.context.PIMContextFactory;
 
+import java.util.Locale;
+import java.util.Set;
+
 import org.junit.jupiter.api.Test;
 
 class SpecAttributeTest
@@ -44,6 +47,11 @@ class SpecAttributeTest
         assertTrue(readCollection.contains("Part/weight"));
         assertEquals(1, readCollection.getAttributes().size());
         assertEquals(1, ctx.getAttributeCollectionManager().getAttributeCollections("Part/weight").size());
+
+        Locale companyLocale = ctx.getCurrentUser().getCompany().getLocales().iterator().next();
+        readCollection.addLocaleRestriction(companyLocale);
+        assertEquals(Set.of(companyLocale), Set.copyOf(readCollection.getLocaleRestrictions()));
+        assertThrows(IllegalArgumentException.class, () -> readCollection.addLocaleRestriction(new Locale("xx", "YY")));
     }
 
     @Test
@@ -55,6 +63,11 @@ class SpecAttributeTest
         spec.save();
         assertThrows(PIMInternalException.class, () -> ctx.getSpecManager().getSpec("Tag").createAttributeDefinition("Tag/text", 1));
         assertNull(ctx.getSpecManager().getSpec("No such spec"));
+        PrimarySpec keyless = (PrimarySpec) ctx.getSpecManager().createSpec("Keyless", Spec.Type.PRIMARY_SPEC);
+        keyless.createAttributeDefinition("Keyless/code", 0);
+        keyless.setPrimaryKey("Keyless/none");
+        assertThrows(PIMInternalException.class, keyless::save);
+        assertNull(ctx.getSpecManager().getSpec("Keyless"));
         assertNull(ctx.getSpecManager().getSpec("Tag").getAttributeDefinition("Tag/none"));
 
         ctx.getAttributeCollectionManager().createAttributeCollection("Tags").save();

@@ -159,6 +159,8 @@ class ContextManagersTest
         list.addAllRequisites();
         String log = exporter.export(list, "/exports/all" + n + ".zip", true);
         assertTrue(log.contains("Exported: CATALOG Tools" + n), log);
+        ImportList importList = ctx.getEnvironmentImporter().getImportList(ctx.getDocstoreManager().getDocument("/exports/all" + n + ".zip"));
+        assertEquals(Collections.singletonList("Tools" + n), importList.getObjectNames(ExportList.Type.CATALOG));
 
         ((com.ibm.ccd.api.catalog.CatalogImpl) catalog).delete();
         assertNull(ctx.getCatalogManager().getCatalog("Tools" + n));

@@ -3,6 +3,9 @@ package com.ibm.pim.dcl.postsave;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.ibm.ccd.api.lookuptable.LookupTableImpl;
+import com.ibm.pim.attribute.AttributeDefinition;
+import com.ibm.pim.attribute.AttributeDefinitionProperty;
 import com.ibm.pim.catalog.Catalog;
 import com.ibm.pim.catalog.item.Item;
 import com.ibm.pim.context.Context;
@@ -11,6 +14,8 @@ import com.ibm.pim.dcl.DclDatabase;
 import com.ibm.pim.dcl.configuration.DataChangeConfigComponent;
 import com.ibm.pim.dcl.configuration.DataChangeConfiguration;
 import com.ibm.pim.hierarchy.Hierarchy;
+import com.ibm.pim.lookuptable.LookupTable;
+import com.ibm.pim.spec.LookupSpec;
 import com.ibm.pim.spec.PrimarySpec;
 import com.ibm.pim.spec.Spec;
 
@@ -25,9 +30,18 @@ class CaptureItemTest
     {
         DclDatabase.create("/etc/dcl-schema.sql");
         Context ctx = PIMContextFactory.getContext("Admin", "trinitron", "trigo");
+        LookupSpec sizeSpec = (LookupSpec) ctx.getSpecManager().createSpec("Shoe size spec", Spec.Type.LOOKUP_SPEC);
+        sizeSpec.createAttributeDefinition("Shoe size spec/size", 0);
+        sizeSpec.setPrimaryKey("Shoe size spec/size");
+        sizeSpec.save();
+        LookupTable sizes = ctx.getLookupTableManager().createLookupTable(sizeSpec, "Shoe sizes");
+        sizes.save();
         PrimarySpec spec = (PrimarySpec) ctx.getSpecManager().createSpec("Shoes spec", Spec.Type.PRIMARY_SPEC);
         spec.createAttributeDefinition("Shoes spec/id", 0);
         spec.createAttributeDefinition("Shoes spec/colour", 1);
+        AttributeDefinition size = spec.createAttributeDefinition("Shoes spec/size", 2);
+        size.createProperty(AttributeDefinitionProperty.Name.TYPE).setValue("LOOKUP_TABLE");
+        size.createProperty(AttributeDefinitionProperty.Name.LOOKUP_TABLE).setValue(String.valueOf(((LookupTableImpl) sizes).getID()));
         spec.setPrimaryKey("Shoes spec/id");
         spec.save();
         Hierarchy hierarchy = ctx.getHierarchyManager().createHierarchy(spec, "Shoes hierarchy");
@@ -49,6 +63,7 @@ class CaptureItemTest
         Item item = catalog.createItem();
         item.setPrimaryKey("S1");
         item.setAttributeValue("Shoes spec/colour", "red");
+        item.setAttributeValue("Shoes spec/size", "42");
         item.save();
         long added = item.getLastModifiedTimeMillis();
         item.setAttributeValue("Shoes spec/colour", "blue");
@@ -58,6 +73,8 @@ class CaptureItemTest
         assertEquals(2, deltas.size());
         assertTrue(deltas.get(0).startsWith("trigo|Shoes|S1|I|" + added + "|<ItemDataLog"), deltas.get(0));
         assertTrue(deltas.get(0).contains("red"), deltas.get(0));
+        // a lookup-table attribute names its table, which the spec holds by id
+        assertTrue(deltas.get(0).contains("LookupTable=\"Shoe sizes\""), deltas.get(0));
         assertTrue(deltas.get(1).startsWith("trigo|Shoes|S1|U|" + item.getLastModifiedTimeMillis() + "|<ItemDataChangeLog"), deltas.get(1));
         assertTrue(deltas.get(1).contains("blue") && deltas.get(1).contains("ModifiedAttributes"), deltas.get(1));
         // the server logs each save's event with the same last-modified time, which joins it to its delta
