@@ -30,12 +30,27 @@ public class QueryExec {
                 .toArray(String[][]::new);
     }
 
-    public static java.lang.String[][] getCategoriesReferencedByThisUrn(Object a0, String a1, int a2, int a3, int a4) {
-        return null;
+    /** Whether a value of an entry is the URN (given with "+" for spaces, in capitals). */
+    private static boolean holds(com.ibm.ccd.element.interfaces.IEntry entry, String urn) {
+        com.ibm.ccd.serialized.common.EntryChangedData values = new com.ibm.ccd.serialized.common.EntryChangedData(null, entry);
+        for (com.ibm.ccd.serialized.common.EntryPath path : values.getAddedAttributeEntryPathsNewEntry(null)) {
+            if (com.ibm.ccd.element.common.AbstractEntry.toText(values.getValueForNewEntry(path)).replace(" ", "+").toUpperCase().equals(urn)) {
+                return true;
+            }
+        }
+        return false;
     }
 
-    public static java.lang.String[][] getItemsReferencedByThisUrn(Object a0, String a1, int a2, int a3, int a4) {
-        return null;
+    /** Rows of hierarchy id and category id of the categories of a company that hold the URN (the versions are not kept). */
+    public static String[][] getCategoriesReferencedByThisUrn(Object dbc, String urn, int companyId, int fromVersion, int toVersion) {
+        return Database.get().select(com.ibm.ccd.content.common.Category.class, c -> ((com.ibm.ccd.content.common.CategoryTree) c.getCategoryTree()).getCompanyId() == companyId && holds(c, urn)).stream()
+                .map(c -> new String[] { String.valueOf(c.getCategoryTreeId()), String.valueOf(c.getId()) }).toArray(String[][]::new);
+    }
+
+    /** Rows of catalog id and item id of the items of a company that hold the URN (the versions are not kept). */
+    public static String[][] getItemsReferencedByThisUrn(Object dbc, String urn, int companyId, int fromVersion, int toVersion) {
+        return Database.get().select(Item.class, i -> ((Catalog) i.getCatalog()).getCompanyId() == companyId && holds(i, urn)).stream()
+                .map(i -> new String[] { String.valueOf(i.getCatalogId()), String.valueOf(i.getId()) }).toArray(String[][]::new);
     }
 
     public static java.lang.String[][] getItmPrimKeyAndCtgName1(Object a0, int a1, int a2, Integer a3, int a4, int a5) {
@@ -52,8 +67,13 @@ public class QueryExec {
         return new String[][] { { item.getPrimaryKey(), String.valueOf(catalog.getId()), catalog.getName() } };
     }
 
-    public static java.lang.String[][] getOrmByObgId(com.ibm.ccd.common.context.interfaces.IDBContext a0, int a1, int a2) {
-        return null;
+    /** Rows with the id of each role of a company that is granted actions on an access control group. */
+    public static String[][] getOrmByObgId(IDBContext dbc, int objectGroupId, int companyId) {
+        Database db = Database.get();
+        return db.select(com.ibm.ccd.common.gendb.GenSecOacObjectAction.class, g -> g.getObjectGroupId() == objectGroupId).stream()
+                .map(g -> db.table(com.ibm.ccd.common.gendb.GenSecRolRole.class).get(g.getRoleId())).distinct()
+                .filter(role -> role != null && role.getCompanyId() == companyId)
+                .map(role -> new String[] { String.valueOf(role.getRoleId()) }).toArray(String[][]::new);
     }
 
     /** Rows with the name of each selection of a company over a catalog. */

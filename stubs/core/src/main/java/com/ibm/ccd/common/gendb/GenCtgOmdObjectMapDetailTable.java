@@ -1,10 +1,21 @@
-// Stand-in for the product server core: GenCtgOmdObjectMapDetailTable, a row or the finders of a table of its database.
+// Stand-in for the product server core: GenCtgOmdObjectMapDetailTable, the finder of the stored
+// mappings of a spec map.
 package com.ibm.ccd.common.gendb;
+
+import com.ibm.ccd.common.db.Database;
+import com.ibm.ccd.content.common.SpecMap;
+
+import java.util.Map;
 
 public class GenCtgOmdObjectMapDetailTable {
 
-    public static com.ibm.ccd.common.gendb.GenCtgOmdObjectMapDetail[] getByObjectMapIdVersion(Object a0, int a1, int a2, int a3, int a4) {
-        return null;
+    /** The stored mappings of a spec map of a company (the versions are not kept). */
+    public static GenCtgOmdObjectMapDetail[] getByObjectMapIdVersion(Object dbc, int companyId, int specMapId, int fromVersion, int toVersion) {
+        SpecMap map = Database.get().table(SpecMap.class).get(specMapId);
+        if (map == null || map.getCompanyId() != companyId) {
+            return new GenCtgOmdObjectMapDetail[0];
+        }
+        return map.getMappings().entrySet().stream().map(e -> new GenCtgOmdObjectMapDetail(e.getValue(), e.getKey()))
+                .toArray(GenCtgOmdObjectMapDetail[]::new);
     }
-
 }

@@ -20,6 +20,7 @@ import com.ibm.ccd.content.interfaces.ISelection;
 import com.ibm.ccd.element.interfaces.ISpec;
 
 import java.util.HashMap;
+import java.util.function.ToIntFunction;
 
 public class ScriptOperationsImport {
 
@@ -32,6 +33,17 @@ public class ScriptOperationsImport {
 
     private static int specMapId(ICatalogMgr mgr, String name) {
         return name == null ? -1 : named(mgr.getSpecMapByName(name), "spec map", name).getId();
+    }
+
+    /** The ids of names each ended by "|" ("A|B|" gives "3|7"). */
+    private static String ids(String names, ToIntFunction<String> id) {
+        StringBuilder ids = new StringBuilder();
+        for (String name : names.split("\\|")) {
+            if (!name.isEmpty()) {
+                ids.append(ids.length() == 0 ? "" : "|").append(id.applyAsInt(name));
+            }
+        }
+        return ids.toString();
     }
 
     /**
@@ -60,8 +72,8 @@ public class ScriptOperationsImport {
 
     /**
      * A new export of a catalog through a destination spec and a spec map: optional arguments
-     * synType (SyndicationTypeEnum db), charsetName, approverUserName, distributionName,
-     * distributionGroupName and selectionName.
+     * synType (SyndicationTypeEnum db), charsetName, approverUserName, distributionName and
+     * distributionGroupName (names each ended by "|") and selectionName.
      */
     public static Syndication createExport(String destSpecName, String catalogName, String specMapName, String scriptPath, String name,
                                            HashMap optionalArgs, int firstVersionId, int secondVersionId, boolean unused) {
@@ -77,8 +89,8 @@ public class ScriptOperationsImport {
                 named(mgr.getCatalogByName(catalogName), "catalog", catalogName).getId(), selection == null ? -1 : selection.getId(),
                 named(mgr.getSpecByName(destSpecName, companyId), "spec", destSpecName).getId(), specMapId(mgr, specMapName), scriptPath,
                 (String) args.get("charsetName"),
-                distributionName == null ? null : String.valueOf(named(Distribution.getByName(distributionName), "distribution", distributionName).getDistributionId()),
-                groupName == null ? null : String.valueOf(named(DistributionGroup.getByName(groupName), "distribution group", groupName).getDistributionGroupId()),
+                distributionName == null ? null : ids(distributionName, n -> named(Distribution.getByName(n), "distribution", n).getDistributionId()),
+                groupName == null ? null : ids(groupName, n -> named(DistributionGroup.getByName(n), "distribution group", n).getDistributionGroupId()),
                 firstVersionId, secondVersionId, GenAppReqRequestTable.insert(companyId, (String) args.get("approverUserName"))));
     }
 }

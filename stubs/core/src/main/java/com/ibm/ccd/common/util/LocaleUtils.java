@@ -7,8 +7,11 @@ public class LocaleUtils {
         return null;
     }
 
+    /** The locales of this server (a language with a country), sorted by name. */
     public static java.util.Locale[] getAvailableLocalesToSortedArray() {
-        return null;
+        return java.util.Arrays.stream(java.util.Locale.getAvailableLocales())
+                .filter(l -> l.getCountry().length() == 2 && l.getVariant().isEmpty() && l.getScript().isEmpty())
+                .sorted(java.util.Comparator.comparing(java.util.Locale::toString)).toArray(java.util.Locale[]::new);
     }
 
     /** Locales as "en_US,de_DE". */
@@ -51,16 +54,16 @@ public class LocaleUtils {
         return null;
     }
 
-    public static java.util.HashSet getRoleLocalesForCatalog(Object a0, int a1) {
-        return null;
+    /** The locales a role is granted on a catalog, else (and for the id -1) the role's own locales. */
+    public static java.util.HashSet<java.util.Locale> getRoleLocalesForCatalog(int roleId, int catalogId) {
+        com.ibm.ccd.common.gendb.GenSecRolRole role = com.ibm.ccd.common.db.Database.get().table(com.ibm.ccd.common.gendb.GenSecRolRole.class).get(roleId);
+        String csv = role == null ? null : role.getLocales().containsKey(catalogId) ? role.getLocales().get(catalogId) : role.getLocales().get(-1);
+        return new java.util.HashSet<java.util.Locale>(getLocalesFromCSVLocaleString(csv));
     }
 
-    public static java.util.HashSet getRoleLocalesForCatalog(int a0, int a1) {
-        return null;
-    }
-
-    public static int getRoleLocalesForCategoryTree(int a0, int a1) {
-        return 0;
+    /** The locales a role is granted on a hierarchy, else the role's own locales. */
+    public static java.util.HashSet<java.util.Locale> getRoleLocalesForCategoryTree(int roleId, int categoryTreeId) {
+        return getRoleLocalesForCatalog(roleId, categoryTreeId);
     }
 
     public static String handleCurrencyTable(String a0, String a1) {
@@ -70,9 +73,13 @@ public class LocaleUtils {
     public static void handleLocalizationTable(String a0) {
     }
 
-    public static void setRoleLocalesAndPersist(com.ibm.ccd.common.gendb.GenSecRolRole a0, String a1) {
+    /** Stores the locales of a stored role ("en_US,de_DE"). */
+    public static void setRoleLocalesAndPersist(com.ibm.ccd.common.gendb.GenSecRolRole role, String csv) {
+        com.ibm.ccd.common.db.Database.get().table(com.ibm.ccd.common.gendb.GenSecRolRole.class).get(role.getRoleId()).getLocales().put(-1, csv);
     }
 
-    public static void setRoleLocalesAndPersist(com.ibm.ccd.common.gendb.GenSecRolRole a0, String a1, com.ibm.ccd.element.interfaces.IContainer a2) {
+    /** Stores the locales of a stored role on a catalog or hierarchy. */
+    public static void setRoleLocalesAndPersist(com.ibm.ccd.common.gendb.GenSecRolRole role, String csv, com.ibm.ccd.element.interfaces.IContainer container) {
+        com.ibm.ccd.common.db.Database.get().table(com.ibm.ccd.common.gendb.GenSecRolRole.class).get(role.getRoleId()).getLocales().put(container.getId(), csv);
     }
 }

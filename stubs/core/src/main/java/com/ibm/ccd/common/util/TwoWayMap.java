@@ -1,9 +1,7 @@
-// Stand-in for the product server core: TwoWayMap, a utility of the server core.
+// Stand-in for the product server core: TwoWayMap, a map of texts (the stand-in reads it one way).
 package com.ibm.ccd.common.util;
 
-public class TwoWayMap {
+import java.util.LinkedHashMap;
 
-    public java.util.Set<java.util.Map.Entry<java.lang.String,java.lang.String>> entrySet() {
-        return null;
-    }
+public class TwoWayMap extends LinkedHashMap<String, String> {
 }

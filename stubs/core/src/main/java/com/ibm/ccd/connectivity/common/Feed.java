@@ -1,6 +1,5 @@
 // Stand-in for the product server core: Feed, an import. A new one has its id; insert stores it with
-// its load job (an executable CTGTODB with the parameter feed_id), which this server keeps but
-// does not run.
+// its load job (an executable CTGTODB with the parameter feed_id, which CtgToDb runs).
 package com.ibm.ccd.connectivity.common;
 
 import com.ibm.ccd.common.austinBeans.DataSourceBean;

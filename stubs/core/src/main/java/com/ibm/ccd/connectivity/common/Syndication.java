@@ -1,6 +1,5 @@
 // Stand-in for the product server core: Syndication, an export over its row; insert stores it
-// with its job (an executable DBTOMKT with the parameter syndication_id), which this server keeps
-// but does not run.
+// with its job (an executable DBTOMKT with the parameter syndication_id, which DbToMkt runs).
 package com.ibm.ccd.connectivity.common;
 
 import com.ibm.ccd.common.context.AustinContext;

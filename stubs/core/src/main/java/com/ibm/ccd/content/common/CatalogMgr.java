@@ -1,5 +1,6 @@
 // Stand-in for the product server core: the catalog manager of a company, a view over the
-// Database of its specs, catalogs (lookup tables among them), hierarchies, sequences and versions.
+// Database of its specs, catalogs (lookup tables among them), hierarchies, spec maps, sequences and
+// versions.
 package com.ibm.ccd.content.common;
 
 import com.ibm.ccd.common.db.Database;
@@ -237,19 +238,25 @@ public class CatalogMgr implements ICatalogMgr {
     }
 
     public ISpecMap newSpecMap(String type, ISpecDriven source, ISpecDriven destination) {
-        return null;
+        return new SpecMap(companyId, type, source, destination);
     }
 
     public ISpecMap getSpecMapById(int id) {
-        return null;
+        SpecMap map = Database.get().table(SpecMap.class).get(id);
+        return map == null || map.getCompanyId() != companyId ? null : map.copy();
     }
 
     public ISpecMap getSpecMapByName(String name) {
-        return null;
+        SpecMap map = Database.get().first(SpecMap.class, m -> m.getCompanyId() == companyId && m.getName().equals(name));
+        return map == null ? null : map.copy();
     }
 
     public Collection<String> getAllSpecMapIds() {
-        return new ArrayList<String>();
+        List<String> ids = new ArrayList<String>();
+        for (SpecMap map : Database.get().select(SpecMap.class, m -> m.getCompanyId() == companyId)) {
+            ids.add(String.valueOf(map.getId()));
+        }
+        return ids;
     }
 
     public ISelection getSelectionById(int id) {

@@ -1,4 +1,5 @@
-// Stand-in for the product server core: ISpecMap, part of the content (catalog, hierarchy, item, category, lookup, view, selection) layer.
+// Stand-in for the product server core: ISpecMap, a map from the attributes of a source (a file spec,
+// a catalog or a spec) to those of a destination (a catalog or a spec).
 package com.ibm.ccd.content.interfaces;
 
 public interface ISpecMap {
@@ -7,7 +8,7 @@ public interface ISpecMap {
 
     com.ibm.ccd.common.util.TwoWayMap getAttributeMap();
 
-    com.ibm.ccd.element.interfaces.ISpec getDstObject();
+    com.ibm.ccd.element.interfaces.ISpecDriven getDstObject();
 
     String getDstObjectName();
 
@@ -21,7 +22,7 @@ public interface ISpecMap {
 
     java.util.ArrayList<com.ibm.ccd.element.common.CategorySpecAttrib> getOrderedSrcObjectNodes(boolean a0);
 
-    com.ibm.ccd.element.interfaces.ISpec getSrcObject();
+    com.ibm.ccd.element.interfaces.ISpecDriven getSrcObject();
 
     String getSrcObjectName();
 

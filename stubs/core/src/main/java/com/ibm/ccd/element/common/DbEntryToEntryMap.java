@@ -1,9 +1,15 @@
-// Stand-in for the product server core: DbEntryToEntryMap, part of the element layer (containers, entries, specs, nodes, validation).
+// Stand-in for the product server core: DbEntryToEntryMap, a map from one entry to another (a user
+// to an organization).
 package com.ibm.ccd.element.common;
 
 public class DbEntryToEntryMap {
+    private final int srcEntryId;
+
+    public DbEntryToEntryMap(int srcEntryId) {
+        this.srcEntryId = srcEntryId;
+    }
 
     public int getSrcEntryId() {
-        return 0;
+        return srcEntryId;
     }
 }

@@ -1,9 +1,9 @@
 // Stand-in for the product server core: the environment export. It writes a zip document into the
 // docstore: the control file ImportEnvControl.xml (one <object type= name= mode= file=/> per object)
 // and a definition per object: specs (type, primary key, nodes with type and occurrences),
-// hierarchies (spec, path and display attributes), catalogs (spec, primary hierarchy) as
-// properties text, and docstore documents as they are. Objects of other types are left out, and
-// the debug log says so.
+// hierarchies (spec, path and display attributes), catalogs (spec, primary hierarchy) and a
+// catalog's content (the values of each item by path) as properties text, and docstore documents as
+// they are. Objects of other types are left out, and the debug log says so.
 package com.ibm.ccd.envexpimp.common;
 
 import com.ibm.ccd.common.context.AustinContext;
@@ -16,8 +16,11 @@ import com.ibm.ccd.content.common.Catalog;
 import com.ibm.ccd.content.common.CategoryTree;
 import com.ibm.ccd.content.interfaces.ICatalogMgr;
 import com.ibm.ccd.docstore.common.Doc;
+import com.ibm.ccd.element.common.AbstractEntry;
 import com.ibm.ccd.element.common.MutableSpec;
 import com.ibm.ccd.element.interfaces.INode;
+import com.ibm.ccd.serialized.common.EntryChangedData;
+import com.ibm.ccd.serialized.common.EntryPath;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -35,6 +38,8 @@ import java.util.zip.ZipOutputStream;
 
 public class EnvironmentExporter {
     public static final String CONTROL_FILE = "ImportEnvControl.xml";
+    /** The export type of a catalog's content. */
+    static final String CONTENT = "CTGCONTENT";
     /** Export type to spec type (db names); "SPEC" is every spec. */
     static final Map<String, String> SPEC_TYPES = new LinkedHashMap<String, String>();
 
@@ -62,7 +67,7 @@ public class EnvironmentExporter {
                     .forEach(s -> names.add(s.getName()));
         } else if ("HIERARCHY".equals(type)) {
             Arrays.stream(mgr.getCategoryTreesByType(CategoryTreeTypeEnum.CATEGORY_TREE_ENUM)).forEach(t -> names.add(t.getName()));
-        } else if ("CATALOG".equals(type)) {
+        } else if ("CATALOG".equals(type) || CONTENT.equals(type)) {
             Arrays.stream(mgr.getCatalogs()).forEach(c -> names.add(c.getName()));
         } else if ("DOCSTORE".equals(type)) {
             Database.get().select(Doc.class, d -> d.getCompanyId() == companyId).forEach(d -> names.add(d.getPath()));
@@ -70,7 +75,7 @@ public class EnvironmentExporter {
         return names;
     }
 
-    /** The objects an object needs (a catalog its spec and hierarchy, a hierarchy its spec). */
+    /** The objects an object needs (a catalog its spec and hierarchy, a hierarchy its spec, content its catalog and what that needs). */
     public static List<ObjTypeAndNames> requisites(String type, String name) {
         ICatalogMgr mgr = AustinContext.getCurrentContext().getCatalogMgr();
         List<ObjTypeAndNames> needed = new ArrayList<ObjTypeAndNames>();
@@ -80,6 +85,9 @@ public class EnvironmentExporter {
             needed.add(new ObjTypeAndNames("HIERARCHY", catalog.getPrimaryCategoryTree().getName()));
         } else if ("HIERARCHY".equals(type) && mgr.getCategoryTreeByName(name) != null) {
             needed.add(new ObjTypeAndNames("PRIMARYSPEC", ((CategoryTree) mgr.getCategoryTreeByName(name)).getSpec().getName()));
+        } else if (CONTENT.equals(type) && mgr.getCatalogByName(name) != null) {
+            needed.add(new ObjTypeAndNames("CATALOG", name));
+            needed.addAll(requisites("CATALOG", name));
         }
         return needed;
     }
@@ -112,6 +120,16 @@ public class EnvironmentExporter {
             Catalog catalog = (Catalog) mgr.getCatalogByName(name);
             p.setProperty("spec", catalog.getSpec().getName());
             p.setProperty("hierarchy", catalog.getPrimaryCategoryTree().getName());
+        } else if (CONTENT.equals(type)) {
+            Catalog catalog = (Catalog) mgr.getCatalogByName(name);
+            int n = 0;
+            for (int itemId : catalog.getEntryIds()) {
+                EntryChangedData values = new EntryChangedData(null, catalog.getItemById(itemId));
+                for (EntryPath path : values.getAddedAttributeEntryPathsNewEntry(null)) {
+                    p.setProperty("item." + n + "." + path.getAttrPath(), AbstractEntry.toText(values.getValueForNewEntry(path)));
+                }
+                n++;
+            }
         } else if ("DOCSTORE".equals(type)) {
             ByteArrayOutputStream content = new ByteArrayOutputStream();
             Doc.get(name, false).getContent(content);

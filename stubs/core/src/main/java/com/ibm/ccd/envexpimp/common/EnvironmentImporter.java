@@ -1,17 +1,21 @@
 // Stand-in for the product server core: the environment import of a zip written by the export
 // (from the docstore, or from the file system when asked): each object of its control file is
 // created, updated or deleted by its action mode. A spec is updated by adding the nodes it lacks,
-// a docstore document by taking the content; hierarchies and catalogs hold nothing more to update.
+// a docstore document by taking the content; hierarchies and catalogs hold nothing more to update;
+// the items of a catalog's content are made or updated by primary key. Specs and documents are
+// imported first, then hierarchies, catalogs and catalog content.
 package com.ibm.ccd.envexpimp.common;
 
 import com.ibm.ccd.common.context.AustinContext;
 import com.ibm.ccd.common.enums.gen.CategoryTreeTypeEnum;
+import com.ibm.ccd.common.enums.gen.DatabaseActionEnum;
 import com.ibm.ccd.common.enums.gen.SaveEventTypeEnum;
 import com.ibm.ccd.common.enums.gen.SchemaFacetEnum;
 import com.ibm.ccd.common.error.AustinException;
 import com.ibm.ccd.common.util.IExecutable;
 import com.ibm.ccd.content.common.Catalog;
 import com.ibm.ccd.content.common.CategoryTree;
+import com.ibm.ccd.content.common.Item;
 import com.ibm.ccd.content.interfaces.ICatalog;
 import com.ibm.ccd.content.interfaces.ICatalogMgr;
 import com.ibm.ccd.content.interfaces.ICategoryTree;
@@ -65,13 +69,22 @@ public class EnvironmentImporter implements IExecutable {
             throw new AustinException(path + " holds no " + EnvironmentExporter.CONTROL_FILE);
         }
         NodeList objects = parse(control).getElementsByTagName("object");
-        for (int i = 0; i < objects.getLength(); i++) {
-            Element o = (Element) objects.item(i);
-            String type = o.getAttribute("type");
-            String name = o.getAttribute("name");
-            String mode = o.getAttribute("mode");
-            debugLog.append(importObject(type, name, mode, files.get(o.getAttribute("file")))).append(": ").append(type).append(' ').append(name).append('\n');
+        for (int step = 0; step < 4; step++) {
+            for (int i = 0; i < objects.getLength(); i++) {
+                Element o = (Element) objects.item(i);
+                String type = o.getAttribute("type");
+                String name = o.getAttribute("name");
+                String mode = o.getAttribute("mode");
+                if (step(type) == step) {
+                    debugLog.append(importObject(type, name, mode, files.get(o.getAttribute("file")))).append(": ").append(type).append(' ').append(name).append('\n');
+                }
+            }
         }
+    }
+
+    /** Specs and documents come first, then hierarchies, catalogs and their content. */
+    private static int step(String type) {
+        return "HIERARCHY".equals(type) ? 1 : "CATALOG".equals(type) ? 2 : EnvironmentExporter.CONTENT.equals(type) ? 3 : 0;
     }
 
     private byte[] read(String path) {
@@ -127,7 +140,9 @@ public class EnvironmentImporter implements IExecutable {
         AustinContext ctx = AustinContext.getCurrentContext();
         ICatalogMgr mgr = ctx.getCatalogMgr();
         Object existing;
-        if (EnvironmentExporter.SPEC_TYPES.containsKey(type)) {
+        if (EnvironmentExporter.CONTENT.equals(type)) {
+            return importContent((Catalog) mgr.getCatalogByName(name), properties(definition));
+        } else if (EnvironmentExporter.SPEC_TYPES.containsKey(type)) {
             existing = mgr.getSpecByName(name, ctx.getCompanyId());
         } else if ("HIERARCHY".equals(type)) {
             existing = mgr.getCategoryTreeByName(name);
@@ -199,6 +214,31 @@ public class EnvironmentImporter implements IExecutable {
         catalog.setObjectGroupId(acg);
         catalog.toDB(0);
         return "Created";
+    }
+
+    /** Makes or updates the items of a catalog's content by their primary keys; how many. */
+    private static String importContent(Catalog catalog, Properties p) {
+        if (catalog == null) {
+            return "Not imported (its catalog is missing)";
+        }
+        String pk = catalog.getSpec().getPrimaryKeyAttributePath();
+        int imported = 0, failed = 0;
+        for (int n = 0; p.getProperty("item." + n + "." + pk) != null; n++) {
+            Item item = (Item) catalog.getEntryByPrimaryKey(p.getProperty("item." + n + "." + pk));
+            item = item != null ? item : (Item) catalog.newItem();
+            String prefix = "item." + n + ".";
+            for (String key : p.stringPropertyNames()) {
+                if (key.startsWith(prefix)) {
+                    item.setAttributeValue(key.substring(prefix.length()), p.getProperty(key));
+                }
+            }
+            if (item.toDB(DatabaseActionEnum.UPDATE_ENUM, new EntryValidationErrors(), SaveEventTypeEnum.OTHER_ENUM) < 0) {
+                failed++;
+            } else {
+                imported++;
+            }
+        }
+        return "Imported " + imported + " items" + (failed > 0 ? ", not " + failed : "");
     }
 
     private static void delete(String type, String name, Object existing) {

@@ -130,9 +130,10 @@ public class Schedule implements Serializable {
         for (Object name : params.getAllNames()) {
             jobParams.put((String) name, params.getValue((String) name));
         }
+        StringBuilder returnValue = new StringBuilder();
         try {
-            boolean done = ScheduleOperations.execute(job.getExecutable(), jobParams);
-            status.end(done ? ScheduleStatusEnum.COMPLETED_ENUM : ScheduleStatusEnum.ERROR_COMPLETING_ENUM, null);
+            boolean done = ScheduleOperations.execute(job.getExecutable(), jobParams, returnValue);
+            status.end(done ? ScheduleStatusEnum.COMPLETED_ENUM : ScheduleStatusEnum.ERROR_COMPLETING_ENUM, returnValue.length() == 0 ? null : returnValue.toString());
         } catch (RuntimeException e) {
             status.end(ScheduleStatusEnum.SYSTEM_ERROR_ENUM, String.valueOf(e.getMessage()));
         }

@@ -5,7 +5,10 @@ package com.ibm.ccd.scheduler.common;
 import com.ibm.ccd.common.enums.gen.ExecutableEnum;
 import com.ibm.ccd.common.enums.gen.ScheduleTypeEnum;
 import com.ibm.ccd.common.error.AustinException;
+import com.ibm.ccd.connectivity.common.CtgToDb;
+import com.ibm.ccd.connectivity.common.DbToMkt;
 import com.ibm.ccd.content.common.CatalogDelete;
+import com.ibm.ccd.content.common.DeleteCtr;
 import com.ibm.ccd.report.common.ReportExe;
 
 import java.util.Date;
@@ -39,12 +42,18 @@ public class ScheduleOperations {
         }
     }
 
-    /** Runs the executable of a name (ExecutableEnum db) with the parameters of a run. */
-    static boolean execute(String name, Map<String, String> params) {
-        if (ExecutableEnum.REPORTEXE_ENUM.db.equals(name)) {
+    /** Runs the executable of a name (ExecutableEnum db) with the parameters of a run; imports and exports add to the return value. */
+    static boolean execute(String name, Map<String, String> params, StringBuilder returnValue) {
+        if (ExecutableEnum.CTGTODB_ENUM.db.equals(name)) {
+            return new CtgToDb().execute(params, returnValue);
+        } else if (ExecutableEnum.DBTOMKT_ENUM.db.equals(name)) {
+            return new DbToMkt().execute(params, returnValue);
+        } else if (ExecutableEnum.REPORTEXE_ENUM.db.equals(name)) {
             return new ReportExe().execute(params);
         } else if (ExecutableEnum.CATALOG_DELETE_ENUM.db.equals(name)) {
             return new CatalogDelete().execute(params);
+        } else if (ExecutableEnum.CTR_DELETE_ENUM.db.equals(name)) {
+            return new DeleteCtr().execute(params);
         }
         throw new AustinException("The executable " + name + " is not run by this server");
     }

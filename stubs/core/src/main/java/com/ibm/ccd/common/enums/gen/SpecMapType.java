@@ -11,4 +11,8 @@ public class SpecMapType extends com.ibm.ccd.common.enums.Enum {
     private SpecMapType(String db, int num, String str) {
         super(db, num, str);
     }
+
+    public static SpecMapType getEnumFromDbName(String db) {
+        return find(SpecMapType.class, e -> e.db.equals(db));
+    }
 }

@@ -56,6 +56,10 @@ public class User extends GenSecScuUser {
         organizationIds.remove(organization.getId());
     }
 
+    public boolean isMappedTo(int organizationId) {
+        return organizationIds.contains(organizationId);
+    }
+
     /** The organizations a user is mapped to, at most max of them. */
     public static List<ICategory> getCategories(int userId, int max) {
         List<ICategory> organizations = new ArrayList<ICategory>();
