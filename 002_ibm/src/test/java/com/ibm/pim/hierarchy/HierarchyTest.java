@@ -9,10 +9,13 @@ import com.ibm.ccd.api.hierarchy.HierarchyImpl;
 import com.ibm.pim.attribute.AttributeDefinition;
 import com.ibm.pim.catalog.Catalog;
 import com.ibm.pim.catalog.item.Item;
+import com.ibm.pim.common.exceptions.PIMInternalException;
 import com.ibm.pim.common.exceptions.PIMInvalidPathException;
 import com.ibm.pim.context.Context;
 import com.ibm.pim.context.PIMContextFactory;
 import com.ibm.pim.hierarchy.category.Category;
+import com.ibm.pim.job.Schedule;
+import com.ibm.pim.job.ScheduleStatus;
 import com.ibm.pim.spec.PrimarySpec;
 import com.ibm.pim.spec.Spec;
 
@@ -86,6 +89,24 @@ class HierarchyTest
                 ctx.getOrganizationManager().getAccessControlGroup("Default"), code);
         assertEquals("Aisle spec/label", aisles.getDisplayAttribute().getPath());
         assertEquals("Aisle spec/code", aisles.getPathAttribute().getPath());
+    }
+
+    @Test
+    void theDeleteJobOfAHierarchyRemovesItOnceNoCatalogUsesIt() throws Exception
+    {
+        Context ctx = PIMContextFactory.getContext("Admin", "trinitron", "trigo");
+        PrimarySpec spec = spec(ctx, "Bin spec");
+        Hierarchy bins = ctx.getHierarchyManager().createHierarchy(spec, "Bins");
+        bins.save();
+        bins.createCategory("", "/", "Small");
+        bins.save();
+        ctx.getCatalogManager().createCatalog(spec, "Bin stock", bins).save();
+        assertThrows(PIMInternalException.class, () -> ctx.getHierarchyManager().getHierarchy("Bins").deleteAsynchronous());
+
+        ((com.ibm.ccd.api.catalog.CatalogImpl) ctx.getCatalogManager().getCatalog("Bin stock")).delete();
+        Schedule deletion = ctx.getHierarchyManager().getHierarchy("Bins").deleteAsynchronous();
+        assertEquals(ScheduleStatus.Type.COMPLETED, deletion.getLatestCompletedStatus().getType());
+        assertNull(ctx.getHierarchyManager().getHierarchy("Bins"));
     }
 
     @Test

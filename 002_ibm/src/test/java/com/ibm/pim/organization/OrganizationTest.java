@@ -7,15 +7,20 @@ import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.ibm.ccd.api.organization.AuthorizationHelperImpl;
+import com.ibm.pim.catalog.Catalog;
 import com.ibm.pim.common.exceptions.PIMAuthenticationException;
 import com.ibm.pim.common.exceptions.PIMAuthorizationException;
 import com.ibm.pim.context.Context;
 import com.ibm.pim.context.PIMContextFactory;
+import com.ibm.pim.hierarchy.Hierarchy;
 import com.ibm.pim.spec.PrimarySpec;
 import com.ibm.pim.spec.Spec;
 
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.EnumSet;
+import java.util.HashSet;
+import java.util.Locale;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
@@ -61,6 +66,8 @@ class OrganizationTest
         assertTrue(company.getRoles().contains(manager.getRole("Buyer")));
         assertTrue(company.getAccessControlGroups().contains(manager.getAccessControlGroup("Buying")));
         assertEquals(EnumSet.of(Permission.CATALOG_LIST), manager.getRole("Buyer").getPermissionList(manager.getAccessControlGroup("Buying")));
+        assertEquals("Buyer", manager.getAccessControlGroup("Buying").getRoles().iterator().next().getName());
+        assertEquals("jdoe", purchasing.getUsers().iterator().next().getUserName());
 
         Context jdoe = PIMContextFactory.getContext("jdoe", "secret", "trigo");
         User me = jdoe.getCurrentUser();
@@ -75,6 +82,30 @@ class OrganizationTest
         assertTrue(access.hasAccess(Permission.CATALOG_LIST, buyingId));
         assertTrue(!access.hasAccess(Permission.CATALOG_DELETE, buyingId));
         assertThrows(PIMAuthorizationException.class, () -> jdoe.getOrganizationManager().createRole("Boss", "Wants it all"));
+    }
+
+    @Test
+    void aRoleKeepsItsLocalesAndThoseOfACatalogWhichElseAreItsOwn() throws Exception
+    {
+        Context admin = PIMContextFactory.getContext("Admin", "trinitron", "trigo");
+        OrganizationManager manager = admin.getOrganizationManager();
+        department(admin, "Shop floor", "Till");
+        PrimarySpec spec = (PrimarySpec) admin.getSpecManager().getSpec("Shop floor spec");
+        Hierarchy kinds = admin.getHierarchyManager().createHierarchy(spec, "Stock kinds");
+        kinds.save();
+        Catalog stock = admin.getCatalogManager().createCatalog(spec, "Stock", kinds);
+        stock.save();
+        Role cashier = manager.createRole("Cashier", "Takes the money");
+        cashier.save();
+        cashier.setLocales(Arrays.asList(Locale.GERMANY, Locale.FRANCE));
+        cashier.setLocales(stock, Collections.singletonList(Locale.FRANCE));
+        cashier.save();
+
+        Role read = manager.getRole("Cashier");
+        assertEquals(new HashSet<Locale>(Arrays.asList(Locale.GERMANY, Locale.FRANCE)), new HashSet<Locale>(read.getLocales()));
+        assertEquals(Collections.singletonList(Locale.FRANCE), read.getLocales(stock));
+        assertEquals(2, read.getLocales(kinds).size());
+        assertTrue(admin.getLocales().contains(Locale.GERMANY));
     }
 
     @Test

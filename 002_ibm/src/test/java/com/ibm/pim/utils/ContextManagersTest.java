@@ -150,12 +150,14 @@ class ContextManagersTest
     }
 
     @Test
-    void anExportedSpecHierarchyAndCatalogAreImportedIntoAnEmptyPlace() throws Exception
+    void anExportedSpecHierarchyCatalogAndItsItemsAreImportedIntoAnEmptyPlace() throws Exception
     {
         EnvironmentExporter exporter = ctx.getEnvironmentExporter();
         ExportList list = exporter.createExportList();
         list.addObject(ExportList.Type.CATALOG, catalog, ExportList.ActionMode.CREATE_OR_UPDATE);
         assertThrows(PIMInternalException.class, () -> exporter.export(list, "/exports/only-catalog" + n + ".zip", true), "the catalog lacks its spec and hierarchy");
+        item("H-5");
+        list.addContent(ExportList.Type.CATALOG_CONTENT, catalog);
         list.addAllRequisites();
         String log = exporter.export(list, "/exports/all" + n + ".zip", true);
         assertTrue(log.contains("Exported: CATALOG Tools" + n), log);
@@ -165,6 +167,8 @@ class ContextManagersTest
         String imported = ctx.getEnvironmentImporter().importEnvironment(ctx.getDocstoreManager().getDocument("/exports/all" + n + ".zip"));
         assertTrue(imported.contains("Created: CATALOG Tools" + n), imported);
         assertEquals("Tool" + n, ctx.getCatalogManager().getCatalog("Tools" + n).getSpec().getName());
+        assertTrue(imported.contains("Imported 1 items: CTGCONTENT Tools" + n), imported);
+        assertEquals("H-5", ctx.getCatalogManager().getCatalog("Tools" + n).getItemByPrimaryKey("H-5").getPrimaryKey());
     }
 
     @Test

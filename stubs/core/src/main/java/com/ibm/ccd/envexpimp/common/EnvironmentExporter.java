@@ -75,7 +75,7 @@ public class EnvironmentExporter {
         return names;
     }
 
-    /** The objects an object needs (a catalog its spec and hierarchy, a hierarchy its spec, content its catalog and what that needs). */
+    /** The objects an object needs (a catalog its spec and hierarchy, a hierarchy its spec, content its catalog). */
     public static List<ObjTypeAndNames> requisites(String type, String name) {
         ICatalogMgr mgr = AustinContext.getCurrentContext().getCatalogMgr();
         List<ObjTypeAndNames> needed = new ArrayList<ObjTypeAndNames>();
@@ -87,7 +87,6 @@ public class EnvironmentExporter {
             needed.add(new ObjTypeAndNames("PRIMARYSPEC", ((CategoryTree) mgr.getCategoryTreeByName(name)).getSpec().getName()));
         } else if (CONTENT.equals(type) && mgr.getCatalogByName(name) != null) {
             needed.add(new ObjTypeAndNames("CATALOG", name));
-            needed.addAll(requisites("CATALOG", name));
         }
         return needed;
     }
