@@ -98,7 +98,7 @@ public class CtgToDb implements IExecutable {
                     changed++;
                 } else {
                     failed++;
-                    errors.append("\nline ").append(line.getRecordNumber()).append(": ").append(lineErrors.detailedToString());
+                    errors.append("\nline ").append(line.getRecordNumber()).append(": ").append(lineErrors.detailedToString().trim());
                 }
             }
         } catch (IOException e) {
