@@ -3,4 +3,8 @@
 package com.ibm.ccd.element.interfaces;
 
 public interface ISpecDriven {
+
+    int getId();
+
+    String getName();
 }
