@@ -20,9 +20,12 @@ import com.ibm.pim.hierarchy.Hierarchy;
 import com.ibm.pim.spec.PrimarySpec;
 import com.ibm.pim.spec.Spec;
 
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.EnumSet;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Locale;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
@@ -72,6 +75,8 @@ class OrganizationTest
         company.addCurrencies(List.of(Currency.getInstance("EUR"), Currency.getInstance("USD")));
         company.removeCurrencies(List.of(Currency.getInstance("USD")));
         assertEquals(List.of(Currency.getInstance("EUR")), admin.getCurrentUser().getCompany().getCurrencies());
+        assertEquals("Buyer", manager.getAccessControlGroup("Buying").getRoles().iterator().next().getName());
+        assertEquals("jdoe", purchasing.getUsers().iterator().next().getUserName());
 
         Context jdoe = PIMContextFactory.getContext("jdoe", "secret", "trigo");
         User me = jdoe.getCurrentUser();
@@ -115,6 +120,30 @@ class OrganizationTest
                 .getAttributeCollectionForPrivilegeType(crates, Role.Privilege.EDIT).stream().map(AttributeCollection::getName).toList());
         crate.setAttributeValue("Crate spec/code", "C1");
         assertThrows(PIMAuthorizationException.class, () -> crate.setAttributeValue("Crate spec/colour", "blue"));
+    }
+
+    @Test
+    void aRoleKeepsItsLocalesAndThoseOfACatalogWhichElseAreItsOwn() throws Exception
+    {
+        Context admin = PIMContextFactory.getContext("Admin", "trinitron", "trigo");
+        OrganizationManager manager = admin.getOrganizationManager();
+        department(admin, "Shop floor", "Till");
+        PrimarySpec spec = (PrimarySpec) admin.getSpecManager().getSpec("Shop floor spec");
+        Hierarchy kinds = admin.getHierarchyManager().createHierarchy(spec, "Stock kinds");
+        kinds.save();
+        Catalog stock = admin.getCatalogManager().createCatalog(spec, "Stock", kinds);
+        stock.save();
+        Role cashier = manager.createRole("Cashier", "Takes the money");
+        cashier.save();
+        cashier.setLocales(Arrays.asList(Locale.GERMANY, Locale.FRANCE));
+        cashier.setLocales(stock, Collections.singletonList(Locale.FRANCE));
+        cashier.save();
+
+        Role read = manager.getRole("Cashier");
+        assertEquals(new HashSet<Locale>(Arrays.asList(Locale.GERMANY, Locale.FRANCE)), new HashSet<Locale>(read.getLocales()));
+        assertEquals(Collections.singletonList(Locale.FRANCE), read.getLocales(stock));
+        assertEquals(2, read.getLocales(kinds).size());
+        assertTrue(admin.getLocales().contains(Locale.GERMANY));
     }
 
     @Test
