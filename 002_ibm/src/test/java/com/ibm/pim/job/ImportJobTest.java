@@ -13,6 +13,7 @@ import com.ibm.pim.hierarchy.Hierarchy;
 import com.ibm.pim.spec.DestinationSpec;
 import com.ibm.pim.spec.FileSpec;
 import com.ibm.pim.spec.PrimarySpec;
+import com.ibm.pim.spec.SecondarySpec;
 import com.ibm.pim.spec.Spec;
 import com.ibm.pim.spec.SpecManager;
 import com.ibm.pim.spec.SpecMap;
@@ -121,5 +122,35 @@ class ImportJobTest
         String written = jobs.createSchedule(export, "now", Schedule.Type.IMMEDIATE).getLatestCompletedStatus().getReturnValue();
         assertEquals("Run web/title\r\nBolt\r\nNut; large\r\n",
                 ctx.getDocstoreManager().getDocument(written.substring(written.indexOf(" to ") + 4)).getContent());
+    }
+
+    @Test
+    void aMapIntoACatalogTakesTheAttributesItsCategoriesGiveItsItemsAndNoOthers() throws Exception
+    {
+        Context ctx = PIMContextFactory.getContext("Admin", "trinitron", "trigo");
+        SpecManager specs = ctx.getSpecManager();
+        PrimarySpec spec = (PrimarySpec) specs.createSpec("Lamp spec", Spec.Type.PRIMARY_SPEC);
+        spec.createAttributeDefinition("Lamp spec/id", 0);
+        spec.setPrimaryKey("Lamp spec/id");
+        spec.save();
+        SecondarySpec bulb = (SecondarySpec) specs.createSpec("Bulb spec", Spec.Type.SECONDARY_SPEC);
+        bulb.createAttributeDefinition("Bulb spec/watts", 0);
+        bulb.save();
+        SecondarySpec shade = (SecondarySpec) specs.createSpec("Shade spec", Spec.Type.SECONDARY_SPEC);
+        shade.createAttributeDefinition("Shade spec/colour", 0);
+        shade.save();
+        Hierarchy kinds = ctx.getHierarchyManager().createHierarchy(spec, "Lamp kinds");
+        kinds.save();
+        kinds.createCategory("", "/", "Bulbs").addItemSecondarySpec(bulb, false, false);
+        kinds.save();
+        ctx.getCatalogManager().createCatalog(spec, "Lamps", kinds).save();
+        FileSpec file = specs.createFileSpec("Lamp file", FileSpec.FileType.CSV);
+        file.createAttributeDefinition("Lamp file/watts", 0);
+        file.save();
+
+        SpecMap map = specs.createSpecMap("Lamps in", SpecMap.Type.FILESPEC_TO_CATALOG_MAP, "Lamp file", "Lamps");
+        map.addMapping(file.getAttributeDefinition("Lamp file/watts"), bulb.getAttributeDefinition("Bulb spec/watts"));
+        assertThrows(IllegalArgumentException.class,
+                () -> map.addMapping(file.getAttributeDefinition("Lamp file/watts"), shade.getAttributeDefinition("Shade spec/colour")));
     }
 }

@@ -128,6 +128,15 @@ public class Catalog extends AbstractContainer implements ICatalog {
         linkedCatalogs.add(new int[] { catalogId, srcNodeId, destNodeId });
     }
 
+    /** The ids of the catalogs linked to this one. */
+    public List<Integer> getLinkedCatalogIds() {
+        List<Integer> ids = new ArrayList<Integer>();
+        for (int[] link : linkedCatalogs) {
+            ids.add(link[0]);
+        }
+        return ids;
+    }
+
     public void deleteLinkedCatalog(int catalogId) {
         linkedCatalogs.removeIf(link -> link[0] == catalogId);
     }

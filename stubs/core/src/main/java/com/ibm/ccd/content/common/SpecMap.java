@@ -45,19 +45,6 @@ public class SpecMap implements ISpecMap, Serializable {
         return copy;
     }
 
-    /** A node of a spec as the attribute a mapping names. */
-    private static class Attrib extends CategorySpecAttrib {
-        private final int nodeId;
-
-        Attrib(int nodeId) {
-            this.nodeId = nodeId;
-        }
-
-        public int getId() {
-            return nodeId;
-        }
-    }
-
     public int getCompanyId() {
         return companyId;
     }
@@ -117,7 +104,7 @@ public class SpecMap implements ISpecMap, Serializable {
         ArrayList<CategorySpecAttrib> nodes = new ArrayList<CategorySpecAttrib>();
         for (INode node : spec(object).getOrderedNodeList()) {
             if (!node.isRoot()) {
-                nodes.add(new Attrib(node.getId()));
+                nodes.add(new CategorySpecAttrib(node.getId()));
             }
         }
         return nodes;
