@@ -113,6 +113,11 @@ class HierarchyTest
         assertEquals("Hand", manager.getHierarchy("Halls").getCategoryByPath("Hand").getPrimaryKey());
         assertEquals(2, manager.getHierarchy("Halls").getCategories().size());
         assertThrows(PIMInternalException.class, () -> manager.createHierarchy(spec, "Halls"));
+
+        read.createCategory("", "/", "Lost");
+        ctx.cleanUp();
+        Hierarchy next = PIMContextFactory.getContext("Admin", "trinitron", "trigo").getHierarchyManager().getHierarchy("Halls");
+        assertEquals(2, next.getCategories().size());
     }
 
     @Test

@@ -16,6 +16,7 @@ import com.ibm.ccd.common.locale.ResourceList;
 import com.ibm.ccd.common.logger.ErrorMessage;
 import com.ibm.ccd.common.resource.ErrorResource;
 import com.ibm.ccd.content.common.CatalogMgr;
+import com.ibm.ccd.content.common.CategoryTree;
 import com.ibm.ccd.content.common.CtgViewMgr;
 import com.ibm.ccd.content.common.LkpMgr;
 import com.ibm.ccd.content.interfaces.ICatalogMgr;
@@ -70,17 +71,27 @@ public class AustinContext {
         return ctx;
     }
 
-    /** Unbinds this context from the thread and writes the world to its file (when one is set). */
+    /**
+     * Unbinds this context from the thread, drops the hierarchies' unsaved work and writes the
+     * world to its file (when one is set).
+     */
     public void cleanUp() {
         if (CURRENT.get() == this) {
             CURRENT.remove();
         }
-        Database.save();
+        end();
     }
 
     /** Ends the work of this thread with the server. */
     public static void shutdown() {
         CURRENT.remove();
+        end();
+    }
+
+    private static void end() {
+        for (CategoryTree tree : Database.get().table(CategoryTree.class).values()) {
+            tree.discardUnsaved();
+        }
         Database.save();
     }
 

@@ -292,9 +292,25 @@ public class CategoryTree extends AbstractContainer implements ICategoryTree {
     }
 
     /**
+     * Drops what was not saved: the categories made since the last save leave the tree (their ids
+     * given back) and the changed ones take back their saved values. A failed save and the end of
+     * a context (whose unsaved work no other context may see) call it.
+     */
+    public void discardUnsaved() {
+        List<Integer> ids = new ArrayList<Integer>(made);
+        for (int i = ids.size() - 1; i >= 0; i--) {
+            categories.remove(ids.get(i));
+            Database.get().releaseId(ids.get(i));
+        }
+        made.clear();
+        for (Category c : categories.values()) {
+            c.revert();
+        }
+    }
+
+    /**
      * 0 stores a new tree, 2 stores its changes, 1 deletes it; the categories (but the root) are
-     * validated first, and errors keep the tree from being stored: the categories made since its
-     * last save leave it (their ids given back) and the changed ones take back their saved values.
+     * validated first, and errors keep the tree from being stored (its unsaved work is dropped).
      */
     public void toDB(int mode, EntryValidationErrors errors, SaveEventTypeEnum event) {
         Database db = Database.get();
@@ -311,15 +327,7 @@ public class CategoryTree extends AbstractContainer implements ICategoryTree {
             }
         }
         if (errors.hasErrors()) {
-            List<Integer> ids = new ArrayList<Integer>(made);
-            for (int i = ids.size() - 1; i >= 0; i--) {
-                categories.remove(ids.get(i));
-                db.releaseId(ids.get(i));
-            }
-            made.clear();
-            for (Category c : categories.values()) {
-                c.revert();
-            }
+            discardUnsaved();
             return;
         }
         made.clear();
