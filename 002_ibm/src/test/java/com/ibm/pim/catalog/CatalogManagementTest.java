@@ -1,6 +1,7 @@
 package com.ibm.pim.catalog;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
@@ -19,6 +20,9 @@ import com.ibm.pim.common.exceptions.PIMInvalidPathException;
 import com.ibm.pim.context.Context;
 import com.ibm.pim.context.PIMContextFactory;
 import com.ibm.pim.hierarchy.Hierarchy;
+import com.ibm.pim.lookuptable.LookupTable;
+import com.ibm.pim.lookuptable.LookupTableEntry;
+import com.ibm.pim.spec.LookupSpec;
 import com.ibm.pim.spec.PrimarySpec;
 import com.ibm.pim.spec.Spec;
 
@@ -156,5 +160,76 @@ class CatalogManagementTest
         assertEquals("S1", catalog.getItemsWithAttributeValue("Screws spec/made", java.sql.Date.valueOf("2024-05-01")).iterator().next().getPrimaryKey());
         assertEquals("S1", catalog.getItemByPrimaryKey("S2").getRelatedItems(catalog, true).iterator().next().getPrimaryKey());
         assertEquals("S2", catalog.getItemByPrimaryKey("S1").getRelatedItems(catalog, false).iterator().next().getPrimaryKey());
+    }
+
+    @Test
+    void aMultiOccurrenceAttributeIsReachedByItsOwnPath() throws Exception
+    {
+        Context ctx = PIMContextFactory.getContext("Admin", "trinitron", "trigo");
+        Catalog catalog = newCatalog(ctx, "Teas");
+        PrimarySpec spec = (PrimarySpec) catalog.getSpec();
+        spec.getAttributeDefinition("Teas spec/colour").createProperty(AttributeDefinitionProperty.Name.MAX_OCCURRENCE).setValue("3");
+        spec.save();
+        Item tea = catalog.createItem();
+        tea.setPrimaryKey("T-01");
+        tea.setAttributeValue("Teas spec/colour#0", "green");
+        tea.setAttributeValue("Teas spec/colour#1", "black");
+        AttributeInstance colours = tea.getAttributeInstance("Teas spec/colour");
+        assertEquals("Teas spec/colour", colours.getPath());
+        assertTrue(colours.isMultiOccurrence());
+        assertEquals(2, colours.getChildren().size());
+        colours.addOccurrence().setValue("white");
+        assertFalse(colours.canAddOccurrence());
+        assertThrows(PIMInternalException.class, colours::addOccurrence);
+        assertNull(tea.save());
+        assertEquals("white", catalog.getItemByPrimaryKey("T-01").getAttributeValue("Teas spec/colour#2"));
+    }
+
+    @Test
+    void aValueThatDoesNotFitItsTypeFailsTheSave() throws Exception
+    {
+        Context ctx = PIMContextFactory.getContext("Admin", "trinitron", "trigo");
+        Catalog catalog = newCatalog(ctx, "Jars");
+        PrimarySpec spec = (PrimarySpec) catalog.getSpec();
+        spec.createAttributeDefinition("Jars spec/grams", 2).createProperty(AttributeDefinitionProperty.Name.TYPE).setValue("INTEGER");
+        spec.save();
+        Item jar = catalog.createItem();
+        jar.setPrimaryKey("J1");
+        assertEquals(AttributeInstance.SetValueResult.TYPE_CONVERSION_ERROR, jar.setAttributeValue("Jars spec/grams", "lots"));
+        ValidationError error = jar.save().getErrors().get(0);
+        assertEquals(ValidationError.Type.TYPE, error.getType());
+        assertEquals("Jars spec/grams", error.getAttributeInstance().getPath());
+        assertTrue(error.getMessage().contains("lots"));
+        jar.setAttributeValue("Jars spec/grams", "250");
+        assertNull(jar.save());
+    }
+
+    @Test
+    void aLookupTableValueMustBeAKeyOfItsTable() throws Exception
+    {
+        Context ctx = PIMContextFactory.getContext("Admin", "trinitron", "trigo");
+        LookupSpec unitSpec = (LookupSpec) ctx.getSpecManager().createSpec("Units spec", Spec.Type.LOOKUP_SPEC);
+        unitSpec.createAttributeDefinition("Units spec/key", 0);
+        unitSpec.setPrimaryKey("Units spec/key");
+        unitSpec.save();
+        LookupTable units = ctx.getLookupTableManager().createLookupTable(unitSpec, "Units");
+        units.save();
+        for (String key : new String[] { "kg", "g" }) {
+            LookupTableEntry entry = units.createEntry();
+            entry.setAttributeValue("Units spec/key", key);
+            assertNull(entry.save());
+        }
+        Catalog catalog = newCatalog(ctx, "Sacks");
+        PrimarySpec spec = (PrimarySpec) catalog.getSpec();
+        AttributeDefinition unit = spec.createAttributeDefinition("Sacks spec/unit", 2);
+        unit.createProperty(AttributeDefinitionProperty.Name.TYPE).setValue("LOOKUP_TABLE");
+        unit.createProperty(AttributeDefinitionProperty.Name.LOOKUP_TABLE).setValue("Units");
+        spec.save();
+        Item sack = catalog.createItem();
+        sack.setPrimaryKey("S1");
+        assertEquals(AttributeInstance.SetValueResult.TYPE_CONVERSION_ERROR, sack.setAttributeValue("Sacks spec/unit", "stone"));
+        assertEquals(ValidationError.Type.TYPE, sack.save().getErrors().get(0).getType());
+        assertEquals(AttributeInstance.SetValueResult.VALUE_CHANGED, sack.setAttributeValue("Sacks spec/unit", "kg"));
+        assertNull(sack.save());
     }
 }

@@ -15,6 +15,7 @@ import com.ibm.pim.dcl.configuration.DataChangeConfigComponent;
 import com.ibm.pim.dcl.configuration.DataChangeConfiguration;
 import com.ibm.pim.hierarchy.Hierarchy;
 import com.ibm.pim.lookuptable.LookupTable;
+import com.ibm.pim.lookuptable.LookupTableEntry;
 import com.ibm.pim.spec.LookupSpec;
 import com.ibm.pim.spec.PrimarySpec;
 import com.ibm.pim.spec.Spec;
@@ -36,6 +37,9 @@ class CaptureItemTest
         sizeSpec.save();
         LookupTable sizes = ctx.getLookupTableManager().createLookupTable(sizeSpec, "Shoe sizes");
         sizes.save();
+        LookupTableEntry size42 = sizes.createEntry();
+        size42.setAttributeValue("Shoe size spec/size", "42");
+        size42.save();
         PrimarySpec spec = (PrimarySpec) ctx.getSpecManager().createSpec("Shoes spec", Spec.Type.PRIMARY_SPEC);
         spec.createAttributeDefinition("Shoes spec/id", 0);
         spec.createAttributeDefinition("Shoes spec/colour", 1);

@@ -3,6 +3,7 @@
 // is its original entry.
 package com.ibm.ccd.element.common;
 
+import com.ibm.ccd.common.context.AustinContext;
 import com.ibm.ccd.common.enums.gen.BasicTypeEnum;
 import com.ibm.ccd.common.enums.gen.EntryTypeEnum;
 import com.ibm.ccd.common.enums.gen.LockObjectEnum;
@@ -11,8 +12,10 @@ import com.ibm.ccd.common.enums.gen.NodeValidationErrEnum;
 import com.ibm.ccd.common.enums.gen.RelationshipDirectionEnum;
 import com.ibm.ccd.common.enums.gen.SchemaFacetEnum;
 import com.ibm.ccd.common.enums.gen.ScriptContextEnum;
+import com.ibm.ccd.common.script.ScriptOperationsSpec;
 import com.ibm.ccd.common.util.common.Attributes;
 import com.ibm.ccd.common.util.interfaces.IAttributes;
+import com.ibm.ccd.content.interfaces.ICatalog;
 import com.ibm.ccd.content.interfaces.ICategory;
 import com.ibm.ccd.element.interfaces.IContainer;
 import com.ibm.ccd.element.interfaces.IEntry;
@@ -132,9 +135,12 @@ public abstract class AbstractEntry implements IEntry, Serializable {
         return entryNodeManager.getEntryNode(path, location.getId(), true, createOccurrences);
     }
 
-    /** The value at an entry path, or null when it has none. */
+    /** The value at an entry path (a multi-occurrence attribute's first), or null when it has none. */
     public Object getAttributeValueAdjustingForAPIUsage(EntryPath ep) {
         EntryNode en = entryNodeManager.getEntryNode(ep, true, true, false);
+        if (en != null && en.isMultiDir()) {
+            en = en.getNumOwnChildren() == 0 ? null : en.getOwnChildren()[0];
+        }
         return en == null ? null : en.getValue();
     }
 
@@ -347,6 +353,10 @@ public abstract class AbstractEntry implements IEntry, Serializable {
         List<EntryNode> occurrences = occurrencesOf(node);
         int count = 0;
         for (EntryNode en : occurrences) {
+            if (en.getFailedTypeConversionLastSetAttempt() != null) {
+                errors.addValidationError(new ValidationError(NodeValidationErrEnum.TYPE_ENUM, en,
+                        "Value " + en.getFailedTypeConversionLastSetAttempt() + " of " + en.getExactPath() + " is no " + node.getBasicType().db));
+            }
             if (en.isValue() && en.getValue() != null) {
                 count++;
                 String text = toText(en.getValue());
@@ -389,7 +399,7 @@ public abstract class AbstractEntry implements IEntry, Serializable {
         }
     }
 
-    /** A value converted to the type of its attribute. */
+    /** A value converted to the type of its attribute; a lookup-table value must be a key of the node's table. */
     public static Object convertValueUsingModel(INode node, Object value) throws TypeConversionException {
         if (value == null) {
             return null;
@@ -417,6 +427,13 @@ public abstract class AbstractEntry implements IEntry, Serializable {
                     return Boolean.valueOf(text);
                 case "DATE":
                     return value instanceof Date ? value : new SimpleDateFormat(text.length() > 10 ? DATE_FORMAT : "yyyy-MM-dd").parse(text);
+                case "LOOKUP_TABLE":
+                    String name = ScriptOperationsSpec.getNodeLookupTableName(null, node, null);
+                    ICatalog table = name == null ? null : AustinContext.getCurrentContext().getCatalogMgr().getCatalogByName(name);
+                    if (table != null && table.getEntryByPrimaryKey(text) == null) {
+                        throw new TypeConversionException(text);
+                    }
+                    return text;
                 default:
                     return text;
             }

@@ -4,6 +4,7 @@
 // "multi dir" whose children are its occurrences; a value node holds the value.
 package com.ibm.ccd.serialized.common;
 
+import com.ibm.ccd.common.error.AustinException;
 import com.ibm.ccd.content.interfaces.ICategory;
 import com.ibm.ccd.element.common.AbstractEntry;
 import com.ibm.ccd.element.common.InheritanceValue;
@@ -25,6 +26,7 @@ public class EntryNode implements Serializable {
     private final int locationCategoryTreeId;
     private final List<EntryNode> children = new ArrayList<EntryNode>();
     private Object value;
+    private String failedText;
 
     /** The master node of an entry. */
     public EntryNode(AbstractEntry entry) {
@@ -112,7 +114,11 @@ public class EntryNode implements Serializable {
         return children.size();
     }
 
+    /** A new occurrence; refused once the attribute has its maximum number of occurrences. */
     public EntryNode addOccurrence() {
+        if (children.size() >= node.getMaxOccurrence()) {
+            throw new AustinException(getExactPath() + " has " + children.size() + " occurrences already");
+        }
         EntryNode occurrence = new EntryNode(entry, this, node, false, locationCategoryId, locationCategoryTreeId);
         children.add(occurrence);
         return occurrence;
@@ -183,8 +189,13 @@ public class EntryNode implements Serializable {
         return value == null ? null : AbstractEntry.toText(value);
     }
 
-    /** Nothing reads the failed text back, so it is not kept. */
+    /** The text of the last value set that did not fit the type (null once a value fits); validation reports it. */
     public void setFailedTypeConversionLastSetAttempt(String text) {
+        this.failedText = text;
+    }
+
+    public String getFailedTypeConversionLastSetAttempt() {
+        return failedText;
     }
 
     /** Sets the value from its JSON form (a JSON string, number or boolean). */
@@ -196,7 +207,7 @@ public class EntryNode implements Serializable {
     public EntryPath getEntryPath() {
         List<EntryNode> line = new ArrayList<EntryNode>();
         for (EntryNode n = this; n != null && n.node != null; n = n.parent) {
-            if (!n.multiDir) {
+            if (!n.multiDir || n == this) {
                 line.add(0, n);
             }
         }
@@ -205,7 +216,7 @@ public class EntryNode implements Serializable {
         for (int i = 0; i < line.size(); i++) {
             EntryNode n = line.get(i);
             nodeIds[i] = n.node.getId();
-            positions[i] = n.parent != null && n.parent.multiDir ? n.parent.children.indexOf(n) : 0;
+            positions[i] = n.multiDir ? EntryPath.ALL_OCCURRENCES : n.parent != null && n.parent.multiDir ? n.parent.children.indexOf(n) : 0;
         }
         return new EntryPath(nodeIds, positions, locationCategoryId, getExactPath());
     }

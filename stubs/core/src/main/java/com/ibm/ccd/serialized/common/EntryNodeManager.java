@@ -56,7 +56,7 @@ public class EntryNodeManager implements Serializable {
         for (int i = 1; i < nodeIds.length && current != null; i++) {
             INode node = spec.getINode(nodeIds[i]);
             EntryNode child = current.childFor(node);
-            if (child.isMultiDir()) {
+            if (child.isMultiDir() && positions[i] != EntryPath.ALL_OCCURRENCES) {
                 child = child.occurrence(positions[i], createOccurrences);
             } else if (!createSingles && !child.hasValue() && child.getNumOwnChildren() == 0) {
                 child = null;
@@ -66,9 +66,15 @@ public class EntryNodeManager implements Serializable {
         return current;
     }
 
-    /** Sets a value: 1 when it changed, 0 when it was the same, -1 when it does not fit the type. */
+    /**
+     * Sets a value (of a multi-occurrence attribute named as a whole, its first occurrence's): 1
+     * when it changed, 0 when it was the same, -1 when it does not fit the type.
+     */
     public int setValue(EntryPath ep, Object value) {
         EntryNode en = getEntryNode(ep, false, true, true);
+        if (en != null && en.isMultiDir()) {
+            en = en.occurrence(0, true);
+        }
         if (en == null || !en.isValue()) {
             throw new IllegalEntryPathForValueException(ep.getAttrPath());
         }
@@ -79,6 +85,7 @@ public class EntryNodeManager implements Serializable {
             en.setFailedTypeConversionLastSetAttempt(String.valueOf(value));
             return -1;
         }
+        en.setFailedTypeConversionLastSetAttempt(null);
         if (Objects.equals(converted, en.getValue())) {
             return 0;
         }

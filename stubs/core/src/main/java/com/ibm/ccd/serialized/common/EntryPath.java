@@ -3,6 +3,9 @@
 package com.ibm.ccd.serialized.common;
 
 public class EntryPath {
+    /** The position of a multi-occurrence attribute named as a whole, not one of its occurrences. */
+    public static final int ALL_OCCURRENCES = -1;
+
     private final int[] nodeIds;
     private final PosPath posPath;
     private final int locationCategoryId;

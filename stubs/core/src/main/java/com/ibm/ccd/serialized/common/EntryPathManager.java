@@ -17,11 +17,11 @@ public class EntryPathManager implements Serializable {
 
     /** The entry path of an attribute path, or null when the path names no spec of the entry. */
     public EntryPath getEntryPathFromGlobalAttrPath(String path) {
-        return toEntryPath(path, 0);
+        return toEntryPath(path, 0, true);
     }
 
     public EntryPath getEntryPathFromLocationAttrPath(String path, int categoryTreeId, int categoryId) {
-        return toEntryPath(path, categoryId);
+        return toEntryPath(path, categoryId, true);
     }
 
     public ModelBasedSerializedTree getModelBasedSerializedTree() {
@@ -29,6 +29,14 @@ public class EntryPathManager implements Serializable {
     }
 
     EntryPath toEntryPath(String path, int locationCategoryId) {
+        return toEntryPath(path, locationCategoryId, false);
+    }
+
+    /**
+     * With wholeMulti, a path whose last step names a multi-occurrence attribute without "#n"
+     * names the attribute itself (position EntryPath.ALL_OCCURRENCES); else its first occurrence.
+     */
+    private EntryPath toEntryPath(String path, int locationCategoryId, boolean wholeMulti) {
         String[] tokens = path.startsWith("/") ? path.substring(1).split("/") : path.split("/");
         ISpec spec = entry.getSpecNamed(tokens[0].split("#")[0]);
         if (spec == null) {
@@ -46,7 +54,8 @@ public class EntryPathManager implements Serializable {
                 throw new IllegalEntryPathForValueException(path);
             }
             nodeIds[i] = node.getId();
-            positions[i] = nameAndIndex.length > 1 ? Integer.parseInt(nameAndIndex[1]) : 0;
+            positions[i] = nameAndIndex.length > 1 ? Integer.parseInt(nameAndIndex[1])
+                    : wholeMulti && i == tokens.length - 1 && node.getMaxOccurrence() != 1 ? EntryPath.ALL_OCCURRENCES : 0;
         }
         return new EntryPath(nodeIds, positions, locationCategoryId, path);
     }
