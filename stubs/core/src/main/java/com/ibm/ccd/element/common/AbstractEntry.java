@@ -3,7 +3,6 @@
 // is its original entry.
 package com.ibm.ccd.element.common;
 
-import com.ibm.ccd.common.context.AustinContext;
 import com.ibm.ccd.common.enums.gen.BasicTypeEnum;
 import com.ibm.ccd.common.enums.gen.EntryTypeEnum;
 import com.ibm.ccd.common.enums.gen.LockObjectEnum;
@@ -15,8 +14,9 @@ import com.ibm.ccd.common.enums.gen.ScriptContextEnum;
 import com.ibm.ccd.common.script.ScriptOperationsSpec;
 import com.ibm.ccd.common.util.common.Attributes;
 import com.ibm.ccd.common.util.interfaces.IAttributes;
-import com.ibm.ccd.content.interfaces.ICatalog;
+import com.ibm.ccd.content.common.LkpMgr;
 import com.ibm.ccd.content.interfaces.ICategory;
+import com.ibm.ccd.content.interfaces.ILookupTable;
 import com.ibm.ccd.element.interfaces.IContainer;
 import com.ibm.ccd.element.interfaces.IEntry;
 import com.ibm.ccd.element.interfaces.IEntrySet;
@@ -429,8 +429,8 @@ public abstract class AbstractEntry implements IEntry, Serializable {
                     return value instanceof Date ? value : new SimpleDateFormat(text.length() > 10 ? DATE_FORMAT : "yyyy-MM-dd").parse(text);
                 case "LOOKUP_TABLE":
                     String name = ScriptOperationsSpec.getNodeLookupTableName(null, node, null);
-                    ICatalog table = name == null ? null : AustinContext.getCurrentContext().getCatalogMgr().getCatalogByName(name);
-                    if (table != null && table.getEntryByPrimaryKey(text) == null) {
+                    ILookupTable table = name == null ? null : new LkpMgr().getTable(name, 0, false);
+                    if (table != null && table.getValuesForKey(text) == null) {
                         throw new TypeConversionException(text);
                     }
                     return text;
