@@ -172,7 +172,7 @@ public class SOAPProperty
   		for (int i = 0; i < this.propChildren.size(); i++)
   		{
   			sp = (SOAPProperty)this.propChildren.elementAt(i);
-  			if (sp.getName().equals(name))
+  			if (sp.getName() != null && sp.getName().equals(name))
   				return sp;
   		}
   	}	
