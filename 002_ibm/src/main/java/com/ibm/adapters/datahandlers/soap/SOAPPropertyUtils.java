@@ -67,7 +67,8 @@ public class SOAPPropertyUtils
 				SOAPProperty bodyNameProp = prop.getChildPropByName(PROP_BODYNAME);
 				SOAPProperty bodyNsProp = prop.getChildPropByName(PROP_BODYNS);
 				
-				if ((bodyNameProp.getValue() == bodyName) && (bodyNsProp.getValue() == bodyNs))
+				if ((bodyNameProp.getValue() == null ? bodyName == null : bodyNameProp.getValue().equals(bodyName))
+						&& (bodyNsProp.getValue() == null ? bodyNs == null : bodyNsProp.getValue().equals(bodyNs)))
 				{
 					SOAPProperty boListProp = prop.getChildPropByName(PROP_BOLIST);
 					SOAPProperty boProp = new SOAPProperty(PROP_BO, boName, null);
