@@ -180,8 +180,8 @@ public class AttributeChangesImpl implements AttributeChanges
 
             // grouping attributes keep the owner's instance; others are rebuilt
             // from the audited value when comparing over time.
-            if (!attrInst.getAttributeDefinition().getType()
-               .equals(AttributeDefinition.Type.GROUPING)
+            if ((attrInst == null || !attrInst.getAttributeDefinition().getType()
+               .equals(AttributeDefinition.Type.GROUPING))
                && m_isComparisonInTimeDimension)
             {
                Object auditValue = null;
@@ -194,8 +194,7 @@ public class AttributeChangesImpl implements AttributeChanges
                   auditValue = entryChangeData.getValueForOldEntry(ePath);
                }
 
-               // This test comes after attrInst has already been dereferenced, so the deleted flag
-               // is always false when this line runs.
+               // The owner has no instance at this path when the attribute is no longer present.
                boolean isAttrDeleted = attrInst == null;
 
                // The owner's node for the path is passed along so that each rebuilt instance stays
@@ -211,7 +210,7 @@ public class AttributeChangesImpl implements AttributeChanges
                }
                else
                   //relationship needs to get auditRef id Object.
-                  if (attrInst.getAttributeDefinition().getType() == AttributeDefinition.Type.RELATIONSHIP)
+                  if (!isAttrDeleted && attrInst.getAttributeDefinition().getType() == AttributeDefinition.Type.RELATIONSHIP)
                   {
                      // The audit holds a related item's id as an Integer; the catalog name is
                      // looked up in the first result row, third column, and the item is then
@@ -222,13 +221,20 @@ public class AttributeChangesImpl implements AttributeChanges
                      java.lang.String[][] dbRes = QueryExec.getItmPrimKeyAndCtgName1(ThreadResource.getResourceForCurrentThread().getDBContext(),
                         ctx.getCompanyId(), ctx.getCompanyId(),
                         (Integer)auditValue, 999999999, 999999999);
-                     // This assumes the query returned at least one row; if not, an
-                     // ArrayIndexOutOfBoundsException is thrown and it is not wrapped.
-                     String sCataName = dbRes[0][2];
-                     ICatalog catalog = ctx.getCatalogMgr().getCatalogByName(sCataName);
-                     IItem itm = catalog.getItemById(((Integer)auditValue).intValue());
-                     ItemImpl item = new ItemImpl(attrInst.getBaseContext(), itm);
-                     attrInst = new AttributeInstanceImpl(item, ePath, isAttrDeleted, owner, en);
+                     // If the query returned no row, the related item no longer exists and the
+                     // rebuilt instance carries null.
+                     if (dbRes.length == 0)
+                     {
+                        attrInst = new AttributeInstanceImpl(null, ePath, isAttrDeleted, owner, en);
+                     }
+                     else
+                     {
+                        String sCataName = dbRes[0][2];
+                        ICatalog catalog = ctx.getCatalogMgr().getCatalogByName(sCataName);
+                        IItem itm = catalog.getItemById(((Integer)auditValue).intValue());
+                        ItemImpl item = new ItemImpl(attrInst.getBaseContext(), itm);
+                        attrInst = new AttributeInstanceImpl(item, ePath, isAttrDeleted, owner, en);
+                     }
                   }
                   else
                   {
