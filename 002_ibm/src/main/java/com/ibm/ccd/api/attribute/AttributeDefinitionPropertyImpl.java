@@ -201,14 +201,7 @@ public class AttributeDefinitionPropertyImpl implements
 	 * Returns null for a facet database name that has no case in the mapping below.
 	 */
 	public Name getName() {
-		try
-		{
 		return convertPropertyTypeToAttrDefProp();
-		}
-		catch (AustinException ae) {
-			throw new PIMInternalException(AustinContext.getCurrentContext()
-					.getMessage(ResourceList.JAVAAPI_ERROR_UNEXPECTED_INTERNAL_ERROR), ae);
-		}
 	}
 
 	// map the internal representation of the property to the
