@@ -331,7 +331,7 @@ public class AttributeInstanceImpl extends BaseAttributeInstanceImpl implements 
 		try {
 			EntryNode en = getBaseEntryNode();
 			//single occurrence attributes and the multi-occurrence attribute itself have index 0
-			if(getAttributeDefinition().getMaxOccurrence() <= 1 || this.isMultiOccurrence()) {
+			if(getAttributeDefinition().getMaxOccurrence() <= 1 || en.isMultiDir()) {
 				return 0;
 			}		
 			EntryPath entryPath = en.getEntryPath();
