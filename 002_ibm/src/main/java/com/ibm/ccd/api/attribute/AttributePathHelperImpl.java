@@ -56,10 +56,10 @@ public class AttributePathHelperImpl implements AttributePathHelper {
 	 * @param context The context
 	 * @return An instance of this class
 	 */
-	public static AttributePathHelperImpl getInstance(DefaultContextImpl context) {
-		// The instance is created on the first call only. Contexts passed in later calls are
-		// ignored, and the first context's SpecManager stays in use.
-		if (null == instance) {
+	public static synchronized AttributePathHelperImpl getInstance(DefaultContextImpl context) {
+		// The instance is created again whenever a different context is passed in, so the
+		// SpecManager of the given context is the one in use.
+		if (null == instance || instance.m_context != context) {
 			instance = new AttributePathHelperImpl(context);
 		}
 		return instance;
