@@ -423,11 +423,10 @@ public class ItemAttributeChangesImpl extends AttributeChangesImpl implements Ex
 					
 					if (auditValue instanceof UnsetObject)
 					{
-						// An unset audited value gets a null-valued instance, so this branch is
-						// the only one that can handle a missing attrInst.
+						// An unset audited value gets a null-valued instance.
 						attrInst = new LocationAttributeInstanceImpl(null, ePath, isAttrDeleted, owner, en);
 					}
-					else if (attrInst.getAttributeDefinition().getType() == AttributeDefinition.Type.RELATIONSHIP)
+					else if (attrInst != null && attrInst.getAttributeDefinition().getType() == AttributeDefinition.Type.RELATIONSHIP)
 					{
 						AustinContext			ctx	= AustinContext.getCurrentContext();
 						
