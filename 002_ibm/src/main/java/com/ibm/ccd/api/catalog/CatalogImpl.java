@@ -812,6 +812,8 @@ public class CatalogImpl extends AbstractContainerImpl implements Catalog, PIMID
     */
    public PIMCollection<Item> getItems(Object[] entryIds) throws PIMInternalException,
             PIMAuthorizationException {
+      // 1. Check user access
+      checkAccess(Permission.CATALOG_VIEW_ITEMS, getBaseCatalog().getObjectGroupId());
 
       try {
          int[] entIds = new int[entryIds.length];
@@ -1172,8 +1174,8 @@ public class CatalogImpl extends AbstractContainerImpl implements Catalog, PIMID
       // 3. Do backend call
       try {
          String sValue = null;
-         if (value instanceof Date) {
-            sValue = DateGlobalizationHelper.formatDate((Date) value, AustinContext
+         if (value instanceof java.util.Date) {
+            sValue = DateGlobalizationHelper.formatDate(new Date(((java.util.Date) value).getTime()), AustinContext
                      .getCurrentContext().getLocaleContext().getLocale());
          } else {
             sValue = value.toString();
