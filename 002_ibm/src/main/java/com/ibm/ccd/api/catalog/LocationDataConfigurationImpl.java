@@ -201,8 +201,11 @@ public class LocationDataConfigurationImpl
 			 ids[ctr]= ((AttributeCollectionImpl)coll).getBaseAttrGroup().getId();
 			 ctr++;
 		 }
-		 // This reads m_relCon directly, skipping getBaseConfiguration, and performs no
-		 // authorization check, unlike delete.
+		 // check authorization
+		 AuthorizationHelperImpl.getInstance().checkAccess(
+				 Permission.CATALOG_ATTRIBUTES, 
+				 (getBaseConfiguration()).getCatalog().getObjectGroupId());
+		 // This reads m_relCon directly, skipping getBaseConfiguration.
 		 RelationContainer.setInheritanceAttrGroups(this.m_relCon.getRuleId(), ids);
 	 }
 }
