@@ -1703,9 +1703,11 @@ public abstract class GenericItemImpl extends GenericEntryImpl implements BaseIt
 		APIUtils.checkParameterForNullOrEmpty(attributeInstancePath, "attributeInstancePath");
 		try
 		{
-			// A path that resolves to no node returns a null instance, and dereferencing it then
-			// fails.
+			// A path that resolves to no node returns a null instance, and null is then
+			// returned as the value.
 			LocationAttributeInstance locAttrInst = getLocationAttributeInstance(location, attributeInstancePath);
+			if (locAttrInst == null)
+				return null;
 			return locAttrInst.getValue();
 		}
 		catch (AustinException e)
