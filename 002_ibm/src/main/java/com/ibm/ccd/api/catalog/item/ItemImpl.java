@@ -542,12 +542,13 @@ public class ItemImpl extends GenericItemImpl implements Item {
 
         // Map the toDB() result code of the base entry
         switch(super.getBaseEntry().getSaveResult()) {
-        // Save result codes -1, 3, 4, 5 and 7 all map to UNKNOWN; any code outside -1 to 7 is
+        // Save result codes -1, 3, 4, 5, 6 and 7 all map to UNKNOWN; any code outside -1 to 7 is
         // treated as a broken state and raises IllegalStateException rather than being guessed.
         case -1:
         case 3:
         case 4:
         case 5:
+        case 6:
         case 7:
             sResult = Item.SaveResult.UNKNOWN;
             break;
