@@ -99,6 +99,7 @@ public class CollaborationAreaManagerImpl extends AbstractManager implements Col
 				colArea = new ItemCollaborationAreaImpl(getContext(), baseColArea);
 			else
 				colArea = new CategoryCollaborationAreaImpl(getContext(), baseColArea);
+			checkAccess(Permission.COLLABORATION_AREA_LIST, ((AccessControlGroupImpl)colArea.getAccessControlGroup()).getID());
         } catch (AustinException ae) {
         	throw new PIMInternalException(AustinContext.getCurrentContext().getMessage(
                     ResourceList.JAVAAPI_ERROR_UNEXPECTED_INTERNAL_ERROR), ae);
@@ -302,8 +303,8 @@ public class CollaborationAreaManagerImpl extends AbstractManager implements Col
 			} else {
 				colArea = new CategoryCollaborationAreaImpl(getContext(), baseColArea);
 			}
-			// Access is checked only on lookup by name; getCollaborationAreaById builds the
-			// wrapper without this LIST permission check.
+			// getCollaborationAreaById applies the same LIST permission check to the
+			// wrapper.
 			if (colArea != null) {
                 // Check access to collaboration area
                 checkAccess(Permission.COLLABORATION_AREA_LIST, ((AccessControlGroupImpl)colArea.getAccessControlGroup()).getID());
