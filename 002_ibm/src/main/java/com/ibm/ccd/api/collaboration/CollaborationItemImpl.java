@@ -672,6 +672,6 @@ public class CollaborationItemImpl extends GenericItemImpl  implements
 
     @Override
     public Collection<Organization> getOrganizationsMappedTo() {
-            return getSourceItem().getOrganizationsMappedTo();
+            return getItem().getOrganizationsMappedTo();
     }
 }
