@@ -24,6 +24,7 @@ import com.ibm.ccd.common.fastcollections.FastIntObjectHashMap;
 import com.ibm.ccd.common.gendb.GenWflCaeCollAreaEntry;
 import com.ibm.ccd.common.gendb.GenWflCaeCollAreaEntryTable;
 import com.ibm.ccd.common.gendb.GenWflCelCollEntryLock;
+import com.ibm.ccd.common.globalization.DateGlobalizationHelper;
 import com.ibm.ccd.common.locale.ResourceList;
 import com.ibm.ccd.common.logger.Logger;
 import com.ibm.ccd.common.util.Checks;
@@ -306,7 +307,9 @@ public class CollaborationStepImpl implements CollaborationStep
         int [] ids;
         try
         {
-            Map<String, Object> contents = m_iColArea.getItemSetByAttrValue(m_stepAtPath.getPathAsText(), attributeDefinitionPath, (String) attributeValue);
+            String sValue = (attributeValue instanceof Date) ? DateGlobalizationHelper.formatDate(new java.sql.Date(((Date) attributeValue).getTime()),
+                    AustinContext.getCurrentContext().getLocaleContext().getLocale()) : String.valueOf(attributeValue);
+            Map<String, Object> contents = m_iColArea.getItemSetByAttrValue(m_stepAtPath.getPathAsText(), attributeDefinitionPath, sValue);
             Map<String, IItem> idMap = (Map) contents.get("ITEMSET");
             ids = new int[idMap.size()];
             int i = 0;
