@@ -614,8 +614,11 @@ public class PIMCollectionImpl<E> extends AbstractCollection<E> implements
 	public void remove(int index) {
 
 		// The index refers to the list, not the set. The removed ID is then dropped from the set
-		// as well.
-		m_objIDs.remove(m_sourceIDList.remove(index));
+		// once no other occurrence of it remains in the list.
+		Integer removedID = m_sourceIDList.remove(index);
+		if (!m_sourceIDList.contains(removedID)) {
+			m_objIDs.remove(removedID);
+		}
 		m_modCount++;
 	}
 
@@ -689,7 +692,7 @@ public class PIMCollectionImpl<E> extends AbstractCollection<E> implements
 		// rather than the element at that index. Only one occurrence of a duplicated ID goes.
 		boolean result = m_sourceIDList.remove(id);
 
-		if (result) {
+		if (result && !m_sourceIDList.contains(id)) {
 			m_objIDs.remove(id);
 		}
 		return result;
