@@ -83,6 +83,10 @@ class PIMObjectIterator<E> implements Iterator<E>
   @SuppressWarnings("unchecked")
   public boolean hasNext()
   {
+    // A peek not yet taken by next() is answered again without advancing the prefetched set.
+    if (!m_mustCallHasNext)
+      return (m_peekObj != null);
+
     int sourceIDsSize = m_sourceIDs.size();
     int peekPos = -1;
     E peekObj = null;
