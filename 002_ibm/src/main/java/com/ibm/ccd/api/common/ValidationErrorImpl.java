@@ -245,8 +245,8 @@ public class ValidationErrorImpl implements ValidationError {
 			return null;
 		}
 		
-		// These codes must stay the inverse of getLegacyErrorType. Code 23 maps to RELATIONSHIP
-		// here.
+		// These codes must stay the inverse of getLegacyErrorType. Code 23 maps to
+		// RELATIONSHIP_FILTER_DESTINATION_CATALOG here.
 		switch (errorType.num) {
 		case 0:
 			typeEnum = Type.LENGTH;
@@ -315,7 +315,7 @@ public class ValidationErrorImpl implements ValidationError {
 			typeEnum = Type.MIN_INCLUSIVE;
 			break;
 		case 23:
-			typeEnum = Type.RELATIONSHIP;
+			typeEnum = Type.RELATIONSHIP_FILTER_DESTINATION_CATALOG;
 			break;
 		default:
 			// An unknown numeric code is reported with its number and raises
