@@ -144,14 +144,30 @@ public class DocumentAuditLogImpl implements DocumentAuditLog {
 
   
 	    /**
-	     * Orders by hash code difference, so distinct entries can compare as 0 and large hashes
-	     * can overflow the subtraction.
+	     * Orders by hash code, then by the audit fields used in equals, so distinct entries
+	     * do not compare as 0.
 	     */
 	    public int compareTo(Object o){
 	    
 	       if(o instanceof DocumentAuditLog){
 			   DocumentAuditLog other = (DocumentAuditLog)o;			  
-			   int retVal = hashCode() - other.hashCode();
+			   int retVal = Integer.compare(hashCode(), other.hashCode());
+			   if (retVal == 0 && other instanceof DocumentAuditLogImpl) {
+			       GenDocDadDocstoreAudit od = ((DocumentAuditLogImpl) other).m_docAudit;
+			       retVal = Long.compare(m_docAudit.getDate().getTime(), od.getDate().getTime());
+			       if (retVal == 0) {
+			           retVal = String.valueOf(m_docAudit.getDocPath()).compareTo(String.valueOf(od.getDocPath()));
+			       }
+			       if (retVal == 0) {
+			           retVal = String.valueOf(m_docAudit.getType()).compareTo(String.valueOf(od.getType()));
+			       }
+			       if (retVal == 0) {
+			           retVal = Integer.compare(m_docAudit.getUserId(), od.getUserId());
+			       }
+			       if (retVal == 0) {
+			           retVal = Integer.compare(m_docAudit.getCmpId(), od.getCmpId());
+			       }
+			   }
 			   return retVal;
 		   } 
     // A null argument fails here with NullPointerException from o.getClass() instead of
