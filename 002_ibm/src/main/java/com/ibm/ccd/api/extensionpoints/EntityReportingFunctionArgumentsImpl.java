@@ -75,9 +75,12 @@ public class EntityReportingFunctionArgumentsImpl extends AbstractUserFunctionIn
 		int totalEntityCountForCtg = 0;
 		CatalogManager ctgMgr = PIMContextFactory.getCurrentContext().getCatalogManager();
 		((DefaultContextImpl)PIMContextFactory.getCurrentContext()).disableAccessCheck(Permission.CATALOG_LIST);
-		Collection<Catalog> allCatalogs = ctgMgr.getCatalogs();
-		if(allCatalogs != null && allCatalogs.size() != 0) {
-			totalEntityCountForCtg = processContainers(allCatalogs, ContainerType.CATALOG, entReport);							
+		try {
+			Collection<Catalog> allCatalogs = ctgMgr.getCatalogs();
+			if(allCatalogs != null && allCatalogs.size() != 0) {
+				totalEntityCountForCtg = processContainers(allCatalogs, ContainerType.CATALOG, entReport);							
+			}
+		} finally {
 			((DefaultContextImpl)PIMContextFactory.getCurrentContext()).enableAllAccessChecks();
 		}		
 		return totalEntityCountForCtg;			
@@ -88,9 +91,12 @@ public class EntityReportingFunctionArgumentsImpl extends AbstractUserFunctionIn
 		int totalEntityCountForHie = 0;
 		HierarchyManager hieMgr = PIMContextFactory.getCurrentContext().getHierarchyManager();	
 		((DefaultContextImpl)PIMContextFactory.getCurrentContext()).disableAccessCheck(Permission.HIERARCHY_LIST);
-		Collection<Hierarchy> allHies = hieMgr.getHierarchies();
-		if(allHies != null && allHies.size() != 0) {
-			totalEntityCountForHie = processContainers(allHies , ContainerType.HIERARCHY, entReport);
+		try {
+			Collection<Hierarchy> allHies = hieMgr.getHierarchies();
+			if(allHies != null && allHies.size() != 0) {
+				totalEntityCountForHie = processContainers(allHies , ContainerType.HIERARCHY, entReport);
+			}
+		} finally {
 			((DefaultContextImpl)PIMContextFactory.getCurrentContext()).enableAllAccessChecks();
 		}		
 		return totalEntityCountForHie;	
@@ -113,9 +119,12 @@ public class EntityReportingFunctionArgumentsImpl extends AbstractUserFunctionIn
 		int totalEntityCountForOrgHie = 0;		
 		OrganizationManager orgManager = PIMContextFactory.getCurrentContext().getOrganizationManager();
 		((DefaultContextImpl)PIMContextFactory.getCurrentContext()).disableAccessCheck(Permission.HIERARCHY_LIST);
-		Collection<OrganizationHierarchy> allOrgHies = orgManager.getOrganizationHierarchies();			
-		if(allOrgHies != null && allOrgHies.size() != 0) {
-			totalEntityCountForOrgHie = processContainers(allOrgHies, ContainerType.ORGANIZATIONHIERARCHY, entReport);
+		try {
+			Collection<OrganizationHierarchy> allOrgHies = orgManager.getOrganizationHierarchies();			
+			if(allOrgHies != null && allOrgHies.size() != 0) {
+				totalEntityCountForOrgHie = processContainers(allOrgHies, ContainerType.ORGANIZATIONHIERARCHY, entReport);
+			}
+		} finally {
 			((DefaultContextImpl)PIMContextFactory.getCurrentContext()).enableAllAccessChecks();
 		}
 		
