@@ -234,11 +234,13 @@ public class HierarchyImpl extends AbstractHierarchyImpl implements Hierarchy {
     /**
      * Each element must be a Long; any other type fails with ClassCastException, and a null
      * element fails with NullPointerException. Values are narrowed with intValue, so an id above
-     * Integer.MAX_VALUE wraps silently. Unlike the int[] overload, this one performs no access
-     * check.
+     * Integer.MAX_VALUE wraps silently. Like the int[] overload, this one checks view
+     * permission first.
      */
     public PIMCollection<Category> getCategories(Object[] entryIds) throws PIMInternalException,
             PIMAuthorizationException {
+        checkAccess(Permission.HIERARCHY_VIEW_HIERARCHY_NODES, this.getBaseHierarchy()
+                .getObjectGroupId());
         try {
             // The array has exactly one slot per input element, so an empty input gives an empty
             // collection.
@@ -354,8 +356,7 @@ public class HierarchyImpl extends AbstractHierarchyImpl implements Hierarchy {
 
     /**
      * Disables only the HIERARCHY_VIEW_HIERARCHY_NODES check on the current context, then turns
-     * every check back on afterwards. If the lookup throws, the re-enable line is skipped and
-     * checks stay disabled on that context. Also, checks disabled before this call are enabled
+     * every check back on afterwards, even if the lookup throws. Also, checks disabled before this call are enabled
      * again afterwards, because the restore is enableAllAccessChecks rather than a restore of the
      * earlier state.
      */
@@ -363,9 +364,13 @@ public class HierarchyImpl extends AbstractHierarchyImpl implements Hierarchy {
         ((DefaultContextImpl) PIMContextFactory.getCurrentContext())
                 .disableAccessCheck(Permission.HIERARCHY_VIEW_HIERARCHY_NODES);
 
-        Category hierarchyNodeById = (Category) getHierarchyNodeById(categoryId);
-
-        ((DefaultContextImpl) PIMContextFactory.getCurrentContext()).enableAllAccessChecks();
+        Category hierarchyNodeById;
+        try {
+            hierarchyNodeById = (Category) getHierarchyNodeById(categoryId);
+        }
+        finally {
+            ((DefaultContextImpl) PIMContextFactory.getCurrentContext()).enableAllAccessChecks();
+        }
 
         return hierarchyNodeById;
     }
