@@ -123,15 +123,14 @@ public abstract class AbstractSecureCategoryImpl extends AbstractCategoryImpl im
 
     protected void checkClonePermission()
     {
-        // Same fallback as delete, except that the selection-based check reuses the
-        // hierarchy-level clone permission.
+        // Same fallback as delete, using the selection-member clone permission.
         if ( !this.hasAccess(
             Permission.HIERARCHY_CLONE_HIERARCHY_NODES,
                 getParentHierarchy().getBaseCategoryTree().getObjectGroupId() ) )
         {
             // check selection based access.
             AuthorizationHelperImpl.getInstance().checkSelectionBasedAccess(
-                Permission.HIERARCHY_CLONE_HIERARCHY_NODES, this );
+                Permission.SELECTION_MEMBERS_CLONE_HIERARCHY_NODES, this );
         }
     }
 
