@@ -404,7 +404,7 @@ public class ContentIntegratorImpl {
 			// The element map is built once per instance and then reused. A later call with a
 			// different dataMapName returns the map built for the first name.
 			if(hmDataMapProps == null) {
-				hmDataMapProps = new HashMap<String,DataMapElement>();		
+				HashMap<String,DataMapElement> hmProps = new HashMap<String,DataMapElement>();		
 				DataMap datamap = getDataMap(dataMapName);			
 				int propCount = datamap.getDataMapElementCount();				
 				//create handle for element
@@ -418,10 +418,11 @@ public class ContentIntegratorImpl {
 						// ContentIntegratorHelper, not dataMapName. Its custom property values are
 						// matched against the element's property name.
 						if(!isElementCustomMappedRHS( pd.getName() ) ) {
-							hmDataMapProps.put(pd.getName(), element);
+							hmProps.put(pd.getName(), element);
 						}						
 					}								
 				}
+				hmDataMapProps = hmProps;
 			}		
 			return hmDataMapProps;
 		}catch (Throwable e){
@@ -527,13 +528,15 @@ public class ContentIntegratorImpl {
 	public IResultSet executeQuery(MultiQuery query) throws AustinException	
 	{
 		IResultSet results = null;
+		boolean returned = false;
 		try{
 			results = query.execItemQuery(0);
+			returned = true;
 			return results;
 		}catch(Throwable e)		{
 			throw new AustinException(AustinContext.getCurrentContext().getMessage(ResourceList.INTEGRATION_ERROR_COMMUNICATING_WITH_SERVER), e);
 		} finally {
-			if (results != null) {
+			if (results != null && !returned) {
 				results.freeInstance();
 			}
 		}	
