@@ -232,11 +232,10 @@ public class JobImpl extends PIMObject implements Job {
 						k = i;
 					}
 				} else {
-					if (scheduleStatus == null) {
+					if (scheduleStatus == null && status != null) {
 						k = i;
-					}
-					if (status != null) {
 						j = status.getScheduleIndex();
+						scheduleStatus = status;
 					}
 				}
 			}
