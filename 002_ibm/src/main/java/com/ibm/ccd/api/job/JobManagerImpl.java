@@ -1007,13 +1007,13 @@ public class JobManagerImpl extends AbstractManager implements JobManager
 
             String docStorePathToScript = null;
             String feedFilePath = null;
-            HashMap intOptArgs = null;
+
+            // Collaboration imports mark the collaboration flag and pass the workflow step
+            // path into the internal options.
+            HashMap intOptArgs = this.populateImportInternalOptAgrs((optionalArgs == null) ? new HashMap() : optionalArgs, true, workflowStepPath);
 
             if( optionalArgs != null )
             {
-                // Collaboration imports mark the collaboration flag and pass the workflow step
-                // path into the internal options.
-                intOptArgs = this.populateImportInternalOptAgrs(optionalArgs, true, workflowStepPath);
 
                 Object acgObj = optionalArgs.get(Import.OptionalArguments.ACCESSCONTROLGROUP);
                 if( acgObj != null )
@@ -1132,11 +1132,10 @@ public class JobManagerImpl extends AbstractManager implements JobManager
             SpecMap specMap = null;
             String docStorePathToScript = null;
             String feedFilePath = null;
-            HashMap intOptArgs = null;
+            HashMap intOptArgs = this.populateImportInternalOptAgrs((optionalArgs == null) ? new HashMap() : optionalArgs, true, workflowStepPath);
 
             if( optionalArgs != null )
             {
-                intOptArgs = this.populateImportInternalOptAgrs(optionalArgs, true, workflowStepPath);
 
                 Object acgObj = optionalArgs.get(Import.OptionalArguments.ACCESSCONTROLGROUP);
                 if( acgObj != null )
