@@ -970,9 +970,8 @@ public class UserImpl extends PerformerImpl implements User
 						UserSettingEnum userSettingEnum = getUserSettingEnum(setting);
 						// table size settings are stored per instance
 						String instance = "DEFAULT_INSTANCE"; //NON_NLS
-						// COLUMNS_IN_TEXT_AREA has no case here, so it is written under
-						// "DEFAULT_INSTANCE", while the read side looks it up under the
-						// TEXTAREA_COLS instance.
+						// Each table-size setting is written under the same instance that the
+						// read side looks it up under.
 						if (userSettingEnum.num == 17) {
 							switch (setting) {
 							case ROWS_IN_TEXT_AREA:
@@ -995,6 +994,9 @@ public class UserImpl extends PerformerImpl implements User
 								break;
 							case ROWS_PER_PAGE_SPEC_CONSOLE:
 								instance = TableRowsPerPageEnum.SPECS_CONSOLE_ENUM.db;
+								break;
+							case COLUMNS_IN_TEXT_AREA:
+								instance = TableRowsPerPageEnum.TEXTAREA_COLS_ENUM.db;
 								break;
 							default:
 								break;
