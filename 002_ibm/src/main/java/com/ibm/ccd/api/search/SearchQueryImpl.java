@@ -195,59 +195,59 @@ public class SearchQueryImpl implements SearchQuery
             {
                 if (SqlColumnType.PK.equals(columnType[i]))
                 {
-                    // Each recognised type is placed at the same index as its source column, so
-                    // callers can line up column types with result columns by position.
-                    apiColumnType.add(i, ColumnType.PK);
+                    // Each recognised type is appended in source column order; skipped columns
+                    // leave no entry.
+                    apiColumnType.add(ColumnType.PK);
                 }
                 else if (SqlColumnType.ITEM.equals(columnType[i]))
                 {
-                    apiColumnType.add(i, ColumnType.ITEM);
+                    apiColumnType.add(ColumnType.ITEM);
                 }
                 else if (SqlColumnType.DATE.equals(columnType[i]))
                 {
-                    apiColumnType.add(i, ColumnType.DATE);
+                    apiColumnType.add(ColumnType.DATE);
                 }
                 else if (SqlColumnType.NUMBER.equals(columnType[i]))
                 {
-                    apiColumnType.add(i, ColumnType.NUMBER);
+                    apiColumnType.add(ColumnType.NUMBER);
                 }
                 else if (SqlColumnType.STRING.equals(columnType[i]))
                 {
-                    apiColumnType.add(i, ColumnType.STRING);
+                    apiColumnType.add(ColumnType.STRING);
                 }
                 else if (SqlColumnType.BOOL.equals(columnType[i]))
                 {
-                    apiColumnType.add(i, ColumnType.BOOL);
+                    apiColumnType.add(ColumnType.BOOL);
                 }
                 else if (SqlColumnType.CATEGORY.equals(columnType[i]))
                 {
-                    apiColumnType.add(i, ColumnType.CATEGORY);
+                    apiColumnType.add(ColumnType.CATEGORY);
                 }
                 else if (SqlColumnType.SPEC.equals(columnType[i]))
                 {
-                    apiColumnType.add(i, ColumnType.SPEC);
+                    apiColumnType.add(ColumnType.SPEC);
                 }
                 else if (SqlColumnType.CATALOG.equals(columnType[i]))
                 {
-                    apiColumnType.add(i, ColumnType.CATALOG);
+                    apiColumnType.add(ColumnType.CATALOG);
                 }
                 else if (SqlColumnType.HIERARCHY.equals(columnType[i]))
                 {
-                    apiColumnType.add(i, ColumnType.HIERARCHY);
+                    apiColumnType.add(ColumnType.HIERARCHY);
                 }
                 else if (SqlColumnType.TIMESTAMP.equals(columnType[i]))
                 {
                     // TIMESTAMP has no API type of its own and is reported as DATE.
-                    apiColumnType.add(i, ColumnType.DATE);
+                    apiColumnType.add(ColumnType.DATE);
                 }
                 else if (SqlColumnType.MESSAGE.equals(columnType[i]))
                 {
                     // MESSAGE columns are reported as plain STRING columns.
-                    apiColumnType.add(i, ColumnType.STRING);
+                    apiColumnType.add(ColumnType.STRING);
                 }
                 else if (SqlColumnType.LOG_ENTRY.equals(columnType[i]))
                 {
-                    apiColumnType.add(i, ColumnType.LOGENTRY);
+                    apiColumnType.add(ColumnType.LOGENTRY);
                 }
                 // LOG columns have no API column type and are skipped
                 else if (!SqlColumnType.LOG.equals(columnType[i]))
