@@ -20,6 +20,7 @@ import com.ibm.pim.common.exceptions.PIMInternalException;
 import com.ibm.pim.organization.Permission;
 import com.ibm.pim.selection.DynamicCollaborationItemSelection;
 
+import java.util.Arrays;
 import java.util.Iterator;
 
 /**
@@ -90,8 +91,8 @@ public class DynamicCollaborationItemSelectionImpl extends DynamicCollaborationO
       try
       {
          Iterator<ITrigoObject> it = getBaseSelection().getItemSet(false).getIterator();
-         // The array is sized from the selection's count before any filtering, so its length is
-         // always size() and not the number of ids kept.
+         // The array is sized from the selection's count before any filtering and cut to the
+         // number of ids kept on return.
          int[] itemIds = new int[getBaseSelection().size()];
          int i = 0;
          AuthorizationHelperImpl authHelper = AuthorizationHelperImpl.getInstance();
@@ -106,7 +107,7 @@ public class DynamicCollaborationItemSelectionImpl extends DynamicCollaborationO
 		    	itemIds[i++] = itemId;
             }	
          }
-         return itemIds;
+         return Arrays.copyOf(itemIds, i);
       }
       catch (AustinException ae)
       {
