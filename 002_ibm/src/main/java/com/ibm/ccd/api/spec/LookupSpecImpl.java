@@ -38,7 +38,7 @@ public class LookupSpecImpl extends SpecImpl implements LookupSpec{
 	public AttributeDefinition getPrimaryKeyAttributeDefinition(){
         try{
             // The primary key definition is built once and cached; later calls return the same
-            // object even if the key is changed afterwards.
+            // object until the key is changed.
             if(this.m_primaryKeyNode == null){
                 this.m_primaryKeyNode = new AttributeDefinitionImpl(getContext(), (INode)this.m_spec.getPrimaryKeyNode(),(Spec)this);
             }
@@ -56,17 +56,16 @@ public class LookupSpecImpl extends SpecImpl implements LookupSpec{
         }
         
         try{
-            // The path is written only while nothing is cached. Once
-            // getPrimaryKeyAttributeDefinition has run, calls change nothing and return the old
-            // definition; before that they return null.
-            if(this.m_primaryKeyNode == null){
-                ((MutableSpec)this.m_spec).setPrimaryKeyAttributePath(attributePath);
-            }
+            // The path is written and the cached definition is dropped so that it is rebuilt
+            // for the new key.
+            ((MutableSpec)this.m_spec).setPrimaryKeyAttributePath(attributePath);
+            this.m_primaryKeyNode = null;
         }catch(AustinException ae){
             throw new PIMInternalException(AustinContext.getCurrentContext().getMessage(ResourceList.JAVAAPI_ERROR_UNEXPECTED_INTERNAL_ERROR),ae);
         }
         
-        return this.m_primaryKeyNode;
+        // A path that names no attribute yet gives null.
+        return (this.m_spec.getPrimaryKeyNode() == null) ? null : getPrimaryKeyAttributeDefinition();
 	}//setPrimaryKey
 	
 
