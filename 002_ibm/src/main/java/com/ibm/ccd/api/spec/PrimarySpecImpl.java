@@ -87,16 +87,15 @@ public class PrimarySpecImpl extends SpecImpl implements PrimarySpec{
         }
         
         try{
-            // Only written when no definition is cached yet; the return value is whatever was
-            // cached, which is null unless getPrimaryKeyAttributeDefinition ran earlier, and in
-            // that case the new path is not applied.
-            if(this.m_primaryKeyNode == null){
-                ((MutableSpec) this.m_spec).setPrimaryKeyAttributePath(attributePath);
-            }
+            // The new path is always applied and any cached definition is dropped, so the
+            // returned definition is rebuilt from the new key.
+            ((MutableSpec) this.m_spec).setPrimaryKeyAttributePath(attributePath);
+            this.m_primaryKeyNode = null;
         }catch(AustinException ae){
             throw new PIMInternalException(AustinContext.getCurrentContext().getMessage(ResourceList.JAVAAPI_ERROR_UNEXPECTED_INTERNAL_ERROR),ae);
         }
 	       
-        return this.m_primaryKeyNode;
+        // A path that names no attribute yet gives null.
+        return (this.m_spec.getPrimaryKeyNode() == null) ? null : getPrimaryKeyAttributeDefinition();
 	}
 }//PrimarySpecImpl
