@@ -480,6 +480,7 @@ public class SpecImpl extends PIMObject implements Spec
 	}
 	public Spec addSubSpec( SubSpec subSpec ) {
 		APIUtils.checkParameterForNull( subSpec, "subSpec" );
+		checkAccess( SystemWideAccessPrivilege.SPEC_MODIFY_SPEC );
 
 		try{
 			// Only sub specs are accepted; any other type is rejected before either spec is
