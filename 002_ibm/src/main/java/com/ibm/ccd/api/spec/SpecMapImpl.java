@@ -68,8 +68,7 @@ public class SpecMapImpl extends PIMObject implements SpecMap
       {
         res = m_specmap.toDB(0);
         this.updateID(m_specmap.getId());
-        // Clearing the flag makes getEntries read from the spec map's attribute map again instead
-        // of the detail table.
+        // Clearing the flag makes getEntries read the saved mappings from the detail table.
         this.updateRequired = false;
       }
       else
@@ -130,7 +129,7 @@ public class SpecMapImpl extends PIMObject implements SpecMap
       // The mapping is recorded against the current source and destination object ids; it reaches
       // the database only when save is called.
       m_specmap.addMapping(m_specmap.getSrcObject().getId(), srcNodeId, m_specmap.getDstObject().getId(), dstNodeId);
-      // Marks this object as changed, so getEntries reads node mappings from the detail table.
+      // Marks this object as changed, so getEntries reads node mappings from the spec map's attribute map.
       this.updateRequired = true;
       return new SpecMapEntryImpl(getAttributeDefinition(srcNodeId), getAttributeDefinition(dstNodeId));
     }
@@ -181,11 +180,11 @@ public class SpecMapImpl extends PIMObject implements SpecMap
     try
     {
       List<SpecMapEntry> specMapEntries = new ArrayList<SpecMapEntry>();
-      // When mappings were added on this object, read the node mappings from the object map detail table;
+      // When the spec map is persisted with no unsaved mappings, read the node mappings from the object map detail table;
       // otherwise read them from the spec map's attribute map
-      if (updateRequired)
+      if (!updateRequired && this.persisted())
       {
-        // Mappings added since the last load are read back from the object map detail table for
+        // Saved mappings are read back from the object map detail table for
         // the spec map's current version, passed as both the lower and upper version bound.
         GenCtgOmdObjectMapDetail[] genMapRows = GenCtgOmdObjectMapDetailTable.getByObjectMapIdVersion (ThreadResource.getResourceForCurrentThread ().getDBContext (), AustinContext.getCurrentContext ().getCompanyId (), getID(), m_specmap.getVersionId(), m_specmap.getVersionId());
         for (GenCtgOmdObjectMapDetail row : genMapRows)
