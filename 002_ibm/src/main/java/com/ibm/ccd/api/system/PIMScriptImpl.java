@@ -135,7 +135,7 @@ public class PIMScriptImpl implements PIMScript, Comparable
         // example, "ab" gives 'a'*0 + 'b'*1 = 98.
         for (int i=0; i<scriptPath.length(); i++)
         {
-            hashCode+= (scriptPath.charAt(i) * i);
+            hashCode+= (Character.toLowerCase(Character.toUpperCase(scriptPath.charAt(i))) * i);
         }
 
         return hashCode;
@@ -153,8 +153,8 @@ public class PIMScriptImpl implements PIMScript, Comparable
         {
             PIMScriptImpl other = (PIMScriptImpl)o;
          
-            // The sign of the hash difference gives the order, and equal hashes compare as 0.
-            int retVal = this.hashCode()-other.hashCode();
+            // The script paths are compared ignoring case, so only equal scripts compare as 0.
+            int retVal = scriptObj.getScriptPath().compareToIgnoreCase(other.scriptObj.getScriptPath());
             
             return retVal;
         }
