@@ -362,7 +362,7 @@ public abstract class UserDefinedLogImpl extends PIMObject implements UserDefine
 
 		// This goes through getBaseUserDefinedLog, so calling toString on a deleted log throws
 		// IllegalStateException.
-		return (UserDefinedLogImpl.class.getName() + "[" + getBaseUserDefinedLog().getName() + "]");
+		return (UserDefinedLogImpl.class.getName() + "[" + getName() + "]");
 	}
 
 	/**
