@@ -220,7 +220,7 @@ public class EnvironmentExporterImpl implements EnvironmentExporter
    * @param mappingPath the mapping xml path, or null.
    * @return the debug log of the export operation.
    */
-  private String doExport(final ExportList exportList, final String documentPath, final String mappingPath)
+  private String doExport(final ExportList exportList, final String documentPath, final String mappingPath) throws AustinException
   {
     // A fresh Progress is created per export, so the progress is not shared between calls.
     IProgress progress = new Progress();
