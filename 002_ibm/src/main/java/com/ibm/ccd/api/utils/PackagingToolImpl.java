@@ -43,9 +43,10 @@ public class PackagingToolImpl implements PackagingTool
         }
         catch (IOException e)
         {
-            // An IOException is only printed and is not rethrown, so the caller returns normally
-            // as if the export had worked.
+            // An IOException is printed and also becomes the public API's unchecked exception,
+            // so the caller learns that the export failed.
             e.printStackTrace();
+            throw new PIMInternalException(AustinContext.getCurrentContext().getMessage(ResourceList.JAVAAPI_ERROR_UNEXPECTED_INTERNAL_ERROR), e);
         }
         return;
     }
@@ -72,6 +73,7 @@ public class PackagingToolImpl implements PackagingTool
         catch (IOException e)
         {
             e.printStackTrace();
+            throw new PIMInternalException(AustinContext.getCurrentContext().getMessage(ResourceList.JAVAAPI_ERROR_UNEXPECTED_INTERNAL_ERROR), e);
         }
         return;
     }
