@@ -167,7 +167,7 @@ public class ViewImpl
         try
         {
             // check for the view screen type equalizing with the screenType requested in parameter
-            if (getScreenType(getBaseView().getSubView().getType()).equals(screenType))
+            if (screenType.equals(getScreenType(getBaseView().getSubView().getType())))
             {
                 // the required view is already available for the view
             	screenView = new ScreenViewImpl(getContext(), getBaseView(), this);
