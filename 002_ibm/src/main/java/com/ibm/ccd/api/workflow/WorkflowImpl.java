@@ -1,7 +1,6 @@
 package com.ibm.ccd.api.workflow;
 
 import com.ibm.ccd.api.collaboration.CollaborationAreaManagerImpl;
-import com.ibm.ccd.api.collection.PIMCollectionImpl;
 import com.ibm.ccd.api.collection.PIMIDResolver;
 import com.ibm.ccd.api.common.PIMObject;
 import com.ibm.ccd.api.context.DefaultContextImpl;
@@ -650,9 +649,12 @@ public class WorkflowImpl extends PIMObject implements Workflow, PIMIDResolver {
             // The edit-permission check runs only after the null, in-use and object-state checks,
             // so a caller without access may still see those errors first.
             checkAccess(Permission.WORKFLOW_EDIT, getBaseWorkflow().getObjectGroupId());
-            // The cast means the collection must be a PIMCollectionImpl; any other Collection
-            // implementation fails with ClassCastException before the ID list is built.
-            FastIntArrayList idList = ((PIMCollectionImpl) hierarchies).getIDListFast();
+            // The ID list is built from each hierarchy, so any Collection implementation is
+            // accepted.
+            FastIntArrayList idList = new FastIntArrayList();
+            for (Hierarchy hierarchy : hierarchies) {
+                idList.add(((PIMObject) hierarchy).getID());
+            }
             getBaseWorkflow().setCategoryTreesForRecategorization(idList);
         }
 
