@@ -755,7 +755,10 @@ public class WorkflowStepImpl extends PIMObject implements WorkflowStep
 	public void setTimeoutDuration(int timeoutDuration)
 	{
 		// Parameter String
-		APIUtils.checkParameterForNegative(timeoutDuration, "timeoutDuration");
+		if (timeoutDuration != -1)
+		{
+			APIUtils.checkParameterForNegative(timeoutDuration, "timeoutDuration");
+		}
 
 		// Security Check
 		this.checkAccess(Permission.WORKFLOW_EDIT, this.getBaseWorkflow()
@@ -2531,10 +2534,10 @@ public class WorkflowStepImpl extends PIMObject implements WorkflowStep
                 IAttrGroup baseAttrGroup = ((AttributeCollectionImpl) ac).getBaseAttrGroup();
                 baseGroups.add (baseAttrGroup);
             }
- 			// This clears the unscoped required list before setting the one for the sub view. The
- 			// hierarchy overload clears only the sub view's list.
- 			this.wpcWorkflowStep.getRequiredAttributeGroups().clear();
+ 			// This clears the sub view's required list before setting it, as the hierarchy
+ 			// overload does.
  			CtgSubView subView = this.getCtgSubView(screenType);
+ 			this.wpcWorkflowStep.getRequiredAttributeGroups(subView).clear();
             this.wpcWorkflowStep.setRequiredAttributeGroups(subView, baseGroups);
  		} catch (AustinException e) {
  			throw new PIMInternalException(AustinContext.getCurrentContext().getMessage(
@@ -2607,10 +2610,9 @@ public class WorkflowStepImpl extends PIMObject implements WorkflowStep
                 IAttrGroup baseAttrGroup = ((AttributeCollectionImpl) ac).getBaseAttrGroup();
                 baseGroups.add (baseAttrGroup);
             }
- 			// As in the required setter, this clears the unscoped viewable list, not the list for
- 			// the sub view.
- 			this.wpcWorkflowStep.getViewableAttributeGroups().clear();
+ 			// As in the required setter, this clears the viewable list for the sub view.
  			CtgSubView subView = this.getCtgSubView(screenType);
+ 			this.wpcWorkflowStep.getViewableAttributeGroups(subView).clear();
             this.wpcWorkflowStep.setViewableAttributeGroups(subView, baseGroups);
  		} catch (AustinException e) {
  			throw new PIMInternalException(AustinContext.getCurrentContext().getMessage(
