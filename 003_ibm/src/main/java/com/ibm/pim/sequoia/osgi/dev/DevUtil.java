@@ -176,9 +176,13 @@ public class DevUtil implements Constants {
 					OutputStream out = servletResponse.getOutputStream();
 					try {
 						if (rewriteResponses) {
-							String responseBody = IOUtils.toString(in).replace(remoteHost, localHost);
-							servletResponse.setContentLength(responseBody.length());
-							IOUtils.write(responseBody, out);
+							String responseBody = IOUtils.toString(in);
+							if (localHost != null) {
+								responseBody = responseBody.replace(remoteHost, localHost);
+							}
+							byte[] responseBytes = responseBody.getBytes();
+							servletResponse.setContentLength(responseBytes.length);
+							out.write(responseBytes);
 						} else {
 							IOUtils.copy(in, out);
 						}
