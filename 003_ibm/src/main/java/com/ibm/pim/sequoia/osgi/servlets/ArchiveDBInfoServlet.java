@@ -39,6 +39,11 @@ public class ArchiveDBInfoServlet extends HttpServlet {
 		try {
 			resp.setHeader(HEADER_CACHE_CONTROL, HEADER_CACHE_VALUES);
 			
+			if (!checkNonce(req)) {
+				resp.setStatus(HttpServletResponse.SC_FORBIDDEN);
+				return;
+			}
+			
 			//get user parameter and check arguments:
 			String userMailPath = req.getParameter("mailPath");
 			String notesId = req.getParameter("notesId");

@@ -125,7 +125,10 @@ class UserServletsTest {
 
 	@Test
 	void archiveDbInfoListsThePolicyAndThePrivateArchives() throws Exception {
-		JsonObject info = json(post("/verse/archivedbinfo", "application/x-www-form-urlencoded", "mailPath=/mail/jdoe.nsf"));
+		assertEquals(403, post("/verse/archivedbinfo", "application/x-www-form-urlencoded", "mailPath=/mail/jdoe.nsf").statusCode());
+		JsonObject info = json(send("POST", "/verse/archivedbinfo", "application/x-www-form-urlencoded",
+				"mailPath=/mail/jdoe.nsf".getBytes(StandardCharsets.UTF_8), "Authorization", AUTH, "Cookie", "ShimmerS=N:7",
+				"X-IBM-INOTES-NONCE", "7"));
 		JsonObject policy = info.getAsJsonArray("policyDBInfo").get(0).getAsJsonObject();
 		assertEquals("Yearly", policy.get("ArchiveName").getAsString());
 		assertEquals("archive/a_jdoe.nsf", policy.get("ArchivePath").getAsString());
