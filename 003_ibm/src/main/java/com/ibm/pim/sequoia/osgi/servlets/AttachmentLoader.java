@@ -76,7 +76,7 @@ public class AttachmentLoader {
 	private static final String PARAM_ATTACHMENT_URL = "?OpenElement&FileName=";
 	
 	
-	private static final String LOCALHOST_URL = "localhost/";
+	private static final String LOCALHOST_URL = "localhost";
 	private static final String LINE_END = "\r\n";
 
 	private PoolingHttpClientConnectionManager connMgr;
@@ -194,11 +194,12 @@ public class AttachmentLoader {
 	private InputStream readAttachmentByHttp(HttpServletRequest req, String mailPath, String docID, String fileName) throws Exception {
 		
 		InputStream ins = null;
-		String attachmentPath = mailPath + MIDDLE_ATTACHMENT_URL + docID + SUFFIX_ATTACHMENT_URL + fileName + PARAM_ATTACHMENT_URL + fileName;
+		String filePath = mailPath + MIDDLE_ATTACHMENT_URL + docID + SUFFIX_ATTACHMENT_URL + fileName;
+		String attachmentPath = filePath + PARAM_ATTACHMENT_URL + fileName;
 		if (client == null) {
 			initConnection();
 		}
-		URI uri = new URIBuilder().setScheme("https").setHost(LOCALHOST_URL).setPath(attachmentPath).build();
+		URI uri = new URIBuilder().setScheme("https").setHost(LOCALHOST_URL).setPath(filePath).setCustomQuery(PARAM_ATTACHMENT_URL.substring(1) + fileName).build();
 		HttpGet getMethod = new HttpGet(uri);
 		getMethod.setHeaders(getXDominoHeaders(req));
 
@@ -235,6 +236,9 @@ public class AttachmentLoader {
 					ins = null;
 					LOGGER.log(Level.FINE, "Http response has no Content-Length of " + attachmentPath);
 				}
+			}
+			if (ins == null) {
+				response.close();
 			}
 		} else {
 			LOGGER.log(Level.FINE, "Fail to load " + attachmentPath + " by http.");
