@@ -336,6 +336,10 @@ public class OnPremUserRedirectInfoServlet extends HttpServlet {
 		// make sure the path always starts with "/"
 		String path = mailFile.replace('\\', '/');
 		
+		if (path.isEmpty()) {
+			return path;
+		}
+		
 		if (path.charAt(0) != '/') {
 			path = '/' + path;
 		}
