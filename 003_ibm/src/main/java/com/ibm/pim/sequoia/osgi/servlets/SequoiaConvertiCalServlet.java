@@ -560,6 +560,10 @@ public class SequoiaConvertiCalServlet extends HttpServlet {
         }
         iCalData.append(strLine).append("\r\n");
       }
+      else if (icalEntry == null)
+      {
+        // Lines outside an event, such as those of a task or journal, are skipped
+      }
       else if (strLine.startsWith(iCalUID))
       {
         String uid = strLine.replace(iCalUID, "");
@@ -779,10 +783,6 @@ public class SequoiaConvertiCalServlet extends HttpServlet {
     {
       LOGGER.log(Level.WARNING,"SequoiaConvertiCalServlet -- Fail to convert local date time to GMT.", e);
     }
-    finally
-    {
-        TimeZone.setDefault(null);
-    }
     return resultStr;
   }
   
@@ -872,13 +872,20 @@ public class SequoiaConvertiCalServlet extends HttpServlet {
     SimpleDateFormat localDateParser = new SimpleDateFormat("yyyyMMdd'T'HHmmss");
     localDateParser.setTimeZone(TimeZone.getTimeZone("GMT"+timeZoneOffset));
     Date inputDate = localDateParser.parse(localDate);
-    TimeZone.setDefault(TimeZone.getTimeZone("GMT"+timeZoneOffset));
-    Calendar mCalendar = Calendar.getInstance();
+    Calendar mCalendar = Calendar.getInstance(TimeZone.getTimeZone("GMT"+timeZoneOffset));
     mCalendar.setTime (inputDate);
     mCalendar.set(Calendar.MONTH, startMonth);
     mCalendar.set(Calendar.DAY_OF_MONTH, 1);
     // If day of week of first date of the month is greater than daylight savings day, add 1 to week of month
-    mCalendar.set(Calendar.WEEK_OF_MONTH, (mCalendar.get(Calendar.DAY_OF_WEEK) > dayOfWeek) ? weekOfMonth+1 : weekOfMonth);
+    if (weekOfMonth < 0)
+    {
+      // Negative week counts from the end of the month
+      mCalendar.set(Calendar.DAY_OF_WEEK_IN_MONTH, weekOfMonth);
+    }
+    else
+    {
+      mCalendar.set(Calendar.WEEK_OF_MONTH, (mCalendar.get(Calendar.DAY_OF_WEEK) > dayOfWeek) ? weekOfMonth+1 : weekOfMonth);
+    }
     mCalendar.set(Calendar.DAY_OF_WEEK, dayOfWeek);
     mCalendar.set(Calendar.HOUR_OF_DAY, startHour);
     mCalendar.set(Calendar.MINUTE, startMin);
