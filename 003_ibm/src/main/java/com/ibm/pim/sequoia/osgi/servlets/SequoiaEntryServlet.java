@@ -170,8 +170,8 @@ public class SequoiaEntryServlet extends OsgiServletBase implements Constants, V
 		if (path.equals("/sequoia/index.html")) {
 			URI redirectUri = URI.create(servletRequest.getRequestURI()).resolve("../verse");
 			try {
-				redirectUri = new URI(redirectUri.getScheme(), redirectUri.getAuthority(),
-						redirectUri.getPath(), servletRequest.getQueryString(), null);
+				String query = servletRequest.getQueryString();
+				redirectUri = new URI(redirectUri.toString() + (query == null ? "" : "?" + query));
 			} catch (URISyntaxException e) {
 				if (LOGGER.isLoggable(Level.WARNING)) {
 					LOGGER.logp(Level.WARNING, CLASS_NAME, "doGet", e.getMessage(), e);
