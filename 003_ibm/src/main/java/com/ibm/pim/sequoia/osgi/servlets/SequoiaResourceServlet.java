@@ -222,6 +222,7 @@ public class SequoiaResourceServlet extends OsgiServletBase implements IExecutab
 			// is granular to milliseconds, I add 1000 milliseconds as the time tolerance between these 2 times.
 			if (Math.abs(servletRequest.getDateHeader("If-Modified-Since") - lastModifiedTime) < 1000) {
 				servletResponse.setStatus(HttpServletResponse.SC_NOT_MODIFIED);
+				IOUtils.closeQuietly(in);
 			} else {
 
 				// 5. Set the content-type response header.
