@@ -102,9 +102,9 @@ public class ServletCache {
         // If init fails, the persisted data is assumed unreadable. The directory is emptied and
         // init runs once more. A second failure propagates unchanged.
         if (instance == null) {
-            instance = new ServletCache();
+            final ServletCache created = new ServletCache();
             try {
-                instance.init(folder);
+                created.init(folder);
             } catch (final Throwable e) {
                 if (LOGGER.isLoggable(Level.WARNING)) {
                     LOGGER.logp(Level.WARNING, CLASS_NAME, METHOD, "Failed to initialize cache from disk.  Will delete cache directory and retry: " + folder, e);
@@ -115,7 +115,7 @@ public class ServletCache {
                     // original failure is rethrown.
                     if (FileUtils.isDirectory(cacheDir, new LinkOption[0])) {
                         FileUtils.cleanDirectory(cacheDir);
-                        instance.init(folder);
+                        created.init(folder);
                     } else {
                         throw e;
                     }
@@ -126,6 +126,7 @@ public class ServletCache {
                     throw new RuntimeException(ex);
                 }
             }
+            instance = created;
         }
         if (trace) {
             LOGGER.exiting(CLASS_NAME, METHOD, instance);
