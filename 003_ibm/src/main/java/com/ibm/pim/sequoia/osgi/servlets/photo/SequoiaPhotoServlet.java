@@ -781,7 +781,7 @@ public class SequoiaPhotoServlet extends OsgiServletBase {
 		}
 		String result;
 		
-		if (PhotoCache.isCacheable(entry))
+		if (!isDisableClientCaching && PhotoCache.isCacheable(entry))
 		{
 			// The client may reuse the entry for as long as the server revalidates it: 180 minutes
 			// gives max-age=10800 seconds.
