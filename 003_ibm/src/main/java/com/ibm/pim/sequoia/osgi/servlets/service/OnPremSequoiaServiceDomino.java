@@ -104,10 +104,10 @@ public class OnPremSequoiaServiceDomino extends AbstractSaaSSequoiaServiceDomino
         
         //fetch all VOP_GK_ entries in one batch call
         Set<String> vopGKEntries = new HashSet<String>();
-        // These five named entries are requested alongside the numbered feature entries.
-        // VOP_GK_AdvancedRedirect is not in this set, so the lookup for feature_219 below relies
-        // on the batch call returning it anyway; otherwise it always yields "0".
+        // These six named entries are requested alongside the numbered feature entries.
+        // VOP_GK_AdvancedRedirect is in this set so that the lookup for feature_219 below can read it.
         vopGKEntries.add(VOP_GK_INI_PREFIX + "LLN2_BSSUIServer_URL");
+        vopGKEntries.add(VOP_GK_INI_PREFIX + "AdvancedRedirect");
         vopGKEntries.add(VOP_GK_INI_PREFIX + "experiments");
         vopGKEntries.add(VOP_GK_INI_PREFIX + "sourcemaps");
         vopGKEntries.add(VOP_GK_INI_PREFIX + "sametime");
