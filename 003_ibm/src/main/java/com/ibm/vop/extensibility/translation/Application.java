@@ -93,8 +93,8 @@ public class Application {
             }
         }
        
-        // The payload tree is changed in place, so the return value is not needed here.
-        TranslationUtil.doRecursiveSubstitute(TranslationUtil.PAYLOAD_FIELD, payload, translationMap);
+        // A top-level array or string may come back as a new element, so keep the returned value.
+        payload = TranslationUtil.doRecursiveSubstitute(TranslationUtil.PAYLOAD_FIELD, payload, translationMap);
         if (isTraceLogging) {
             logger.exiting(clazz, sourceMethod);
         }
