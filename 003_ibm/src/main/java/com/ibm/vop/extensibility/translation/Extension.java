@@ -73,8 +73,8 @@ public class Extension {
         Map<String, String> translationMap = TranslationUtil.getTranslationMapByLocale(translations, locale);
         title = TranslationUtil.substituteVariable(TranslationUtil.TITLE_FIELD, title, translationMap);
         description = TranslationUtil.substituteVariable(TranslationUtil.DESCRIPTION_FIELD, description, translationMap);
-        // The payload is changed in place, so the return value is not needed here.
-        TranslationUtil.doRecursiveSubstitute(TranslationUtil.PAYLOAD_FIELD, payload, translationMap);
+        // Keep the returned element, since a top-level array or string may be replaced rather than changed.
+        payload = TranslationUtil.doRecursiveSubstitute(TranslationUtil.PAYLOAD_FIELD, payload, translationMap);
         
         // reset the translations to null
         translations = null;
