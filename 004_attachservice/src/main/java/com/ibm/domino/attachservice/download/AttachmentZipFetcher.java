@@ -229,6 +229,7 @@ public class AttachmentZipFetcher {
             for( Iterator<Map.Entry<String, DownloadAttachNames>> entrySet = attachnameList.entrySet().iterator(); entrySet.hasNext(); ) {
                 Map.Entry<String, DownloadAttachNames> next = entrySet.next();
                 String fileName = next.getKey();
+                String attachKey = next.getKey();
                 // The key is the name used to look up the attachment in the document, and the
                 // display name becomes the entry name in the zip.
                 String displayName =  next.getValue().getDisplayName();
@@ -245,7 +246,7 @@ public class AttachmentZipFetcher {
                         
                         // The HTTP path may return -1 when the response has no Content-Length, so
                         // totalSize can come out lower than the real byte count.
-                        totalSize += compressAttachmentGotByHttp(zipStream, fileName);
+                        totalSize += compressAttachmentGotByHttp(zipStream, attachKey);
                     }
                     else 
                     {
@@ -272,7 +273,7 @@ public class AttachmentZipFetcher {
                                         logger.logp(Level.FINER, clazz, methodName, "The attachment in  mail doc "+ docId +" is an Encoded attachment. ");
                                     }
                                     
-                                    totalSize += compressAttachmentGotByHttp(zipStream, fileName);
+                                    totalSize += compressAttachmentGotByHttp(zipStream, attachKey);
                                 }
                                 else {
                                     // Get the size of this attachment to set the entry size value.
@@ -356,7 +357,7 @@ public class AttachmentZipFetcher {
                                         // Only the attachment's key is passed on; the HTTP path
                                         // looks up the store name and display name in
                                         // attachnameList again.
-                                        totalSize += compressAttachmentGotByHttp(zipStream, fileName);
+                                        totalSize += compressAttachmentGotByHttp(zipStream, attachKey);
                                     }
                                     else
                                     {
@@ -394,7 +395,7 @@ public class AttachmentZipFetcher {
                             // This is the last fallback: when neither API lookup matched, the file
                             // is always requested over HTTP, and its exceptions end the whole
                             // download.
-                            totalSize += compressAttachmentGotByHttp(zipStream, fileName);
+                            totalSize += compressAttachmentGotByHttp(zipStream, attachKey);
                             foundAttachment = true ;
                         }                        
                     }
