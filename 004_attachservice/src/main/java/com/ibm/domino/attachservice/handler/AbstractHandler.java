@@ -28,6 +28,7 @@ import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
 
 import org.apache.commons.lang3.StringUtils;
+import org.apache.commons.lang3.math.NumberUtils;
 import org.apache.commons.lang3.time.DateUtils;
 import org.apache.commons.validator.util.ValidatorUtils;
 import org.apache.http.Header;
@@ -337,9 +338,8 @@ public abstract class AbstractHandler implements IHandler {
         if( isTraceLogging ){
             logger.entering( clazz, sourceMethod,new Object[]{configSettings});
         }
-        // Throws NumberFormatException if the setting is missing or not a number. handleRequest
-        // does not catch it, because it is thrown from inside a catch block.
-        int interval=Integer.valueOf(configSettings.get("AttachService_StopSendRequest_Interval"));
+        // A missing or non-numeric setting falls back to the default interval.
+        int interval=NumberUtils.toInt(configSettings.get("AttachService_StopSendRequest_Interval"), INTERVAL_SERVER_STOP_SENT_REQUEST);
         // Zero or a negative value falls back to 5 minutes.
         if(interval<=0) {
             interval=INTERVAL_SERVER_STOP_SENT_REQUEST;
