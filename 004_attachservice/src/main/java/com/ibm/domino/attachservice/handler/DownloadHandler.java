@@ -300,6 +300,7 @@ public class DownloadHandler extends AbstractHandler {
 			Metrics.getMetrics().trackCount(MetricsKeys.generateMetricKey("DownloadError", "FailToGetAttachment[count]") ,1, 1);
 		}catch (ATSCompressException atsException){
 			//500: Server hit an unexpected error
+			if (!resp.isCommitted()) resp.reset();
 			AttachmentServiceUtil.writeJSONResponse(HttpStatus.SC_INTERNAL_SERVER_ERROR, new String[]{"ATS-statuscode"}, new String[]{String.valueOf(HttpStatus.SC_INTERNAL_SERVER_ERROR)}, resp);
 			if(logger.isLoggable(Level.WARNING)){
 				logger.logp(Level.WARNING, clazz, methodName, atsException.getMessage(), atsException);
