@@ -185,6 +185,8 @@ public abstract class AbstractServiceHttpContextCreator implements IServiceHttpC
 			String logMsg = NLS.bind(Messages.NLS_FailedToEncodeCookieName, encoded);
 			Metrics.getMetrics().trackCount(MetricsKeys.generateMetricKey("Error", "FailToDecodeCookie[count]"), 1, 1);
 			throw new ATSEncodeException(logMsg, t);
+		} finally {
+			inflater.end();
 		}
     }
 }
