@@ -23,6 +23,7 @@ import java.util.logging.Logger;
 import lotus.domino.Database;
 import lotus.domino.Document;
 import lotus.domino.EmbeddedObject;
+import lotus.domino.Item;
 import lotus.domino.NotesException;
 import lotus.domino.NotesFactory;
 import lotus.domino.NotesThread;
@@ -218,13 +219,17 @@ public abstract class AbstractAttachmentAccessor implements IAttachmentAccessor 
         				if (logger.isLoggable(Level.INFO)) {
     						logger.logp(Level.INFO, clazz, methodName, Messages.NLS_RetryToGetAttachmentFromBody, new String[]{fileName, docID});
     					}
-        				// This cast assumes Body is rich text. A missing Body item gives a null
-        				// bodyItem, and the NullPointerException that follows is not caught by the
-        				// NotesException handler.
-        				bodyItem = (RichTextItem)doc.getFirstItem(MAIL_BODY_ITEM_NAME);
-        				rtNavigator = bodyItem.createNavigator();
+        				// Body is scanned only when it is rich text. A missing or plain-text Body
+        				// item leaves nothing to scan.
+        				Item item = doc.getFirstItem(MAIL_BODY_ITEM_NAME);
+        				if (item instanceof RichTextItem) {
+        					bodyItem = (RichTextItem)item;
+        					rtNavigator = bodyItem.createNavigator();
+        				} else if (item != null) {
+        					AttachmentServiceUtil.releaseNotesObjects(item);
+        				}
         				// 8 is the rich text element type of file attachments
-        				boolean foundElement = rtNavigator.findFirstElement(8);
+        				boolean foundElement = rtNavigator != null && rtNavigator.findFirstElement(8);
         				while (foundElement) {
         					element = (EmbeddedObject)rtNavigator.getElement();
         					String elementName = element.getName();
@@ -271,8 +276,7 @@ public abstract class AbstractAttachmentAccessor implements IAttachmentAccessor 
         				bodyItem = null;
         			}
         		}
-        		// This is the last fallback and reports success unconditionally. A non-200 HTTP
-        		// reply therefore returns null rather than throwing.
+        		// This is the last fallback. A non-200 HTTP reply throws.
         		if (!foundAttachment) {
         			//STEP THREE: HTTP request approach.
     				if (logger.isLoggable(Level.INFO)) {
@@ -341,7 +345,7 @@ public abstract class AbstractAttachmentAccessor implements IAttachmentAccessor 
 				throw new ATSNotesException(msg);
 			}
 			status = response.getStatusLine().getStatusCode();
-			// Only a 200 reply is transferred. Any other status falls through and returns null.
+			// Only a 200 reply is transferred. Any other status throws.
 			if (status == HttpStatus.SC_OK) {
 				HttpEntity entity = response.getEntity();
 				in = entity.getContent();
@@ -397,6 +401,9 @@ public abstract class AbstractAttachmentAccessor implements IAttachmentAccessor 
 				if (isTraceLogging) {
 					logger.logp(Level.FINER, clazz, methodName, "Get attachment request succeed!");
 				}
+			} else {
+				String msg = NLS.bind(Messages.NLS_GetAttachmentContentRequestFailed, status);
+				throw new ATSNotesException(msg);
 			}
 		} catch (IOException e) { 
 			throw new ATSNotesException(Messages.NLS_FailedToGetAttachmentContent, e);
