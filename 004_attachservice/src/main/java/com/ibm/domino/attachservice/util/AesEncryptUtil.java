@@ -39,7 +39,7 @@ public class AesEncryptUtil {
 		}
 
 		if (StringUtils.isBlank(data) || StringUtils.isBlank(key)) {
-			String msg = NLS.bind(Messages.NLS_InvalidParameters, new Object[] { data, key });
+			String msg = NLS.bind(Messages.NLS_InvalidParameters, new Object[] { data, "***" });
 			throw new IllegalArgumentException(msg);
 		}
 
