@@ -685,7 +685,7 @@ public class SampleService {
     	System.out.println("SampleService.searchItemsInCatalog: " + catalogName);
     	
 		ServiceResponse response = new ServiceResponse();
-		String queryString = "select item from catalog('" + catalogName + "') ";
+		String queryString = "select item from catalog('" + escapeLiteral(catalogName) + "') ";
 
 		com.ibm.pim.context.Context pimContext = null;
 		List<String> results = new ArrayList<String>();
@@ -709,8 +709,15 @@ public class SampleService {
 		    			value = "null";
 		    			quotes = "";
 		    			ops = "is";
+		    		} else if(quotes.length() == 0) {
+		    			Double.parseDouble(value);
+		    		} else {
+		    			value = escapeLiteral(value);
 		    		}
-					queryString += "item['" + predicate.getAttibuteName() + "'] " + ops + " " + quotes + value + quotes;
+		    		if(!ops.matches("[<>=!]+|[A-Za-z]+( [A-Za-z]+)?")) {
+		    			throw new IllegalArgumentException("Unsupported operator: " + ops);
+		    		}
+					queryString += "item['" + escapeLiteral(predicate.getAttibuteName()) + "'] " + ops + " " + quotes + value + quotes;
 					predicateAdded = true;
 				}
 			}
@@ -732,7 +739,7 @@ public class SampleService {
 						queryString += (predicateAdded != true) ? " where " : " and ";
 					}
 					isFirst = false;
-					queryString += (categoryName.equals("Unassigned")) ? "item.category is null" : "item.category.path = '" + categoryName + "'";
+					queryString += (categoryName.equals("Unassigned")) ? "item.category is null" : "item.category.path = '" + escapeLiteral(categoryName) + "'";
 				}		    	
 				predicateAdded = true;
 			}			
@@ -1212,6 +1219,10 @@ public class SampleService {
 
     	response.setResults(results);
 		return response;
+	}
+
+	private String escapeLiteral(String text) {
+		return text == null ? null : text.replace("'", "''");
 	}
 
 	private String getItemAttributeValue(Item item, String attributePath) {
