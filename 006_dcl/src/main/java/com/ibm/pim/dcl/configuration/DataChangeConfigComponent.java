@@ -145,6 +145,7 @@ public class DataChangeConfigComponent {
 	
 	public boolean persistDataChangeConfig(DataChangeConfiguration dclConfig) throws SQLException, DCLException {
 		boolean returnValue = true;
+		boolean committed = false;
 		try {
 			queryHelper = getQueryHelper();
 			queryHelper.setAutoCommit(false);
@@ -177,10 +178,15 @@ public class DataChangeConfigComponent {
 			}
 
 			queryHelper.commit();
+			committed = true;
 		} catch (RuntimeException e) {
 			e.printStackTrace();
 			queryHelper.rollback();
 			returnValue = false;
+		} finally {
+			if (!committed && returnValue && queryHelper != null) {
+				queryHelper.rollback();
+			}
 		}
 		// The cache is invalidated whether or not the save succeeded.
 		DataChangeConfigurationHolder.invalidateCacheForConfig(dclConfig.getCompanyCode(),
