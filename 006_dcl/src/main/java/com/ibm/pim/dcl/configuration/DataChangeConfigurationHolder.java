@@ -183,7 +183,7 @@ public class DataChangeConfigurationHolder {
      * @throws DCLException
      *        DCLException.
      */
-    public static DataChangeConfiguration getDataChangeConfiguration(
+    public static synchronized DataChangeConfiguration getDataChangeConfiguration(
             DataChangeConfiguration.ContainerType containerType, String containerName)
             throws DCLException {
 
@@ -192,8 +192,8 @@ public class DataChangeConfigurationHolder {
         QueryHelper queryHelper = null;
         try {
 
-            // The flag is checked here without holding the lock, and loadConfiguration checks it
-            // again under synchronization so the full load runs only once.
+            // The flag is checked here while holding the class lock, and loadConfiguration checks
+            // it again under the same lock so the full load runs only once.
             if (!dataChangeConfigurationLoaded) {
                 queryHelper = AbstractQueryHelper.getQueryHelper();
                 loadConfiguration(queryHelper);
@@ -388,7 +388,7 @@ public class DataChangeConfigurationHolder {
      *        data change configuration information can be updated for this container.
      */
 
-    public static void invalidateCacheForConfig(String cmpCode, String containerType,
+    public static synchronized void invalidateCacheForConfig(String cmpCode, String containerType,
             String containerName) {
         Map<String, DCLCacheInfo> dclCacheMap = null;
         Map<String, DataChangeConfiguration> dclConfigMap = null;
@@ -420,7 +420,7 @@ public class DataChangeConfigurationHolder {
      * This method should be called, when the default pluggable processor value is changed in the
      * database.
      */
-    public static void invalidateCacheForDefaultProcessor() {
+    public static synchronized void invalidateCacheForDefaultProcessor() {
         // Clearing the entry forces the next getDefaultPluggableProcessor call to read from the
         // database.
         defaultPLPCacheInfo = null;
@@ -463,7 +463,7 @@ public class DataChangeConfigurationHolder {
     }
 
 
-    public static PLPProcessor getDefaultPluggableProcessor(QueryHelper queryHelper)
+    public static synchronized PLPProcessor getDefaultPluggableProcessor(QueryHelper queryHelper)
             throws DCLException, SQLException {
         PLPProcessor defaultProcessor = null;
         // A null cache entry and a timed-out entry both re-read the default processor from the
