@@ -50,7 +50,7 @@ public class DB2QueryHelper extends AbstractQueryHelper implements QueryHelper  
 	 * Reads the next config ID before inserting, so the caller can pass it as the ID in the
 	 * insert.
 	 */
-	public final String READ_NEXT_DCL_CONFIG_ID = "SELECT nextval for QDCL_DLC_CONFIG_ID FROM DUAL";
+	public final String READ_NEXT_DCL_CONFIG_ID = "VALUES nextval for QDCL_DLC_CONFIG_ID";
 	@Override
 	protected String getReadNextDCLConfigId() {
 		return READ_NEXT_DCL_CONFIG_ID;
