@@ -32,8 +32,8 @@ public class AttributesDeltaChangeCalculatorImpl {
     private AttributeOwner attrOwner = null;
     private AttributeOwner originalAttrOwner = null;
     /**
-     * Shared static formatter; SimpleDateFormat keeps state while formatting, so concurrent calls
-     * from several threads share one instance.
+     * Shared static formatter; SimpleDateFormat keeps state while formatting, so it is used only
+     * while holding its own lock.
      */
     private static final SimpleDateFormat XSD_DATE_FORMAT = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
     private static Logger logger = PIMContextFactory.getCurrentContext().getLogger("DCL_Logger");
@@ -192,7 +192,9 @@ public class AttributesDeltaChangeCalculatorImpl {
         if (attrValue != null) {
             if ((attrValue instanceof Date)) {
                 Date dateValue = (Date) attrValue;
-                typeSafeStringValue = XSD_DATE_FORMAT.format(dateValue);
+                synchronized (XSD_DATE_FORMAT) {
+                    typeSafeStringValue = XSD_DATE_FORMAT.format(dateValue);
+                }
             } else {
                 typeSafeStringValue = attrValue.toString();
             }
