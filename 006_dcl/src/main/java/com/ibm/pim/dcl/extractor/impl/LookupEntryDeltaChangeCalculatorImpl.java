@@ -18,16 +18,14 @@ import com.ibm.pim.extensionpoints.PostItemSaveFunctionArguments;
 public class LookupEntryDeltaChangeCalculatorImpl implements
 		LookupEntryDeltaChangeCalculator {
 
-	private AttributesDeltaChangeCalculatorImpl attrChangesCalculator = null;
-
 	/* (non-Javadoc)
 	 * @see com.ibm.pim.dcl.extractor.LookupEntryDeltaChangeCalculator#captureItemChanges(com.ibm.pim.extensionpoints.PostItemSaveFunctionArguments)
 	 */
 	public LookupEntryChanges captureItemChanges(PostItemSaveFunctionArguments postitemsaveargs) {
-		// The calculator is created before the save result check, so it is replaced even when null
+		// The calculator is created before the save result check, so it is created even when null
 		// is returned.
 		Item item = postitemsaveargs.getItem();
-		attrChangesCalculator = new AttributesDeltaChangeCalculatorImpl(
+		AttributesDeltaChangeCalculatorImpl attrChangesCalculator = new AttributesDeltaChangeCalculatorImpl(
 				item);
 
 		// Only a modified save produces changes; any other save result returns null, and callers
