@@ -67,10 +67,6 @@ public class DCLUiHelper {
 			mDCLConfig = dclConfigComponent.getDataChangeConfigurationByCompany(cmpCode);
 		 
 		}
-		catch (DCLException de)
-		{
-			return mDCLConfig;
-		}
 		finally {
 			dclConfigComponent.cleanupForConnection();
 		}
