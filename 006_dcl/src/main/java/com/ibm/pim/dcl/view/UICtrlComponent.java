@@ -58,12 +58,31 @@ public abstract class UICtrlComponent implements WizardComponent {
 
 	public StringBuffer getPriorStep() {
 		return new StringBuffer("<td valign='middle' width='100%' class='wizard_before'>").append(displayLabel)
-				.append("&nbsp;&nbsp;&nbsp;").append(getDisplayValue()).append("</td>");
+				.append("&nbsp;&nbsp;&nbsp;").append(escapeHtml(getDisplayValue())).append("</td>");
 	}
 
 	public StringBuffer getNextStep() {
 		return new StringBuffer("<td valign='middle' width='100%' class='wizard_after'>").append(displayLabel)
-				.append("&nbsp;&nbsp;&nbsp;").append(getDisplayValue()).append("</td>");
+				.append("&nbsp;&nbsp;&nbsp;").append(escapeHtml(getDisplayValue())).append("</td>");
+	}
+
+	private static String escapeHtml(String s) {
+		if (s == null) {
+			return s;
+		}
+		StringBuilder sb = new StringBuilder(s.length());
+		for (int i = 0; i < s.length(); i++) {
+			char c = s.charAt(i);
+			switch (c) {
+			case '<': sb.append("&lt;"); break;
+			case '>': sb.append("&gt;"); break;
+			case '&': sb.append("&amp;"); break;
+			case '"': sb.append("&quot;"); break;
+			case '\'': sb.append("&#39;"); break;
+			default: sb.append(c);
+			}
+		}
+		return sb.toString();
 	}
 
 	/**
