@@ -552,7 +552,10 @@ public class DataChangesProcessor
 				// Only the Hierarchy element is removed. The Category element and its other
 				// children remain.
 				node = (Node)xpath.evaluate(HIERARCHY, node, XPathConstants.NODE);
-				node.getParentNode().removeChild(node);
+				if(node != null)
+				{
+					node.getParentNode().removeChild(node);
+				}
 			}
 		}
 	}
@@ -575,11 +578,11 @@ public class DataChangesProcessor
 	 * @return A {@link Document} object. 
 	 * @throws MDMExportException If the XML cannot be parsed.    
 	 */
-	private static Document getDocument(String deltaXML) throws MDMExportException 
+	private static synchronized Document getDocument(String deltaXML) throws MDMExportException 
 	{
 		try
 		{
-			// Lazy creation is not under the class lock. The parser is non-validating and ignores
+			// Lazy creation and parsing are under the class lock. The parser is non-validating and ignores
 			// external entities and external DTDs.
 			if(docBuilderFactory == null)
 			{
