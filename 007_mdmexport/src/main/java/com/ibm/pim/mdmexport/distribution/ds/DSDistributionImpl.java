@@ -33,6 +33,7 @@ public class DSDistributionImpl implements DistributionFunction {
 	public void distribution(DistributionFunctionArguments inArgs) 
 	{
 		Document[] doc = inArgs.getDocuments();
+		Exception failure = null;
 		
 		for (int i = 0; i < doc.length; i++)
 		{
@@ -87,11 +88,16 @@ public class DSDistributionImpl implements DistributionFunction {
 			catch (IOException e) 
 			{
 				e.printStackTrace();
+				failure = e;
 			} 
 			catch (Exception e) {
 				e.printStackTrace();
+				failure = e;
 			}
 			
+		}
+		if (failure != null) {
+			throw new RuntimeException("Distribution failed", failure);
 		}
 
 	}
