@@ -384,13 +384,20 @@ abstract public class AbstractQueryHelper implements QueryHelper
     }
 
     /**
-     * The Statement created here is never closed, so every call leaves one open until the
-     * connection itself is closed. The SQL runs as given, with no parameter binding.
+     * The Statement created here is closed before the method returns. The SQL runs as given,
+     * with no parameter binding.
      */
     public int executeUpdate(String dynamicSql) throws SQLException
     {
         Statement stmt = connection.createStatement();
-        return stmt.executeUpdate(dynamicSql);
+        try
+        {
+            return stmt.executeUpdate(dynamicSql);
+        }
+        finally
+        {
+            stmt.close();
+        }
 
     }
 
