@@ -14,7 +14,7 @@ import java.util.Map;
 
 /**
  * Static helpers mapping filter attribute collection rows to value objects; they declare
- * SQLException and leave statements and result sets open.
+ * SQLException.
  */
 public class FilterAttrCollectionProcessor{
 
@@ -75,8 +75,13 @@ public class FilterAttrCollectionProcessor{
 		//execute query and return a ResultSet containing FilterAttrCollection records
 		ResultSet rsFilterAttrColl = prepStmt.executeQuery();
 
-		List<FilterAttrCollection> lsAttrCollection = process(rsFilterAttrColl);
-		return lsAttrCollection;
+		try {
+			List<FilterAttrCollection> lsAttrCollection = process(rsFilterAttrColl);
+			return lsAttrCollection;
+		} finally {
+			rsFilterAttrColl.close();
+			prepStmt.close();
+		}
 	}
 
 	public static Map<Integer, List<FilterAttrCollection>> getFilterAttrCollectionsByGroupId (int groupId,String cmpCode, QueryHelper queryHelper) throws MDMExportException, SQLException{
@@ -88,8 +93,13 @@ public class FilterAttrCollectionProcessor{
 		prepStmt.setString(3, cmpCode);
 		//execute query and return a ResultSet containing FilterAttrCollection records
 		ResultSet rsFilterAttrColl = prepStmt.executeQuery();
-		Map<Integer, List<FilterAttrCollection>> mContainerIdToAttrCollections = processByContainerId (rsFilterAttrColl);
-		return mContainerIdToAttrCollections;
+		try {
+			Map<Integer, List<FilterAttrCollection>> mContainerIdToAttrCollections = processByContainerId (rsFilterAttrColl);
+			return mContainerIdToAttrCollections;
+		} finally {
+			rsFilterAttrColl.close();
+			prepStmt.close();
+		}
 	}
 
 	//groups FilterAttrCollection records by propagation container id
