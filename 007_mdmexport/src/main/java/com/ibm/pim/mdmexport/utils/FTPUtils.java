@@ -109,8 +109,7 @@ public class FTPUtils
 
         if (lDirectory == null)
         {
-            // An empty directory makes changeDir return false, so a null local or remote directory
-            // ends the upload without a transfer.
+            // An empty directory leaves the current working directory in place.
             lDirectory = "";   // to continue if no local dir is specified (uses current)
         }
 
@@ -128,7 +127,7 @@ public class FTPUtils
         statusOk = changeDir(lDirectory, bLOCAL);
         // Overwrites the local result, so only the remote change decides whether the transfer goes
         // ahead.
-        statusOk = changeDir(rDirectory, bREMOTE, true);
+        statusOk = rDirectory.equals("") || changeDir(rDirectory, bREMOTE, true);
 
         // set the transfer type
         ftp.setType(type);
@@ -456,10 +455,11 @@ public class FTPUtils
 
                 boolean putFileStatus = putFile(sUserId, sPassword, "BINARY", localDirPath, destPath, fileName);
 
-                // On failed upload the directory path is still returned, not null; only exceptions
-                // give null.
+                // On failed upload or exceptions null is returned.
                 if (putFileStatus)
                     destPath = StringUtils.concatPath(destPath, fileName);
+                else
+                    destPath = null;
             }
             catch (Exception e)
             {
