@@ -78,18 +78,18 @@ public class PropagationGroupBean {
 	}
 
 	/**
-	 * Reads modifiedContainers, the same map getModifiedContainers returns.
+	 * Reads containersWithModifiedFilters, the per-type sets of containers whose filters changed.
 	 */
 	public Map<String, HashSet<String>> getContainersWithModifiedFilters() {
-		return modifiedContainers;
+		return containersWithModifiedFilters;
 	}
 
 	/**
-	 * Writes modifiedContainers, replacing what setModifiedContainers stored.
+	 * Writes containersWithModifiedFilters, replacing the stored filter-change map.
 	 */
 	public void setContainersWithModifiedFilters(
 			Map<String, HashSet<String>> modifiedContainers) {
-		this.modifiedContainers = modifiedContainers;
+		this.containersWithModifiedFilters = modifiedContainers;
 	}
 
 	public PropagationGroup getPropagationGroup() {
