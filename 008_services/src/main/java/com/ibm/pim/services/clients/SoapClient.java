@@ -4,6 +4,7 @@ import java.io.ByteArrayInputStream;
 import java.io.InputStream;
 import java.net.MalformedURLException;
 import java.net.URL;
+import java.nio.charset.Charset;
 import java.util.Vector;
 
 import javax.xml.rpc.ServiceException;
@@ -113,9 +114,9 @@ public class SoapClient {
       }
 
          try {
-             // getBytes() uses the platform default charset, so non-ASCII characters in the
-             // payload may not match an encoding declared inside the XML.
-             InputStream fis = new ByteArrayInputStream(soapRequest.getBytes());
+             // The payload is encoded as UTF-8, so an encoding declared inside the XML
+             // should be UTF-8 as well.
+             InputStream fis = new ByteArrayInputStream(soapRequest.getBytes(Charset.forName("UTF-8")));
              SOAPEnvelope requestEnvelope;
              if(bodyInStream) {
             	 // The new envelope takes the SOAP version and schema version from the call's own
