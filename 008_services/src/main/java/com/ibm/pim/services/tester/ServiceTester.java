@@ -451,6 +451,11 @@ public class ServiceTester {
             out.println(ret);
             return new ServiceTesterResult("FAILED", filePath, "", ret);
     	}
+        if (wsResponseObj == null) {
+            String ret = "\nNo response message was returned by the service Call.";
+            out.println(ret);
+            return new ServiceTesterResult("FAILED", filePath, "", ret);
+        }
 
         // Print the result returned by the WebService
     	String receivedResult = getReceivedResult(out, wsResponseObj);
@@ -680,8 +685,7 @@ public class ServiceTester {
 			{
 				if (call.getMessageContext().isPropertyTrue("call.FaultOnNoResponse", false))
 					throw new AxisFault(Messages.getMessage("nullResponse00"));
-				// A null return here reaches getReceivedResult, which calls indexOf on it without
-				// a null check.
+				// A null return here is reported by the caller as a failed test.
 				return null;
 			}
 			env = msg.getSOAPEnvelope();
