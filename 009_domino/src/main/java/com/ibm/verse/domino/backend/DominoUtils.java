@@ -85,6 +85,7 @@ public class DominoUtils {
 		StringBuffer retVal = new StringBuffer();
         Database db = doc.getParentDatabase();
         Session sess = db.getParent();
+        boolean convertMime = sess.isConvertMIME();
         Document tempDoc = null;
         MIMEEntity mime = null;
         // MIME items must be read as MIME rather than converted to rich text, or the MIME entity
@@ -115,7 +116,7 @@ public class DominoUtils {
         }       
         // Nulls are skipped, so this is fine when the item is missing or of another type.
         DominoUtils.shred(tempDoc, mime);
-        sess.setConvertMime(false);
+        sess.setConvertMime(convertMime);
         
 		String result = retVal.toString();
 
