@@ -431,7 +431,7 @@ public abstract class SearchResultsPopulator {
 		
 		// Pick out the requested page
 		int toIndex = (start + rows) > list1.size() ? list1.size() : (start + rows);
-		List<SummaryData.Entry> result = list1.subList(start, toIndex);
+		List<SummaryData.Entry> result = list1.subList(Math.min(start, toIndex), toIndex);
 		if (isTraceLogging) {
 			LOGGER.exiting(CLASS, sourceMethod, result);							
 		}
