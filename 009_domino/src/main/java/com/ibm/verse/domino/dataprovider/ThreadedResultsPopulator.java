@@ -162,7 +162,7 @@ public class ThreadedResultsPopulator extends SearchResultsPopulator {
 		}
 		// The first start threads are placeholders with null lists, so they are cut off here; the
 		// result is a view backed by matches.
-		List<Map.Entry<String, List<NoteIdPair>>> result = start == 0 ? matches : matches.subList(start, matches.size());
+		List<Map.Entry<String, List<NoteIdPair>>> result = start == 0 ? matches : matches.subList(Math.min(start, matches.size()), matches.size());
 
 		if(isTraceLogging) {
 			LOGGER.exiting(CLASS, sourceMethod, result);
