@@ -38,10 +38,11 @@ public class FullTextQueryTermHandler implements QueryTermHandler {
             query = String.format("[%s]=%s", mField, query);
         }
 
+        DHANDLERef hSearchRef = null;
         try {
             long hDB = BackendBridge.getDatabaseHandleRO(mailSource.getDatabase());
             long hSearch = Ft.FTOpenSearch();
-            DHANDLERef hSearchRef = new DHANDLERef(hSearch);
+            hSearchRef = new DHANDLERef(hSearch);
             DHANDLERef retResultsRef = new DHANDLERef();
             int options = 66096;
             int count = Ft.FTSearch(hDB, hSearchRef, 0, /* ret file */
@@ -59,11 +60,20 @@ public class FullTextQueryTermHandler implements QueryTermHandler {
 
                 hMatchingIdTable = retResultsRef.value;
             }
-            // This is skipped when FTSearch throws, so the search handle stays open in that case.
-            Ft.FTCloseSearch(hSearchRef.value);
+            // When FTSearch throws, the search handle is closed in the catch block instead.
+            long hSearchToClose = hSearchRef.value;
+            hSearchRef = null;
+            Ft.FTCloseSearch(hSearchToClose);
 
             return hMatchingIdTable;
         } catch (NException e) {
+            if (hSearchRef != null) {
+                try {
+                    Ft.FTCloseSearch(hSearchRef.value);
+                } catch (Exception closeError) {
+                    // The original error is reported below.
+                }
+            }
             int errCode = e.getErrorCode();
 
             // Index problems map to service-unavailable and a malformed query maps to a bad
