@@ -432,16 +432,23 @@ public class ItemAttributeChangesImpl extends AttributeChangesImpl implements Ex
 						
 						// Resolve the catalog of the related item from its id
 						String[][] dbRes = QueryExec.getItmPrimKeyAndCtgName1(ThreadResource.getResourceForCurrentThread().getDBContext(), ctx.getCompanyId(), ctx.getCompanyId(), ((Integer)auditValue).intValue(), 999999999, 999999999);
-						// The catalog name is read from the first row's third column, so an id
-						// with no row throws ArrayIndexOutOfBoundsException.
-						String sCataName = dbRes[0][2];
+						// The catalog name is read from the first row's third column; an id with
+						// no row means the related item no longer exists, and the instance carries null.
+						if (dbRes.length == 0)
+						{
+							attrInst = new LocationAttributeInstanceImpl(null, ePath, isAttrDeleted, owner, en);
+						}
+						else
+						{
+							String sCataName = dbRes[0][2];
 						
-						ICatalog catalog = ctx.getCatalogMgr().getCatalogByName(sCataName);
-						IItem itm = catalog.getItemById(((Integer)auditValue).intValue());
-						// The new item uses the base context of the live instance, so attrInst
-						// must be a LocationAttributeInstanceImpl.
-						ItemImpl item = new ItemImpl(((LocationAttributeInstanceImpl)attrInst).getBaseContext(), itm);
-						attrInst = new LocationAttributeInstanceImpl(item, ePath, isAttrDeleted, owner, en);	
+							ICatalog catalog = ctx.getCatalogMgr().getCatalogByName(sCataName);
+							IItem itm = catalog.getItemById(((Integer)auditValue).intValue());
+							// The new item uses the base context of the live instance, so attrInst
+							// must be a LocationAttributeInstanceImpl.
+							ItemImpl item = new ItemImpl(((LocationAttributeInstanceImpl)attrInst).getBaseContext(), itm);
+							attrInst = new LocationAttributeInstanceImpl(item, ePath, isAttrDeleted, owner, en);	
+						}
 					}
 					else
 					{
