@@ -501,6 +501,7 @@ public class CollaborationItemImpl extends GenericItemImpl  implements
             case 3:
             case 4:
             case 5:
+            case 6:
             case 7:
                 sResult = CollaborationItem.SaveResult.UNKNOWN;
                 break;
