@@ -158,6 +158,7 @@ class CatalogManagementTest
         nut.save();
 
         assertEquals("S1", catalog.getItemsWithAttributeValue("Screws spec/made", java.sql.Date.valueOf("2024-05-01")).iterator().next().getPrimaryKey());
+        assertEquals("S1", catalog.getItemsWithAttributeValue("Screws spec/made", new java.util.Date(java.sql.Date.valueOf("2024-05-01").getTime())).iterator().next().getPrimaryKey());
         assertEquals("S1", catalog.getItemByPrimaryKey("S2").getRelatedItems(catalog, true).iterator().next().getPrimaryKey());
         assertEquals("S2", catalog.getItemByPrimaryKey("S1").getRelatedItems(catalog, false).iterator().next().getPrimaryKey());
     }
