@@ -13,6 +13,7 @@ import com.ibm.pim.attribute.AttributeDefinitionProperty;
 import com.ibm.pim.attribute.AttributeInstance;
 import com.ibm.pim.attribute.ExtendedAttributeChanges;
 import com.ibm.pim.catalog.item.Item;
+import com.ibm.pim.collection.PIMCollection;
 import com.ibm.pim.common.ExtendedValidationErrors;
 import com.ibm.pim.common.ValidationError;
 import com.ibm.pim.common.exceptions.PIMInternalException;
@@ -26,6 +27,8 @@ import com.ibm.pim.spec.LookupSpec;
 import com.ibm.pim.spec.PrimarySpec;
 import com.ibm.pim.spec.Spec;
 
+import java.util.ArrayList;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
 
@@ -83,6 +86,29 @@ class CatalogManagementTest
 
         ((CatalogImpl) catalog).delete();
         assertNull(manager.getCatalog("Paints"));
+    }
+
+    @Test
+    void anItemCollectionKeepsEveryItemWhenAskedTwiceAndARepeatedItemOnceRemoved() throws Exception
+    {
+        Context ctx = PIMContextFactory.getContext("Admin", "trinitron", "trigo");
+        Catalog catalog = newCatalog(ctx, "Brushes");
+        for (String key : new String[] { "B1", "B2", "B3" }) {
+            Item item = catalog.createItem();
+            item.setPrimaryKey(key);
+            assertNull(item.save());
+        }
+        List<String> keys = new ArrayList<String>();
+        Iterator<Item> it = catalog.getItems().iterator();
+        while (it.hasNext() && it.hasNext()) {
+            keys.add(it.next().getPrimaryKey());
+        }
+        assertEquals(List.of("B1", "B2", "B3"), keys);
+
+        Item b1 = catalog.getItemByPrimaryKey("B1");
+        PIMCollection<Item> twice = catalog.getItems(new int[] { b1.getId(), b1.getId() });
+        assertTrue(twice.remove(b1));
+        assertTrue(twice.contains(b1));
     }
 
     @Test
