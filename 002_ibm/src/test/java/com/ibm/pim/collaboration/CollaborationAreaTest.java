@@ -102,6 +102,7 @@ class CollaborationAreaTest
 
         CollaborationItem made = area.createCollaborationItem("P-9");
         made.setAttributeValue(name(), "Chisel");
+        assertTrue(made.getOrganizationsMappedTo().isEmpty());
         assertTrue(area.addIntoCollaborationArea(made));
         ApiTestHelper.processPendingWorkflowEvents();
         assertNull(catalog.getItemByPrimaryKey("P-9"));
