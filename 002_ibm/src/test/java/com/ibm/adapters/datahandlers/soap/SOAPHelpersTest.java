@@ -118,5 +118,11 @@ class SOAPHelpersTest
         AttrInfo info = (AttrInfo) SOAPAttrInfoUtils.buildAttrInfoTableForReading(quote, null).get("shares");
         assertThrows(SOAPDataHandlerException.class,
             () -> SOAPURIUtils.validateSimpleType(shares, info, quote.getAttrDesc("shares"), new SOAPReadStacks()));
+
+        // two BOs under one body name and namespace read from separate input are refused, not the first taken
+        SOAPProperty candidates = SOAPPropertyUtils.createSOAPProperty();
+        SOAPPropertyUtils.addRPCCandidate(candidates, new String("getQuote"), new String("urn:quotes"), "Quote");
+        SOAPPropertyUtils.addRPCCandidate(candidates, new String("getQuote"), new String("urn:quotes"), "StockQuote");
+        assertThrows(SOAPDataHandlerException.class, () -> SOAPPropertyUtils.findBOName(candidates, "getQuote", "urn:quotes"));
     }
 }
