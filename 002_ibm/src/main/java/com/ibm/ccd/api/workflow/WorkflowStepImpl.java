@@ -2802,7 +2802,7 @@ public class WorkflowStepImpl extends PIMObject implements WorkflowStep
         {
             // When the base view already has the requested screen type, it is wrapped directly
             // with no further lookup.
-            if(ViewImpl.getScreenType(curView.getSubView().getType()).equals(screenType))
+            if(screenType.equals(ViewImpl.getScreenType(curView.getSubView().getType())))
             {
                screenView = new ScreenViewImpl(this.getContext(), curView, view, this);   
             }
