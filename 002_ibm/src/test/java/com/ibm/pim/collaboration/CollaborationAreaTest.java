@@ -21,6 +21,7 @@ import com.ibm.pim.workflow.Workflow;
 import com.ibm.pim.workflow.WorkflowStep;
 
 import java.util.Collections;
+import java.util.List;
 
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -68,6 +69,22 @@ class CollaborationAreaTest
     private String name()
     {
         return catalog.getSpec().getName() + "/name";
+    }
+
+    @Test
+    void aStepTimeoutIsClearedAndRecategorizationHierarchiesComeFromAPlainList()
+    {
+        WorkflowStep review = workflow.getStep("Review");
+        review.setTimeoutDuration(60);
+        assertEquals(60, review.getTimeoutDuration());
+        review.setTimeoutDuration(-1);
+        assertEquals(0, review.getTimeoutDuration());
+
+        Hierarchy lines = catalog.getPrimaryHierarchy();
+        workflow.setHierarchiesForRecategorization(List.of(lines));
+        workflow.save();
+        assertEquals(List.of(lines.getName()), ctx.getWorkflowManager().getWorkflow(workflow.getName())
+                .getHierarchiesForRecategorization().stream().map(Hierarchy::getName).toList());
     }
 
     @Test
