@@ -55,6 +55,20 @@ class SpecAttributeTest
     }
 
     @Test
+    void aKeyChangedAfterTheOldOneWasReadIsTheOneSaved() throws Exception
+    {
+        Context ctx = PIMContextFactory.getContext("Admin", "trinitron", "trigo");
+        PrimarySpec spec = (PrimarySpec) ctx.getSpecManager().createSpec("Bin", Spec.Type.PRIMARY_SPEC);
+        spec.createAttributeDefinition("Bin/code", 0);
+        spec.createAttributeDefinition("Bin/label", 1);
+        assertEquals("Bin/code", spec.setPrimaryKey("Bin/code").getPath());
+        assertEquals("Bin/code", spec.getPrimaryKeyAttributeDefinition().getPath());
+        assertEquals("Bin/label", spec.setPrimaryKey("Bin/label").getPath());
+        spec.save();
+        assertEquals("Bin/label", ((PrimarySpec) ctx.getSpecManager().getSpec("Bin")).getPrimaryKeyAttributeDefinition().getPath());
+    }
+
+    @Test
     void takenNamesAreRefusedAndUnknownNamesGiveNothing() throws Exception
     {
         Context ctx = PIMContextFactory.getContext("Admin", "trinitron", "trigo");
