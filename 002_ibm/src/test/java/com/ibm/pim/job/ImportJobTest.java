@@ -90,6 +90,7 @@ class ImportJobTest
         SpecMap in = specs.createSpecMap("Run in", SpecMap.Type.FILESPEC_TO_CATALOGSPEC_MAP, "Run file", "Run spec");
         in.addMapping(file.getAttributeDefinition("Run file/name"), spec.getAttributeDefinition("Run spec/name"));
         in.addMapping(file.getAttributeDefinition("Run file/id"), spec.getAttributeDefinition("Run spec/id"));
+        assertEquals(2, in.getEntries().size());
         in.save();
         assertEquals(2, specs.getSpecMap("Run in").getEntries().size());
         Hierarchy hierarchy = ctx.getHierarchyManager().createHierarchy(spec, "Run kinds");
