@@ -192,6 +192,21 @@ class UserServletsTest {
 	}
 
 	@Test
+	void iCalImportFollowsDaylightSavingTimeAndSkipsTasks() throws Exception {
+		String ics = String.join("\r\n", "BEGIN:VCALENDAR", "VERSION:2.0", "BEGIN:VTIMEZONE", "TZID:Berlin", "BEGIN:STANDARD",
+				"TZOFFSETFROM:+0200", "TZOFFSETTO:+0100", "RRULE:FREQ=YEARLY;BYMONTH=10;BYDAY=-1SU", "END:STANDARD", "BEGIN:DAYLIGHT",
+				"TZOFFSETFROM:+0100", "TZOFFSETTO:+0200", "RRULE:FREQ=YEARLY;BYMONTH=3;BYDAY=-1SU", "END:DAYLIGHT", "END:VTIMEZONE",
+				"BEGIN:VTODO", "UID:task-1@acme.example", "SUMMARY:Report", "END:VTODO", "BEGIN:VEVENT", "UID:review-1@acme.example",
+				"DTSTART;TZID=Berlin:20250310T100000", "DTEND;TZID=Berlin:20250310T110000", "SUMMARY:Review", "END:VEVENT",
+				"END:VCALENDAR", "");
+		JsonObject entry = json(post("/verse/convertical", "application/json", "{\"mailFilePath\":\"/mail/jdoe.nsf\",\"iCalData\":\""
+				+ ics.replace("\r\n", "\\r\\n") + "\"}")).getAsJsonObject("entryData").getAsJsonObject("review-1@acme.example");
+		// daylight saving time starts on the last Sunday of March, so early March is standard time
+		assertEquals("20250310T090000Z", entry.get("startDateTime").getAsString());
+		assertEquals("20250310T100000Z", entry.get("endDateTime").getAsString());
+	}
+
+	@Test
 	void photoServiceIsGatedAndGetsUpdatesAndRemovesTheUsersPhoto() throws Exception {
 		String get = "/verse/photo?photo-service=true&email=jane.doe@acme.example";
 		assertEquals(501, post("/verse/photo?email=jane.doe@acme.example", null, null).statusCode());
