@@ -94,6 +94,8 @@ class SequoiaEntryServletTest {
 		HttpResponse<String> old = get("/sequoia/index.html?a=1");
 		assertEquals(302, old.statusCode());
 		assertTrue(old.headers().firstValue("Location").orElse("").endsWith("/verse?a=1"));
+		// an encoded query goes on as it came
+		assertTrue(get("/sequoia/index.html?q=a%20b").headers().firstValue("Location").orElse("").endsWith("/verse?q=a%20b"));
 	}
 
 	@Test
