@@ -29,6 +29,7 @@ import javax.servlet.http.HttpServletRequest;
 import lotus.domino.Database;
 import lotus.domino.Document;
 import lotus.domino.EmbeddedObject;
+import lotus.domino.Item;
 import lotus.domino.NotesException;
 import lotus.domino.RichTextItem;
 import lotus.domino.RichTextNavigator;
@@ -314,13 +315,17 @@ public class AttachmentZipFetcher {
                                     logger.logp(Level.INFO, clazz, methodName, Messages.NLS_RetryToObtainAttachmentFromBody, docId );
                                 }
 
-                                // This assumes Body is a rich text item; a missing item gives a
-                                // NullPointerException, and a non-rich-text item gives a
-                                // ClassCastException. Neither is caught here.
-                                bodyItem = (RichTextItem) doc.getFirstItem( MAIL_BODY_ITEM_NAME );                    
-                                rtNavigator = bodyItem.createNavigator();
+                                // Body is scanned only when it is rich text. A missing or
+                                // plain-text Body item leaves nothing to scan.
+                                Item item = doc.getFirstItem( MAIL_BODY_ITEM_NAME );
+                                if ( item instanceof RichTextItem ) {
+                                    bodyItem = (RichTextItem) item;
+                                    rtNavigator = bodyItem.createNavigator();
+                                } else if ( item != null ) {
+                                    AttachmentServiceUtil.releaseNotesObjects(item);
+                                }
                                 // 8 is the rich text element type searched for attachments
-                                boolean foundElement = rtNavigator.findFirstElement(8);
+                                boolean foundElement = rtNavigator != null && rtNavigator.findFirstElement(8);
 
                                 // On a match the loop breaks with element still held; otherwise
                                 // each element is released after moving on, so element is null
