@@ -159,6 +159,22 @@ class AttachmentTransferServletTest {
 		assertEquals(1, DominoStore.get().stats.get("ATS.Download.DownloadAttachmentCount.Average[count]"));
 	}
 
+	@Test
+	@Order(6)
+	void aMissingAttachmentGetsNotFound() throws Exception {
+		// a plain-text Body: the last lookup asks the mail server, which has no such file
+		String plain = "6B2C0E5F1A2B3C4D5E6F708192A3B4C6";
+		HttpResponse<byte[]> accepted = send("POST", "/mail/jdoe.nsf/attachservice/upload/files",
+				form("docId", plain, "attachName", "missing.txt", "uploadFileName", "missing.txt"));
+		assertEquals("202", status(accepted));
+		assertEquals("404", status(poll(json(accepted).getString("statusUrl"))));
+		assertEquals("404", status(send("POST", "/mail/jdoe.nsf/attachservice/download/zip",
+				form("docId", plain, "attachNameList", "missing.txt"))));
+		// a name ending in an encoded space
+		assertEquals("404", status(send("POST", "/mail/jdoe.nsf/attachservice/download/zip",
+				form("docId", UNID, "attachNameList", "missing.txt%20"))));
+	}
+
 	private static HttpResponse<byte[]> poll(String statusUrl) throws Exception {
 		HttpResponse<byte[]> resp = send("GET", statusUrl, null);
 		for (int i = 0; i < 100 && "202".equals(status(resp)); i++) {
