@@ -27,10 +27,6 @@ import java.util.List;
 public class CategoryDeltaChangeCalculatorImpl implements
 		CategoryDeltaChangeCalculator {
 	/**
-	 * Instance of the attributes delta change calculator
-	 */
-	private AttributesDeltaChangeCalculatorImpl attrChangesCalculator = null;
-	/**
 	 * Save event name that switches attribute changes to a comparison against the original
 	 * attribute owner instead of changes since the last save.
 	 */
@@ -54,9 +50,9 @@ public class CategoryDeltaChangeCalculatorImpl implements
 			PostCategorySaveFunctionArguments postcatsaveargs) {
 		logger.logDebug("At captureCategoryChanges");  //$NON-NLS-1$
 		Category category = postcatsaveargs.getCategory();
-		// A new calculator is built per call and bound to this category, so the field holds only
-		// the last captured category.
-		attrChangesCalculator = new AttributesDeltaChangeCalculatorImpl(
+		// A new calculator is built per call and bound to this category; it stays local because
+		// the factory shares one instance of this class between saves.
+		AttributesDeltaChangeCalculatorImpl attrChangesCalculator = new AttributesDeltaChangeCalculatorImpl(
 				category);
 		logger.logDebug("Category ::: hier: "  //$NON-NLS-1$
 				+ category.getHierarchy().getName() + " : PK : " //$NON-NLS-1$

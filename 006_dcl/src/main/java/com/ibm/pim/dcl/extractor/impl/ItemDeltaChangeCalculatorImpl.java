@@ -30,10 +30,6 @@ import java.util.List;
  */
 public class ItemDeltaChangeCalculatorImpl implements ItemDeltaChangeCalculator {
 	/**
-	 * Instance of the attributes delta change calculator
-	 */
-	private AttributesDeltaChangeCalculatorImpl attrChangesCalculator = null;
-	/**
 	 * Save event for which attribute changes are compared with the original attribute owner
 	 * instead of taken since the last save.
 	 */
@@ -53,8 +49,8 @@ public class ItemDeltaChangeCalculatorImpl implements ItemDeltaChangeCalculator 
 	 */
 	public ItemChanges captureItemChanges(PostItemSaveFunctionArguments postitemsaveargs) {
 		   Item item=postitemsaveargs.getItem();
-		   // Rebuilt for every item, so the field always refers to the item from the latest call.
-		   attrChangesCalculator = new AttributesDeltaChangeCalculatorImpl(item);
+		   // Rebuilt for every item and kept local, as the factory shares one instance of this class.
+		   AttributesDeltaChangeCalculatorImpl attrChangesCalculator = new AttributesDeltaChangeCalculatorImpl(item);
 		 	ExtendedAttributeChanges attrChanges = null;
 			// The original owner is needed for both the workflow comparison and the original
 			// primary key in the result.
