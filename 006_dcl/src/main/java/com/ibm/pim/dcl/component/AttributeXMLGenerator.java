@@ -25,8 +25,8 @@ public class AttributeXMLGenerator {
 	private static final String EMPTY_STRING = "";
 
 	/**
-	 * SimpleDateFormat is not thread-safe, yet this instance is shared by every caller. The
-	 * pattern matches the one of the delta calculator (24-hour clock).
+	 * SimpleDateFormat is not thread-safe, so this shared instance is used only while holding its
+	 * own lock. The pattern matches the one of the delta calculator (24-hour clock).
 	 */
 	private static final SimpleDateFormat XSD_DATE_FORMAT = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
 
@@ -218,7 +218,9 @@ public class AttributeXMLGenerator {
 		if (value == null) {
 			value = EMPTY_STRING;
 		} else if (value instanceof Date) {
-			value = XSD_DATE_FORMAT.format(value);
+			synchronized (XSD_DATE_FORMAT) {
+				value = XSD_DATE_FORMAT.format(value);
+			}
 		} else if (YES.equals(attributeInstance.getAttributeDefinition()
 				.getProperty(AttributeDefinitionProperty.Name.LINK_TO_CATALOG).getValue())) {
 			value = attributeInstance.getLinkedItem();
