@@ -152,4 +152,14 @@ class SampleServiceTest
         assertEquals(0, status(reply), reply);
         assertEquals(List.of("S-1", "S-2"), results(reply).stream().sorted().toList());
     }
+
+    @Test
+    void searchInACategoryWithAnApostropheFindsItsItem() throws Exception
+    {
+        sample("createCategory", "<arg1><containerName>Shelves</containerName><categoryPath>Owner's</categoryPath></arg1>");
+        sample("createItem", item("O-1", "Plane") + "<arg2>Shelves/Owner's</arg2>");
+        String reply = sample("searchItemsInCatalog", "<arg1>Tools</arg1><arg2>Shelves/Owner's</arg2><arg3>false</arg3>");
+        assertEquals(0, status(reply), reply);
+        assertEquals(List.of("O-1"), results(reply));
+    }
 }
