@@ -56,4 +56,30 @@ class ServiceTesterTest
         assertTrue(summary.contains("Total number of passed test cases:2"), summary);
         assertTrue(Files.readString(dir.resolve("logs/gears.log")).contains("<results>G-1</results>"));
     }
+
+    @Test
+    void aServiceThatAnswersWithNoMessageFailsItsCaseAndTheRunEnds(@TempDir Path dir) throws Exception
+    {
+        Files.writeString(dir.resolve("ping.xml"), "<testcase><request><ns:ping xmlns:ns='http://services.pim.ibm.com/'/></request>"
+                + "<response><status>0</status></response></testcase>");
+        Files.writeString(dir.resolve("quiet.txt"), "ping.xml\n");
+
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(202, -1);
+            exchange.close();
+        });
+        server.start();
+        try
+        {
+            ServiceTester.main(new String[] {"-endpoint=http://127.0.0.1:" + server.getAddress().getPort() + "/quiet",
+                    "-suite=" + dir.resolve("quiet.txt"), "-logdir=" + dir.resolve("logs")});
+        }
+        finally
+        {
+            server.stop(0);
+        }
+        String summary = Files.readString(dir.resolve("logs/summary.log"));
+        assertTrue(summary.contains("Total number of failed test cases:1"), summary);
+    }
 }
