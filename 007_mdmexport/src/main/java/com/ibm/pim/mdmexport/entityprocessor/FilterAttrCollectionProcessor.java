@@ -51,6 +51,7 @@ public class FilterAttrCollectionProcessor{
 		prepStmt.setInt(2, filterAttrColl.getPropagationContainerId());
 		prepStmt.setString(3, filterAttrColl.getAttrCollectionName());
 		prepStmt.executeUpdate();
+		prepStmt.close();
 	}
 
 	public static void deleteFilterAttrCollForContainer(QueryHelper queryHelper,String cmpCode, int containerId)throws SQLException, MDMExportException{
@@ -61,6 +62,7 @@ public class FilterAttrCollectionProcessor{
 		prepStmt.setInt (1, containerId);
 		prepStmt.setString (2, cmpCode);
 		prepStmt.executeUpdate();
+		prepStmt.close();
 	}
 
 	/**
@@ -125,6 +127,7 @@ public class FilterAttrCollectionProcessor{
 		prepStmt.setInt(1, groupId);    	
 
 		prepStmt.executeUpdate();
+		prepStmt.close();
 	}   
 
 }
