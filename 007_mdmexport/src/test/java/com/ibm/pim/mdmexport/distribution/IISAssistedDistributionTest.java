@@ -1,11 +1,14 @@
 package com.ibm.pim.mdmexport.distribution;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.ibm.pim.catalog.Catalog;
 import com.ibm.pim.catalog.item.Item;
 import com.ibm.pim.context.Context;
+import com.ibm.pim.job.Schedule;
+import com.ibm.pim.job.ScheduleStatus;
 import com.ibm.pim.mdmexport.ExportWorld;
 
 import etljob.JobService;
@@ -59,7 +62,8 @@ class IISAssistedDistributionTest
             item.setAttributeValue("Boots spec/colour", "black");
             item.save();
 
-            ctx.getJobManager().createSchedule(ExportWorld.deployedGroup(ctx, "Boots group", "IIS Assisted", "ds1", "Boots"));
+            Schedule run = ctx.getJobManager().createSchedule(ExportWorld.deployedGroup(ctx, "Boots group", "IIS Assisted", "ds1", "Boots"));
+            assertEquals(ScheduleStatus.Type.COMPLETED, run.getLatestCompletedStatus().getType());
 
             assertEquals(1, etl.getLoadedFiles().size());
             String loaded = etl.getLoadedFiles().get(0);
@@ -68,13 +72,14 @@ class IISAssistedDistributionTest
             assertEquals(ctx.getDocstoreManager().getDocument("/mdmexport/" + loaded.substring("landing/".length())).getContent(), uploaded);
             assertTrue(uploaded.contains("<DCLItem action=\"Added\">") && uploaded.contains("black"), uploaded);
 
-            // a wrong password: the run ends without an upload
+            // a wrong password: the run ends without an upload, and in error
             ExportWorld.lookupRow(ctx, "DS Job Params", "ds2", "FTP Server Name", "127.0.0.1",
                     "FTP Port", String.valueOf(factory.getListener("default").getPort()), "FTP User Id", "export",
                     "FTP Password", "wrong", "FTP Destination Dir", "landing", "Export Base directory", "/mdmexport",
                     "DSJob WS Operation", "callCopyDeltaLoad", "DSJob WS URL", etl.getUrl());
             ExportWorld.loggedCatalog(ctx, "Clogs").createItem().save();
-            ctx.getJobManager().createSchedule(ExportWorld.deployedGroup(ctx, "Clogs group", "IIS Assisted", "ds2", "Clogs"));
+            Schedule failed = ctx.getJobManager().createSchedule(ExportWorld.deployedGroup(ctx, "Clogs group", "IIS Assisted", "ds2", "Clogs"));
+            assertNotEquals(ScheduleStatus.Type.COMPLETED, failed.getLatestCompletedStatus().getType());
             assertEquals(1, etl.getLoadedFiles().size());
             assertEquals(1, ftpRoot.resolve("landing").toFile().list().length);
         } finally {
