@@ -114,6 +114,23 @@ class SearchApiTest {
 	}
 
 	@Test
+	void aPagePastTheEndIsEmpty() throws Exception {
+		// three live notes and one in the trash, merged from both views
+		HttpResponse<String> thread = send(HttpRequest.newBuilder(
+				uri("/thread?threadid=AA000000000000000000000000000001&softdeletion=2&start=10")));
+		assertEquals(200, thread.statusCode());
+		JsonObject result = JsonParser.parseString(thread.body()).getAsJsonObject().getAsJsonObject("response");
+		assertEquals(4, result.get("numFound").getAsInt());
+		assertEquals(0, result.getAsJsonArray("docs").size());
+
+		HttpResponse<String> waitingFor = send(HttpRequest.newBuilder(uri("/waitingfor?thread=1&start=10")));
+		assertEquals(200, waitingFor.statusCode());
+		JsonObject grouped = JsonParser.parseString(waitingFor.body()).getAsJsonObject().getAsJsonObject("grouped").getAsJsonObject("tua0");
+		assertEquals(2, grouped.get("matches").getAsInt());
+		assertEquals(0, grouped.getAsJsonArray("groups").size());
+	}
+
+	@Test
 	void badPayloadsAreRefusedWithBadRequest() throws Exception {
 		HttpResponse<String> notANumber = send(HttpRequest.newBuilder(uri("/thread?threadid=AA000000000000000000000000000001&rows=ten")));
 		assertEquals(400, notANumber.statusCode());
