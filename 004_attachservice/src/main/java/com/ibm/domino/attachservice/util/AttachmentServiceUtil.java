@@ -145,6 +145,8 @@ public class AttachmentServiceUtil {
 			String logMsg = NLS.bind(Messages.NLS_FailedToEncodeCookieName, name);
 			Metrics.getMetrics().trackCount(MetricsKeys.generateMetricKey("Error", "FailToEncodeCookie[count]"), 1, 1);
 			throw new ATSEncodeException(logMsg, ex);
+		} finally {
+			deflater.end();
 		}
 	}
 
