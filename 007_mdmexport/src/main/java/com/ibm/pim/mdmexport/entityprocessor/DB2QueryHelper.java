@@ -8,7 +8,7 @@ import java.sql.Connection;
  */
 public class DB2QueryHelper extends AbstractQueryHelper {
 
-	private static final String NEXT_VAL_FOR_LET = "SELECT NEXTVAL FOR QDCL_LET_EVENT_ID FROM DUAL";
+	private static final String NEXT_VAL_FOR_LET = "VALUES NEXTVAL FOR QDCL_LET_EVENT_ID";
 	
 	/**
 	 * Parameters in order: company code, catalog name, item id, exclusive start time, inclusive
@@ -59,9 +59,9 @@ public class DB2QueryHelper extends AbstractQueryHelper {
 	/**
 	 * Public, unlike the other constants, so it can be read without an instance.
 	 */
-	public static final String READ_NEXT_SEQ_FOR_PROPAGATION_CONTAINERID = "select nextval for QEXP_PCN_ID from dual";
+	public static final String READ_NEXT_SEQ_FOR_PROPAGATION_CONTAINERID = "values nextval for QEXP_PCN_ID";
 	
-	private static final String READ_NEXT_SEQ_FOR_PROPAGATION_GROUP_ID = "select nextval for QEXP_PRG_ID from dual";
+	private static final String READ_NEXT_SEQ_FOR_PROPAGATION_GROUP_ID = "values nextval for QEXP_PRG_ID";
 	
 	protected DB2QueryHelper(Connection connection) {
 		super(connection);
@@ -85,6 +85,11 @@ public class DB2QueryHelper extends AbstractQueryHelper {
 	@Override
 	protected String getNextValueForSequenceLET() {
 		return NEXT_VAL_FOR_LET;
+	}
+
+	@Override
+	protected String getReadCurrentTime() {
+		return "VALUES CURRENT_TIMESTAMP";
 	}
 
 	@Override
