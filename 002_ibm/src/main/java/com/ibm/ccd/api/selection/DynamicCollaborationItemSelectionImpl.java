@@ -36,7 +36,7 @@ public class DynamicCollaborationItemSelectionImpl extends DynamicCollaborationO
 
    DynamicCollaborationItemSelectionImpl(DefaultContextImpl context, DynamicSelection selection)
    {
-      super(context, (DynamicSelection)selection);
+      super(context, selection);
    }
 
    /**

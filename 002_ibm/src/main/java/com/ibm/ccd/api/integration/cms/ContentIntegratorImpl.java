@@ -131,7 +131,7 @@ public class ContentIntegratorImpl {
 				Iterator<String> iterator = propsMap.keySet().iterator();  
 				while (iterator.hasNext()) {   
 					propName = iterator.next(); 
-					propValue = (String)propsMap.get(propName);		
+					propValue = propsMap.get(propName);		
 					prop = content.getPropertyByName(propName);
 				    // Property names the content does not have, and null or empty values, are
 				    // skipped without error.
