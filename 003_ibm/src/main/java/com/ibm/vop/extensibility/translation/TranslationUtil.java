@@ -225,7 +225,7 @@ public class TranslationUtil {
                     // keeps its position in the JsonObject, so the entry iterator is not
                     // disturbed.
                     if((newItemValue != null) && (false==newItemValue.equals(oldItemValue))){
-                        ((JsonObject) elementObj).add(key, newItemValue);
+                        elementObj.add(key, newItemValue);
                     }
                 }
             }

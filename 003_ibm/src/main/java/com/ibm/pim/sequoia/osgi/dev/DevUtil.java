@@ -54,7 +54,7 @@ public class DevUtil implements Constants {
 
 	static {
 		isDevEnv = defaultRemoteHost != null;
-		String webpackDevServerEnabled = (String) SaaSSequoiaServiceFactory.getInstance().getBatchNotesIniParameters()
+		String webpackDevServerEnabled = SaaSSequoiaServiceFactory.getInstance().getBatchNotesIniParameters()
 			.get("VOP_WebpackDevServerEnabled");
 		if (isDevEnv || "1".equals(webpackDevServerEnabled)) {
 			/**

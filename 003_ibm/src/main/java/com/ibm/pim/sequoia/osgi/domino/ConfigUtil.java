@@ -338,7 +338,7 @@ public class ConfigUtil {
 					viewEntry != null;
 					viewEntry = temp) {
 				doc = viewEntry.getDocument();
-				String formName = (String) doc.getItemValueString(FIELDNAME_FORM);
+				String formName = doc.getItemValueString(FIELDNAME_FORM);
 				// Filter out non-WebSite documents.
 				if (FORMNAME_WEBSITE.equals(formName)) {
 					DocumentItems docItems = new DocumentItems(doc, WEBSITEDOC_FIELDS_TO_READ);
@@ -498,7 +498,7 @@ public class ConfigUtil {
 		
 		// Read the value of the ENABLE_SNI parameter, if specified in the
 		// INI file.
-		String sniEnabledIni = (String) SaaSSequoiaServiceFactory.getInstance().getBatchNotesIniParameters().get("ENABLE_SNI");
+		String sniEnabledIni = SaaSSequoiaServiceFactory.getInstance().getBatchNotesIniParameters().get("ENABLE_SNI");
 		
 		// Read the Host header for the request.
 		final String host = req.getHeader("Host");

@@ -743,7 +743,7 @@ DomiIntegrator
         // The default is kept unless a non-empty, parsable setting replaces it.
         URI result = DEFAULT_DOMI_INTEGRATION_SERVICE;
 
-        String iniSetting = (String) SaaSSequoiaServiceFactory.getInstance()
+        String iniSetting = SaaSSequoiaServiceFactory.getInstance()
                 .getBatchNotesIniParameters()
                 .get("VOP_DOMI_Integration_Service_URL");
 
@@ -782,7 +782,7 @@ DomiIntegrator
         if (isTraceLogging)
             LOGGER.entering(CLASS_NAME, "getEnabledServices");
 
-        String strEnabledServices = (String) SaaSSequoiaServiceFactory.getInstance()
+        String strEnabledServices = SaaSSequoiaServiceFactory.getInstance()
                 .getBatchNotesIniParameters()
                 .get("$OnlineMeetingIntegration");
 

@@ -169,14 +169,14 @@ public class PhotoCache {
 		
 		if (isTraceLogging) { LOGGER.entering(CLASS_NAME, sourceMethod, new Object[]{key}); }
 		
-		CacheEntry entry = (CacheEntry) this.theCache.get(key);
+		CacheEntry entry = this.theCache.get(key);
 		
 		// Check if last loaded time plus the validation time period is earlier than the current time
 		if (entry.timestamp + this.cacheValidationMillis < new Date().getTime() ) {
 			// Locks on the stale entry so concurrent requests for the same key reload it once;
 			// later threads see a different instance in the cache and use it.
 			synchronized (entry) {
-				CacheEntry newEntry = (CacheEntry) this.theCache.get(key);
+				CacheEntry newEntry = this.theCache.get(key);
 				if (newEntry == entry) {
 					// The old entry is passed so the reload can compare against its last-modified
 					// value.

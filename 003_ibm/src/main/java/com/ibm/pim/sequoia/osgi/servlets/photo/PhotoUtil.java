@@ -170,7 +170,7 @@ public class PhotoUtil {
             }
             // set the image's last modified value. If the connection's last modified value is 0 then the system doesn't know it.
             // In this case set the last modified to -1.
-            long respLastMod = (long) connection.getLastModified();
+            long respLastMod = connection.getLastModified();
             // getLastModified returns 0 when the header is absent; this is mapped to -1 so
             // isCacheEntryValidateable will not send If-Modified-Since for this entry later.
             lastMod.setValue(respLastMod == 0 ? -1L : respLastMod);

@@ -160,7 +160,7 @@ public class SequoiaPhotoServlet extends OsgiServletBase {
 				devProxy = new DevUtil.HttpProxy(); // Development only
 			} else {
 				ISaaSSequoiaService saasSequoiaService = SaaSSequoiaServiceFactory.getInstance();
-				notes_ini_options = (String) saasSequoiaService.getBatchNotesIniParameters()
+				notes_ini_options = saasSequoiaService.getBatchNotesIniParameters()
 						.get("VOP_PhotoServiceOptions");
 				parseStartupOptions(notes_ini_options);
 				// This records the size the cache is built with, so later config changes to
