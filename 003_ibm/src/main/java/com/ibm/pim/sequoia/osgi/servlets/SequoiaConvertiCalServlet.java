@@ -110,13 +110,13 @@ public class SequoiaConvertiCalServlet extends HttpServlet {
       boolean featureEnabled = isICalEnabled(req);
       if (!featureEnabled)
       {
-          resp.setStatus(404);
+          resp.setStatus(HttpServletResponse.SC_NOT_FOUND);
           return;
       }
       
       if (isConcurrentLimit())
       {
-          resp.setStatus(503);
+          resp.setStatus(HttpServletResponse.SC_SERVICE_UNAVAILABLE);
           return;
       }
       
@@ -124,7 +124,7 @@ public class SequoiaConvertiCalServlet extends HttpServlet {
       {
           if (!checkNonce(req))
           {
-              resp.setStatus(403);
+              resp.setStatus(HttpServletResponse.SC_FORBIDDEN);
               return;
           }
       }
@@ -160,7 +160,7 @@ public class SequoiaConvertiCalServlet extends HttpServlet {
       }
       else
       {
-          resp.setStatus(400);
+          resp.setStatus(HttpServletResponse.SC_BAD_REQUEST);
           return;
       }
       
@@ -278,14 +278,14 @@ public class SequoiaConvertiCalServlet extends HttpServlet {
       catch(Exception e)
       {
           LOGGER.log(Level.SEVERE,"SequoiaConvertiCalServlet -- Fail to write json response with error.", e);  
-          resp.setStatus(500);
+          resp.setStatus(HttpServletResponse.SC_INTERNAL_SERVER_ERROR);
       }
 
       LOGGER.log(Level.WARNING,"SequoiaConvertiCalServlet -- Importing failure.", t);  
       //Return status code 401 for Notes error 4060
       if(t instanceof NotesException && ((NotesException)t).id == 4060)
       {
-        resp.setStatus(401);
+        resp.setStatus(HttpServletResponse.SC_UNAUTHORIZED);
       }
     }
     finally

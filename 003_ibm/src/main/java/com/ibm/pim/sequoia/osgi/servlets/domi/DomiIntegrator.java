@@ -293,7 +293,7 @@ DomiIntegrator
         // token, then the connection is HTTPS. These run outside the try below, so their failures
         // are not turned into status codes by it.
         if (!RequestUtil.isDomiEnabled(req)) {
-            resp.sendError(400, "The requested feature is disabled");
+            resp.sendError(HttpServletResponse.SC_BAD_REQUEST, "The requested feature is disabled");
             if (isTraceLogging)
                 LOGGER.exiting(CLASS_NAME, "service");
             return;
