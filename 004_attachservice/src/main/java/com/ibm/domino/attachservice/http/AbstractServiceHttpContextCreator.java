@@ -15,7 +15,6 @@ import java.util.logging.Logger;
 import java.util.zip.Inflater;
 
 import org.apache.commons.lang3.StringUtils;
-import org.apache.http.client.CookieStore;
 import org.apache.http.client.protocol.HttpClientContext;
 import org.apache.http.cookie.Cookie;
 import org.apache.http.impl.client.BasicCookieStore;
@@ -61,10 +60,10 @@ public abstract class AbstractServiceHttpContextCreator implements IServiceHttpC
 		HttpClientContext httpContext = new HttpClientContext();
 		Iterator<Cookie> itrCookies = cookies.iterator();
 		while(itrCookies.hasNext()) {
-			((CookieStore) store).addCookie(itrCookies.next());
+			store.addCookie(itrCookies.next());
 		}
 		
-		httpContext.setCookieStore((CookieStore) store);
+		httpContext.setCookieStore(store);
 		
 		if (isTraceLogging) {
 			logger.exiting(clazz, "createHttpContext", httpContext);
