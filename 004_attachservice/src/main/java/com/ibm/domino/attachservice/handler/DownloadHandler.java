@@ -89,7 +89,7 @@ public class DownloadHandler extends AbstractHandler {
 	private static String LF = "\n";
 	
 	private Semaphore createDownloadSemaphore (ISequoiaConfigService configService) {
-		final java.lang.String sourceMethod = "createDownloadSemaphore";
+		final String sourceMethod = "createDownloadSemaphore";
 		final boolean isTraceLogging = logger.isLoggable(Level.FINER);
 		if (isTraceLogging) {
 			logger.entering(clazz, sourceMethod, new Object[] {configService});
@@ -137,7 +137,7 @@ public class DownloadHandler extends AbstractHandler {
 
 	@Override
 	protected boolean isTransferRequest(HttpServletRequest req) {
-		final java.lang.String sourceMethod = "isTransferRequest";
+		final String sourceMethod = "isTransferRequest";
 		final boolean isTraceLogging = logger.isLoggable(Level.FINER);
 		if (isTraceLogging) {
 			logger.entering(clazz, sourceMethod, new Object[] {req});
