@@ -109,11 +109,11 @@ public class DownloadHandler extends AbstractHandler {
 				permit = maxConcurrent;
 			}
 			
-			//maxTimeoutWaitForDowload is the max wait time for a transfer wait a permit to running
-			int maxTimeoutWaitForDowload = AttachmentServiceUtil.getIntConfigSettingValue(params, "AttachService_Download_Max_Timeout_Permit");
-			if (maxTimeoutWaitForDowload != -1) {
+			//maxTimeoutWaitForDownload is the max wait time for a transfer wait a permit to running
+			int maxTimeoutWaitForDownload = AttachmentServiceUtil.getIntConfigSettingValue(params, "AttachService_Download_Max_Timeout_Permit");
+			if (maxTimeoutWaitForDownload != -1) {
 				// Changes the static wait time used by every later request, not just this one.
-				maxWaitTimeout = maxTimeoutWaitForDowload;
+				maxWaitTimeout = maxTimeoutWaitForDownload;
 			}
 			
 			synchronized (this) {
