@@ -124,9 +124,8 @@ public class AttributeXMLGenerator {
 		if (!attributeInstance.isValue()) {
 			List<? extends AttributeInstance> attributeInstances = attributeInstance.getChildren();
 			for (AttributeInstance childAttributeInstance : attributeInstances) {
-				// The filter tests the parent's path, not the child's. Once a parent passed the
-				// check, all of its descendants are emitted, even if their own paths are not
-				// listed.
+				// The filter tests the parent's path, not the child's: every child of a listed
+				// parent is emitted, but a child's own children only when the child is listed too.
 				if ((attributePaths == null) || (attributePaths.isEmpty() || attributePaths.contains(attributeInstance
 						.getAttributeDefinition().getPath()))) {
 					attributeXML.append(generateXMLForAttributeAndChildAttributes(owner, childAttributeInstance,
