@@ -98,7 +98,7 @@ public class FTPUtils
         boolean isAS400File = false;
         // Files ending in .FILE take the AS/400 path, whose remote listing is parsed from the raw
         // reply line.
-        if (filename.endsWith(".FILE")) {
+        if (filename.endsWith(DATA_FILE_EXT)) {
     	    System.out.println(" File Name ends with .FILE. This file extension is used only for AS/400 transfers");
     	    isAS400File = true;
         }
@@ -164,7 +164,7 @@ public class FTPUtils
         {
 
             ftp.putFile(filename);
-            if (filename.endsWith(".FILE")) {
+            if (filename.endsWith(DATA_FILE_EXT)) {
         	    // Changes the type only after the put has finished, so it affects later transfers
         	    // on this connection.
         	    ftp.setType("ASCII");
