@@ -119,7 +119,6 @@ public class FTPUtils
         }
 
         // connect and login
-        Integer.parseInt("60");
         ftp.connect(address, port);
         ftp.login(username, password);
 
