@@ -594,8 +594,7 @@ public class DataChangesProcessor
 				docBuilder = docBuilderFactory.newDocumentBuilder();
 			}
 			// A DocumentBuilder must not be used concurrently, so callers share this one parser.
-			Document deltaDoc = docBuilder.parse(new InputSource(new StringReader(deltaXML)));
-			return deltaDoc;
+			return docBuilder.parse(new InputSource(new StringReader(deltaXML)));
 		} catch (ParserConfigurationException e) {
 			PIMContextFactory.getCurrentContext().getLogger("MDMExport").logError(e);
 			throw new MDMExportException(e);

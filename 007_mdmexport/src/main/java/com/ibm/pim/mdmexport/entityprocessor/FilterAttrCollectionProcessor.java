@@ -78,8 +78,7 @@ public class FilterAttrCollectionProcessor{
 		ResultSet rsFilterAttrColl = prepStmt.executeQuery();
 
 		try {
-			List<FilterAttrCollection> lsAttrCollection = process(rsFilterAttrColl);
-			return lsAttrCollection;
+			return process(rsFilterAttrColl);
 		} finally {
 			rsFilterAttrColl.close();
 			prepStmt.close();
@@ -96,8 +95,7 @@ public class FilterAttrCollectionProcessor{
 		//execute query and return a ResultSet containing FilterAttrCollection records
 		ResultSet rsFilterAttrColl = prepStmt.executeQuery();
 		try {
-			Map<Integer, List<FilterAttrCollection>> mContainerIdToAttrCollections = processByContainerId (rsFilterAttrColl);
-			return mContainerIdToAttrCollections;
+			return processByContainerId (rsFilterAttrColl);
 		} finally {
 			rsFilterAttrColl.close();
 			prepStmt.close();
