@@ -55,7 +55,6 @@ public class PropagationGroupBean {
 		this.propagationGroup = propagationGroup;
 		this.removedContainers = removedContainers;
 		this.modifiedContainers = modifiedContainers;
-		this.modifiedContainers = modifiedContainers;
 	}
 
 	/**
