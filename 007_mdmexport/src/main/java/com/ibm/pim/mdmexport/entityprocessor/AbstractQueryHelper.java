@@ -20,12 +20,10 @@ abstract public class AbstractQueryHelper implements QueryHelper
 {
 
     /**
-     * Declared as Object but holding a String, so DB2.equals(dbType) compares the strings by
-     * content. Matching is case-sensitive, so "db2" would fall through to the unsupported-type
-     * exception.
+     * Matching is case-sensitive, so "db2" would fall through to the unsupported-type exception.
      */
-    private static final Object DB2 = "DB2";
-    private static final Object ORACLE = "ORACLE";
+    private static final String DB2 = "DB2";
+    private static final String ORACLE = "ORACLE";
 
     /**
      * Both parameters are the company code and the propagation group name. MAX returns a single
