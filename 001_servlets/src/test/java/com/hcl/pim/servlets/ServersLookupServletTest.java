@@ -18,7 +18,7 @@ import org.junit.jupiter.api.Test;
 import parts.domino.DominoStore;
 import parts.mailhost.MailHost;
 
-/** Servers lookup (J1) through the mail server's HTTP task (S4), over the seeded catalog and directory. */
+/** Servers lookup through the mail server's HTTP task (S4), over the seeded catalog and directory. */
 class ServersLookupServletTest {
 
 	private static MailHost host;

@@ -26,7 +26,7 @@ import org.w3c.dom.Element;
 import org.xml.sax.InputSource;
 
 /**
- * J2.15: a business object's SOAP config and attributes written as SOAP elements and read back.
+ * A business object's SOAP config and attributes written as SOAP elements and read back.
  */
 class SOAPHelpersTest
 {
