@@ -298,14 +298,12 @@ public class ServersLookupServlet extends HttpServlet {
 			// is used, lower-cased so that names differing only in case match.
 			final List<String> hostNameList = DominoUtil.dbLookup(names, SERVERS_LOOKUP_VIEW, server, "HTTP_Hostname");
 			if (!hostNameList.isEmpty()) {
-				final String hostname = hostNameList.get(0).toLowerCase();
-				result = hostname;
+				result = hostNameList.get(0).toLowerCase();
 			} else {
-				final List<String> fndqList = DominoUtil.dbLookup(names, SERVERS_LOOKUP_VIEW, server,
+				final List<String> fqdnList = DominoUtil.dbLookup(names, SERVERS_LOOKUP_VIEW, server,
 						"SMTPFullHostDomain");
-				if (!fndqList.isEmpty()) {
-					final String fndq = fndqList.get(0).toLowerCase();
-					result = fndq;
+				if (!fqdnList.isEmpty()) {
+					result = fqdnList.get(0).toLowerCase();
 				}
 			}
 		} finally {
