@@ -84,8 +84,7 @@ public class AttributeChangesImpl implements AttributeChanges
       // newly added attribute instances are captured for new entry.
       List<EntryPath> addedAttrInstPathArray = getEntryChangedData()
          .getAddedAttributeEntryPathsNewEntry(null);
-      List<? extends AttributeInstance> newAttrList = getAttributeInstances(true, addedAttrInstPathArray, true);
-      return newAttrList;
+      return getAttributeInstances(true, addedAttrInstPathArray, true);
    }
 
    /* (non-Javadoc)
@@ -120,8 +119,7 @@ public class AttributeChangesImpl implements AttributeChanges
       // newly added attribute instances are captured for new entry.
       List<EntryPath> addedAttrInstPathArray = getEntryChangedData()
          .getAddedAttributeEntryPathsNewEntry(null, onlyLeafLevelAttributes);
-      List<? extends AttributeInstance> newAttrList = getAttributeInstances(true, addedAttrInstPathArray, true);
-      return newAttrList;
+      return getAttributeInstances(true, addedAttrInstPathArray, true);
    }
 
    /* (non-Javadoc)

@@ -762,8 +762,7 @@ public class AttributeCollectionImpl extends PIMObject
 		INode wpcSpecNode = wpcSpec.getINode(attributeDefinitionPath);
 		int specNodeIdInt = wpcSpecNode.getId();
 		
-		SpecNodeId specNodeIdObj = new SpecNodeId(specId,specNodeIdInt);
-		return specNodeIdObj;
+		return new SpecNodeId(specId,specNodeIdInt);
 	}
 	
 	/**

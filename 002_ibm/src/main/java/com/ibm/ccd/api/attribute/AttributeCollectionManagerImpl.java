@@ -106,9 +106,8 @@ public class AttributeCollectionManagerImpl extends AbstractManager implements
             APIUtils.checkParameterForNullOrEmpty(name, "name"); //$NON-NLS-1$
             // Builds a new collection object on the context; this method does not check for
             // duplicate names.
-            AttributeCollection attrCol = new AttributeCollectionImpl(
+            return new AttributeCollectionImpl(
                     getContext(), name);
-            return attrCol;
         } catch (AustinException ae) {
             throw new PIMInternalException(AustinContext.getCurrentContext()
                     .getMessage(
@@ -262,8 +261,7 @@ public class AttributeCollectionManagerImpl extends AbstractManager implements
             AttributeDefinition attributeDefinition) {
         // Only AttributeDefinitionImpl instances are accepted, for the same reason.
         AttributeDefinitionImpl attributeDefinitionImpl = (AttributeDefinitionImpl) attributeDefinition;
-        int id = attributeDefinitionImpl.getID();
-        return id;
+        return attributeDefinitionImpl.getID();
     }
 
 }

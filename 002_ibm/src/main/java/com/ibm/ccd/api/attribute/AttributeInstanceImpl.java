@@ -356,8 +356,7 @@ public class AttributeInstanceImpl extends BaseAttributeInstanceImpl implements 
 			if(parent==null) {
 				throw new UnsupportedOperationException(AustinContext.getCurrentContext().getMessage(ResourceList.JAVAAPI_ERROR_NOT_WITHIN_A_GROUPING_ATTRIBUTE));
 			}	else {
-				AttributeInstance result = new AttributeInstanceImpl(getBaseContext(), parent, getOwner());			
-				return result;
+				return new AttributeInstanceImpl(getBaseContext(), parent, getOwner());
 			}
 		}	catch(AustinException ae) {
 			throw new PIMInternalException(AustinContext.getCurrentContext().getMessage(ResourceList.JAVAAPI_ERROR_UNEXPECTED_INTERNAL_ERROR), ae);
@@ -423,8 +422,7 @@ public class AttributeInstanceImpl extends BaseAttributeInstanceImpl implements 
 
 		// The preview is built from the owner's base entry at this attribute's path, so the owner
 		// must be a GenericEntryImpl.
-		String result = (String)ScriptOperationsEntry.previewEntryAttrib(null, ((GenericEntryImpl)getOwner()).getBaseEntry(), getPath(), null);
-		return result;
+		return (String)ScriptOperationsEntry.previewEntryAttrib(null, ((GenericEntryImpl)getOwner()).getBaseEntry(), getPath(), null);
 	}
 
 	public Object getValue() {

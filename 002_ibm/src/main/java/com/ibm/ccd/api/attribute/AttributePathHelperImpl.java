@@ -658,8 +658,7 @@ public class AttributePathHelperImpl implements AttributePathHelper {
 		
 		// Specs returned by the SpecManager are expected to be SpecImpl, and the underlying base
 		// spec is what supplies node lookup by path.
-		ISpec legacySpec =((SpecImpl)spec).getBaseSpec();
-		return legacySpec;
+		return ((SpecImpl)spec).getBaseSpec();
 	}
 	
 	/**

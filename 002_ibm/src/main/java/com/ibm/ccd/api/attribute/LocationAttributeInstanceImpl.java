@@ -218,13 +218,12 @@ public class LocationAttributeInstanceImpl extends AttributeInstanceImpl impleme
 			}
 
 			// The parent shares this instance's location and owner.
-			LocationAttributeInstance parentLocationAttributeInstance = new LocationAttributeInstanceImpl(
+			return new LocationAttributeInstanceImpl(
 					this.getBaseContext(),
 					this.getLocation(),
 					parentEntryNode,
 					this.getOwner()
 			);
-			return parentLocationAttributeInstance;
 		} catch (AustinException e) {
 			throw new PIMInternalException(AustinContext.getCurrentContext().getMessage(
 					ResourceList.JAVAAPI_ERROR_UNEXPECTED_INTERNAL_ERROR), e);
@@ -249,8 +248,7 @@ public class LocationAttributeInstanceImpl extends AttributeInstanceImpl impleme
 
 			ArrayList<LocationAttributeInstance> children = 
 				(ArrayList<LocationAttributeInstance>)convertEntryNodesIntoLocationAttributeInstances(childrenEntryNodes, location);
-			List<LocationAttributeInstance> result = children;
-			return result;
+			return children;
 		} catch (AustinException ae) {
 			throw new PIMInternalException(AustinContext.getCurrentContext().getMessage(
 					ResourceList.JAVAAPI_ERROR_UNEXPECTED_INTERNAL_ERROR), ae);

@@ -35,8 +35,7 @@ public class SequenceImpl extends PIMObject implements Sequence
 	{
 		try
 		{
-			int result = m_sequence.getCurrentValue();
-			return result;
+			return m_sequence.getCurrentValue();
 		} catch(AustinException ae)
 		{
 			throw new PIMInternalException(AustinContext.getCurrentContext()
@@ -52,8 +51,7 @@ public class SequenceImpl extends PIMObject implements Sequence
 	{
 		try
 		{
-			int result = m_sequence.getNextValue();
-			return result;
+			return m_sequence.getNextValue();
 		} catch(AustinException ae)
 		{
 			throw new PIMInternalException(AustinContext.getCurrentContext()

@@ -2201,8 +2201,7 @@ public class CatalogImpl extends AbstractContainerImpl implements Catalog, PIMID
     * @return A BatchStatistics object for the Items in this Catalog
     */
    public BatchStatistics getBatchProcessingStatistics() {
-      BatchStatistics stats = getContext().getBatchProcessor().getStatsForEntityInBatch(getID());
-      return stats;
+      return getContext().getBatchProcessor().getStatsForEntityInBatch(getID());
    }
 
    /**

@@ -310,8 +310,7 @@ public class CategoryCollaborationAreaImpl extends EntryCollaborationAreaImpl
 		// A null step here selects the default checkout path in the superclass, which is why this
 		// overload skips the import-allowed check.
 		CollaborationStep checkoutStep = null;
-		Map map = super.checkoutCategoriesAndWaitForStatus(categories, checkoutStep, commentString);
-		return map;
+		return super.checkoutCategoriesAndWaitForStatus(categories, checkoutStep, commentString);
 	}
 	/**
 	 * checkoutAndWaitForStatus
@@ -338,8 +337,7 @@ public class CategoryCollaborationAreaImpl extends EntryCollaborationAreaImpl
 		// A null step, or a step whose workflow step does not allow import, is rejected with
 		// UnsupportedOperationException rather than falling back to the default checkout.
 		if (null != checkoutStep && checkoutStep.getWorkflowStep().isImportAllowed() == true){
-			Map map = super.checkoutCategoriesAndWaitForStatus(categories, checkoutStep, commentString);
-			return map;
+			return super.checkoutCategoriesAndWaitForStatus(categories, checkoutStep, commentString);
 		} else {
 			throw new UnsupportedOperationException(
 				AustinContext.getCurrentContext().getMessage(ResourceList.JAVAAPI_ERROR_COLLABORATION_STEP_NOT_VALID_FOR_CHECKOUT));
@@ -417,8 +415,7 @@ public class CategoryCollaborationAreaImpl extends EntryCollaborationAreaImpl
 		// one-element collection and its status is taken back out of the result map.
 		CollaborationStep checkoutStep = null;
 		Map map = super.checkoutCategoriesAndWaitForStatus(categories, checkoutStep, commentString);
-		CheckoutStatus status = super.getCheckoutStatusFromCheckoutMapResult(map);
-		return status;
+		return super.getCheckoutStatusFromCheckoutMapResult(map);
 	}
 	/**
 	 * checkoutAndWaitForStatus
@@ -443,8 +440,7 @@ public class CategoryCollaborationAreaImpl extends EntryCollaborationAreaImpl
 		Collection<Category> categories = new ArrayList<Category>();
 		categories.add(category);
 		Map map = super.checkoutCategoriesAndWaitForStatus(categories, checkoutStep, commentString);
-		CheckoutStatus status = super.getCheckoutStatusFromCheckoutMapResult(map);
-		return status;
+		return super.getCheckoutStatusFromCheckoutMapResult(map);
 		}
 		else {
 		throw new UnsupportedOperationException(
@@ -500,8 +496,7 @@ public class CategoryCollaborationAreaImpl extends EntryCollaborationAreaImpl
 	 */
 	private AbstractHierarchyImpl getAbstractHierarchyImpl() {
 
-		AbstractHierarchyImpl container = (AbstractHierarchyImpl)(getHierarchy());
-		return container;
+		return (AbstractHierarchyImpl)(getHierarchy());
 	}
 
 

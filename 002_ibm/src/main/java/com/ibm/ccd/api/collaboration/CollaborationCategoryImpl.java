@@ -337,8 +337,7 @@ public class CollaborationCategoryImpl extends AbstractCategoryImpl implements C
 			// version. Passing the tree's version keeps the ids tied to that version of the
 			// collaboration hierarchy. The collection holds ids, not primary keys.
 			IIdSource idSource = new ArrayIdSource((int[])CallDebrisMethods.getDescendentCatIdsQ(AustinContext.getCurrentContext().getCompanyId(), getParentHierarchy().getBaseCategoryTree().getId(), getBaseCategory().getId(), getParentHierarchy().getBaseCategoryTree().getVersionId()).execute(Int1DProcessor.inst()));
-			PIMCollection<CollaborationCategory> categoriesCollection = new PIMCollectionImpl<CollaborationCategory>((CategoryCollaborationAreaImpl)getCollaborationArea(), idSource.getIds());
-			return categoriesCollection;
+			return new PIMCollectionImpl<CollaborationCategory>((CategoryCollaborationAreaImpl)getCollaborationArea(), idSource.getIds());
 		}
 		catch(AustinException ae)
 		{
@@ -574,8 +573,7 @@ public class CollaborationCategoryImpl extends AbstractCategoryImpl implements C
 
 		// Child and parent wrappers share this object's collaboration area, so categories reached
 		// through the hierarchy stay in the same area.
-		AbstractCategoryImpl categoryImpl = new CollaborationCategoryImpl(getContext(), m_colArea, baseCat);
-		return categoryImpl; 
+		return new CollaborationCategoryImpl(getContext(), m_colArea, baseCat); 
 
 	}
 
@@ -593,8 +591,7 @@ public class CollaborationCategoryImpl extends AbstractCategoryImpl implements C
 		{
 			// Built with the current context from PIMContextFactory, not with this object's
 			// context.
-			AttributeOwner originalAttrOwner = new CollaborationCategoryImpl((DefaultContextImpl)PIMContextFactory.getCurrentContext(), m_colArea, baseOriginalEntry);
-		   return originalAttrOwner;
+			return new CollaborationCategoryImpl((DefaultContextImpl)PIMContextFactory.getCurrentContext(), m_colArea, baseOriginalEntry);
 	   }
 		return null;
 	}	

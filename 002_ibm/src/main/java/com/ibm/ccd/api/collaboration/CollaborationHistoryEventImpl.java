@@ -119,8 +119,7 @@ public class CollaborationHistoryEventImpl implements CollaborationHistoryEvent
 		String flattenedString = getData();
 		// The data string is parsed again on every call, so each attribute getter re-parses the
 		// whole string.
-		IAttributes attrs = Attributes.unflatten(flattenedString);
-		return attrs;
+		return Attributes.unflatten(flattenedString);
 	}
 	
 	//==========================================================================================

@@ -133,8 +133,7 @@ public class CollaborationStepImpl implements CollaborationStep
     {
         try
         {
-            String result = m_stepAtPath.getPathAsText();
-            return result;
+            return m_stepAtPath.getPathAsText();
         }
         catch (AustinException e)
         {

@@ -559,8 +559,7 @@ public abstract class EntryCollaborationAreaImpl extends PIMObject {
 
         ICollaborationArea baseColArea = this.getBaseCollaborationArea();
 
-        String colAreaName = baseColArea.getName();
-        return colAreaName;
+        return baseColArea.getName();
     }
 
     public void setName(String name) {
@@ -575,8 +574,7 @@ public abstract class EntryCollaborationAreaImpl extends PIMObject {
 
         ICollaborationArea baseColArea = this.getBaseCollaborationArea();
 
-        String colAreaDesc = baseColArea.getDesc();
-        return colAreaDesc;
+        return baseColArea.getDesc();
     }
 
     /**

@@ -419,8 +419,7 @@ public class ItemCollaborationAreaImpl extends EntryCollaborationAreaImpl implem
         // which reject null.
         com.ibm.pim.collaboration.CollaborationStep checkoutStep = null;
 
-        java.util.Map map = super.checkoutItemsAndWaitForStatus(items, checkoutStep, commentString);        
-        return map;
+        return super.checkoutItemsAndWaitForStatus(items, checkoutStep, commentString);
     }
 
     /**
@@ -452,8 +451,7 @@ public class ItemCollaborationAreaImpl extends EntryCollaborationAreaImpl implem
         APIUtils.checkParameterForNull(items, "items");
         checkAccess(com.ibm.pim.organization.Permission.COLLABORATION_AREA_CHECKOUT_ENTRIES, this.getBaseCollaborationArea().getObjectGroupId()); 
         if((null != checkoutStep) && (checkoutStep.getWorkflowStep().isImportAllowed())) {
-           java.util.Map map = super.checkoutItemsAndWaitForStatus(items, checkoutStep, commentString);
-           return map;
+           return super.checkoutItemsAndWaitForStatus(items, checkoutStep, commentString);
         }
         else {
             throw new UnsupportedOperationException(AustinContext.getCurrentContext().getMessage(ResourceList.JAVAAPI_ERROR_COLLABORATION_STEP_NOT_VALID_FOR_CHECKOUT));
@@ -542,8 +540,7 @@ public class ItemCollaborationAreaImpl extends EntryCollaborationAreaImpl implem
 
         java.util.Map map = super.checkoutItemsAndWaitForStatus(items, checkoutStep, commentString);
         // The single-item result is taken out of the per-item map by the superclass helper.
-        com.ibm.pim.collaboration.CheckoutStatus status = super.getCheckoutStatusFromCheckoutMapResult(map);
-        return status;
+        return super.getCheckoutStatusFromCheckoutMapResult(map);
     }
 
     /**
@@ -579,8 +576,7 @@ public class ItemCollaborationAreaImpl extends EntryCollaborationAreaImpl implem
             items.add(item);
 
             java.util.Map map = super.checkoutItemsAndWaitForStatus(items, checkoutStep, commentString);
-            com.ibm.pim.collaboration.CheckoutStatus status = super.getCheckoutStatusFromCheckoutMapResult(map);
-            return status;
+            return super.getCheckoutStatusFromCheckoutMapResult(map);
         }
         else {
             throw new UnsupportedOperationException(AustinContext.getCurrentContext().getMessage(ResourceList.JAVAAPI_ERROR_COLLABORATION_STEP_NOT_VALID_FOR_CHECKOUT));
@@ -708,8 +704,7 @@ public class ItemCollaborationAreaImpl extends EntryCollaborationAreaImpl implem
     public com.ibm.pim.collaboration.CollaborationItem getCheckedOutItem(String primaryKey)  {
         // The cast assumes every object in this area is a CollaborationItem; null passes through
         // when the key is not found.
-        CollaborationItem item =  (CollaborationItem) super.getCollaborationObject(primaryKey);
-        return item;
+        return (CollaborationItem) super.getCollaborationObject(primaryKey);
     }
 
     private java.util.Collection<com.ibm.pim.collaboration.CollaborationItem> getCollaborationItemsFromCollaborationObjects(java.util.Collection<com.ibm.pim.collaboration.CollaborationObject> entries) {

@@ -339,8 +339,7 @@ public abstract class GenericEntryImpl extends PIMObject implements Entry, Attri
         int locationCategoryId = legacyLocation.getId();
         EntryNodeManager eNodeMgr = masterENode.getEntryNodeManager();
 
-        EntryNode result = eNodeMgr.getEntryNode(path, locationCategoryId, true, true);
-        return result;
+        return eNodeMgr.getEntryNode(path, locationCategoryId, true, true);
     }
     
     protected  boolean existsInSerializedForm(Category location, String eNodePath){

@@ -67,8 +67,7 @@ public class ValidationErrorImpl implements ValidationError {
 					ResourceList.JAVAAPI_ERROR_PARAMETER_IN_METHOD_CALL_MISSING, 
 					new Object[]{"error","instantiate"}));
 		}
-		ValidationErrorImpl result = new ValidationErrorImpl(null, error);
-		return result;
+		return new ValidationErrorImpl(null, error);
 	}
 	
 	/**
@@ -87,8 +86,7 @@ public class ValidationErrorImpl implements ValidationError {
 					ResourceList.JAVAAPI_ERROR_PARAMETER_IN_METHOD_CALL_MISSING, 
 					new Object[]{"type","instantiate"}));
 		}
-		ValidationErrorImpl result = new ValidationErrorImpl(attributeInstance, type, message);
-		return result;
+		return new ValidationErrorImpl(attributeInstance, type, message);
 	}
 	
 	

@@ -637,8 +637,7 @@ public class DefaultContextImpl implements Context {
 	 * @return EnvironmentExporter is the PIM object which implements the EnvironmentExporter interface  
 	 */
 	public EnvironmentExporter getEnvironmentExporter(){
-		EnvironmentExporterImpl exporter = new EnvironmentExporterImpl(this);
-		return exporter;
+		return new EnvironmentExporterImpl(this);
 	}
 	
     /**
@@ -648,8 +647,7 @@ public class DefaultContextImpl implements Context {
      * 
      */
 	public EnvironmentImporter getEnvironmentImporter(){
-		EnvironmentImporterImpl importer = new EnvironmentImporterImpl(this);
-		return importer;
+		return new EnvironmentImporterImpl(this);
 	}
 
 	/**

@@ -180,8 +180,7 @@ public class DirectoryImpl implements Directory {
 	    {
 	    if(o instanceof Directory){
 			   Directory other = (Directory)o;			   
-			   int retVal = hashCode() - other.hashCode();
-			   return retVal;
+			   return hashCode() - other.hashCode();
 		   } 
 	   // Reached for null as well as for any non-Directory argument.
 	   throw new ClassCastException(AustinContext.getCurrentContext().getMessage(

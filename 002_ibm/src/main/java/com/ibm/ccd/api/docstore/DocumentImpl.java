@@ -387,8 +387,7 @@ public class DocumentImpl extends PIMObject implements Document
 	{
 		APIUtils.checkParameterForNullOrEmpty(propertyName, PARAM_NAME_PROPERTY_NAME);
 		try {
-			String propertyValue = getBaseDocument().getAttribute(propertyName);
-			return propertyValue;
+			return getBaseDocument().getAttribute(propertyName);
 		}
 		catch (AustinException ae) {
 			throw new PIMInternalException(AustinContext.getCurrentContext().getMessage(ResourceList.JAVAAPI_ERROR_UNEXPECTED_INTERNAL_ERROR), ae);	

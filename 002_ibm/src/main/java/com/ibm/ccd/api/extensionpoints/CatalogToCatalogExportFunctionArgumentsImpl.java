@@ -131,8 +131,7 @@ public class CatalogToCatalogExportFunctionArgumentsImpl
 	 * @see com.ibm.pim.extensionpoints.CatalogToCatalogExportFunctionArguments#getSpecMap()
 	 */
 	public SpecMap getSpecMap() {
-		SpecMap s=defaultMapping.getSpecMap( null );
-		return s;
+		return defaultMapping.getSpecMap( null );
 	}
              
         

@@ -226,8 +226,7 @@ public class ImportFunctionArgumentsImpl
      */
     public SpecMap getSpecMap()
     {
-        SpecMap specMap = defaultMapping.getSpecMap(null);
-        return specMap;
+        return defaultMapping.getSpecMap(null);
     }
 
     /*

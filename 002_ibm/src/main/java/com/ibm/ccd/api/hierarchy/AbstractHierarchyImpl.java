@@ -615,9 +615,8 @@ public abstract class AbstractHierarchyImpl extends AbstractContainerImpl
 	{
 	    int objectGroupId = getBaseCategoryTree().getObjectGroupId();
 
-	    AccessControlGroup accessControlGroup = new AccessControlGroupImpl(getContext(),
+	    return new AccessControlGroupImpl(getContext(),
 		    objectGroupId);
-	    return accessControlGroup;
 	}
 	catch (AustinException ae)
 	{
@@ -634,9 +633,8 @@ public abstract class AbstractHierarchyImpl extends AbstractContainerImpl
 	{
 	    INode displayNode = getBaseCategoryTree().getDisplayAttribute();
 
-	    AttributeDefinition displayAttribute = new AttributeDefinitionImpl(getContext(),
+	    return new AttributeDefinitionImpl(getContext(),
 		    displayNode, getBaseCategoryTree().getSpec());
-	    return displayAttribute;
 	}
 	catch (AustinException ae)
 	{
@@ -686,8 +684,7 @@ public abstract class AbstractHierarchyImpl extends AbstractContainerImpl
 	{
 	    ISpec spec = getBaseCategoryTree().getSpec();
 
-	    PrimarySpec primarySpec = new PrimarySpecImpl(getContext(), spec);
-	    return primarySpec;
+	    return new PrimarySpecImpl(getContext(), spec);
 	}
 	catch (AustinException ae)
 	{

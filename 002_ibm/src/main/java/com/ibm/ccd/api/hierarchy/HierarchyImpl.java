@@ -550,8 +550,7 @@ public class HierarchyImpl extends AbstractHierarchyImpl implements Hierarchy {
             // the job.
             job.addSchedule(sch);
             job.insertToDb();
-            ScheduleImpl schedule = new ScheduleImpl(this.getContext(), sch);
-            return schedule;
+            return new ScheduleImpl(this.getContext(), sch);
         }
         catch (AustinException ae) {
             throw new PIMInternalException(AustinContext.getCurrentContext().getMessage(

@@ -207,8 +207,7 @@ public class CompanyImpl extends PIMObject implements Company {
 			OrganizationManagerImpl orgMgrImpl = (OrganizationManagerImpl) getContext().getOrganizationManager();
 			// Only role ids are collected here. Each id becomes a Role through the manager's
 			// RoleIDResolver.
-			PIMCollection<Role> roleCollection = new PIMCollectionImpl<Role>(orgMgrImpl.new RoleIDResolver(), roleIds);
-			return roleCollection;
+			return new PIMCollectionImpl<Role>(orgMgrImpl.new RoleIDResolver(), roleIds);
 		} catch (AustinException e) {
 			ae = e;
 			throw new PIMInternalException(AustinContext.getCurrentContext().getMessage(ResourceList.JAVAAPI_ERROR_UNEXPECTED_INTERNAL_ERROR), ae);
@@ -229,8 +228,7 @@ public class CompanyImpl extends PIMObject implements Company {
 			OrganizationManagerImpl orgMgrImpl = (OrganizationManagerImpl) getContext().getOrganizationManager();
 			// Only user ids are collected. The manager's UserIDResolver turns each one into a
 			// User.
-			PIMCollection<User> roleCollection = new PIMCollectionImpl<User>(orgMgrImpl.new UserIDResolver(), userIds);
-			return roleCollection;
+			return new PIMCollectionImpl<User>(orgMgrImpl.new UserIDResolver(), userIds);
 		} catch (AustinException e) {
 			ae = e;
 			throw new PIMInternalException(AustinContext.getCurrentContext().getMessage(ResourceList.JAVAAPI_ERROR_UNEXPECTED_INTERNAL_ERROR), ae);
@@ -433,8 +431,7 @@ public class CompanyImpl extends PIMObject implements Company {
 			Set<Locale> s = AustinContext.getCurrentContext().getCompanyLocales();
 			// The set is copied into a new list, so changes the caller makes to the result do not
 			// reach the context's set.
-			ArrayList<Locale> locales = new ArrayList<Locale>(s);
-			return locales;
+			return new ArrayList<Locale>(s);
 		} catch (AustinException e) {
 			ae = e;
 			throw new PIMInternalException(AustinContext.getCurrentContext().getMessage(ResourceList.JAVAAPI_ERROR_UNEXPECTED_INTERNAL_ERROR), ae);

@@ -200,8 +200,7 @@ public class OrganizationImpl extends AbstractSecureCategoryImpl implements Orga
 		// Only user ids are gathered here; the UserIDResolver turns them into User objects when
 		// the collection is read. An organization with no mappings yields an empty collection, not
 		// null.
-		PIMCollection<User> userCollection = new PIMCollectionImpl<User>(((OrganizationManagerImpl) getContext().getOrganizationManager()).new UserIDResolver(), userIdList.toNativeArray());
-		return userCollection;
+		return new PIMCollectionImpl<User>(((OrganizationManagerImpl) getContext().getOrganizationManager()).new UserIDResolver(), userIdList.toNativeArray());
 	}
 
 	/**

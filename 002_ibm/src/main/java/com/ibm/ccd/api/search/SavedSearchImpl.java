@@ -372,8 +372,7 @@ public class SavedSearchImpl implements SavedSearch{
         if(containerId == 0) 
             throw new PIMInternalException(AustinContext.getCurrentContext().getMessage(ResourceList.JAVAAPI_ERROR_UNEXPECTED_INTERNAL_ERROR));
 
-        GenRssSstSearchTemplate row = 
-            new GenRssSstSearchTemplate(
+        return new GenRssSstSearchTemplate(
                     templateId, 
                     ctx.getCompanyId(),
                     ctx.getSecurityContext().getUserId(),
@@ -382,8 +381,7 @@ public class SavedSearchImpl implements SavedSearch{
                     m_name,
                     String.valueOf(isDefault).charAt(0),
                     m_type.toString(), 
-                    gzippedSerializedData);        
-        return row;
+                    gzippedSerializedData);
     }
     
     /**

@@ -258,8 +258,7 @@ public class StaticItemSelectionImpl extends StaticSelectionImpl implements Stat
         }
     	try{
 	        // Ids come from the selection's item set built with false as its argument.
-	        int[] itemIds = getBaseSelection().getItemSet(false).getIdSource().getIds();
-        	return itemIds;
+	        return getBaseSelection().getItemSet(false).getIdSource().getIds();
 	    }catch(AustinException e){
 	        throw new PIMInternalException(AustinContext.getCurrentContext().getMessage(ResourceList.JAVAAPI_ERROR_UNEXPECTED_INTERNAL_ERROR),e);
 	    }    	    	

@@ -49,8 +49,7 @@ public class FileSpecImpl extends SpecImpl implements FileSpec{
 		try{
 			// Reads the stored file type string and maps it to the public enum; a stored value
 			// with no match yields null.
-			FileType fileType = convertInternalTypeFileTypeEnum(this.m_spec.getAttributeValue(SpecAttributeEnum.FILE_TYPE_ENUM.db));
-			return fileType;
+			return convertInternalTypeFileTypeEnum(this.m_spec.getAttributeValue(SpecAttributeEnum.FILE_TYPE_ENUM.db));
 		}catch(AustinException ae){
 			throw new PIMInternalException(AustinContext.getCurrentContext().getMessage(ResourceList.JAVAAPI_ERROR_UNEXPECTED_INTERNAL_ERROR),ae);
 		}

@@ -125,8 +125,7 @@ public class DefaultRichTextEditorImpl implements RichTextEditor {
 			
 			// Assumes the instance is an AttributeInstanceImpl; any other implementation throws
 			// ClassCastException.
-			String editorName = ((AttributeInstanceImpl) attributeInstance).getBaseEntryNode().getNode().getAttributeValue(SchemaFacetEnum.RICH_TEXT_ENUM.db); 			
-			return editorName;
+			return ((AttributeInstanceImpl) attributeInstance).getBaseEntryNode().getNode().getAttributeValue(SchemaFacetEnum.RICH_TEXT_ENUM.db);
 			
 		} catch (AustinException e) {
 			throw new PIMInternalException( AustinContext.getCurrentContext().getMessage( ResourceList.JAVAAPI_ERROR_UNEXPECTED_INTERNAL_ERROR), e );

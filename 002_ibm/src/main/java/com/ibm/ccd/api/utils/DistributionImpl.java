@@ -166,8 +166,7 @@ public class DistributionImpl extends PIMObject implements Distribution
   public Distribution.Type getType()
   {
     String sType = getBaseDistribution().getDistributionType();
-    Distribution.Type type = convertInternalTypeToDistributionType(sType);
-    return type;
+    return convertInternalTypeToDistributionType(sType);
   }
 
   /**

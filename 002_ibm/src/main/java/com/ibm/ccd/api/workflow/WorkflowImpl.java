@@ -135,8 +135,7 @@ public class WorkflowImpl extends PIMObject implements Workflow, PIMIDResolver {
 
         try {
 
-            String wflName = getBaseWorkflow().getName();
-            return wflName;
+            return getBaseWorkflow().getName();
         }
 
         catch (AustinException ae) {
@@ -153,8 +152,7 @@ public class WorkflowImpl extends PIMObject implements Workflow, PIMIDResolver {
 
         try {
 
-            String wflDescription = getBaseWorkflow().getDesc();
-            return wflDescription;
+            return getBaseWorkflow().getDesc();
         }
 
         catch (AustinException ae) {

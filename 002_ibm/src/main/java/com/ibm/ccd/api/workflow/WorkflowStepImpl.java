@@ -2323,8 +2323,7 @@ public class WorkflowStepImpl extends PIMObject implements WorkflowStep
 			subViewTypeName = "CATEGORY"+subViewTypeName;
 			
 		}
-		CtgSubView subView= new CtgSubView(CatalogViewEnum.getEnumFromDbName(subViewTypeName), iSubViewId);
-		return subView;
+		return new CtgSubView(CatalogViewEnum.getEnumFromDbName(subViewTypeName), iSubViewId);
 	}
 	
 	/**
@@ -2747,8 +2746,7 @@ public class WorkflowStepImpl extends PIMObject implements WorkflowStep
         // The key has the form "<catalog view db name>:<sub view id>". For screen types other than
         // location data the id is 0, giving for example "<db>:0".
         String curStepViewkey = ViewImpl.getCatalogViewEnum(screenType).db + ":" + ctgSubView.getId();
-        ICtgView curView = (ICtgView) views.get(curStepViewkey);
-        return curView;
+        return (ICtgView) views.get(curStepViewkey);
     }
 
     /**

@@ -1756,8 +1756,7 @@ public abstract class GenericItemImpl extends GenericEntryImpl implements BaseIt
 
 		ICategory legacyLocation = ((CategoryImpl) location).getBaseCategory();
 		EntryPath entryPathForLocationAttrPath = getLocationEntryPath(legacyLocation, attributeInstancePath);
-		EntryNode eNode = entry.getEntryNodeManager().getEntryNode(entryPathForLocationAttrPath, true, true, createOccurrencesIfNeeded);
-		return eNode;
+		return entry.getEntryNodeManager().getEntryNode(entryPathForLocationAttrPath, true, true, createOccurrencesIfNeeded);
 	}
 
 	@Override

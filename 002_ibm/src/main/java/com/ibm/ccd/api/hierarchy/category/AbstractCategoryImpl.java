@@ -245,8 +245,7 @@ public abstract class AbstractCategoryImpl extends GenericEntryImpl implements B
         APIUtils.checkParameterForNullOrEmpty( delimiter, "delimiter" );
         try
         {
-            ArrayList<String>  pathList = this.getBaseCategory().getFullPaths( delimiter, includeRootName );
-            return pathList;
+            return this.getBaseCategory().getFullPaths( delimiter, includeRootName );
         }
         catch( AustinException ae )
         {

@@ -289,8 +289,7 @@ public class CategoryImpl extends AbstractSecureCategoryImpl implements Category
 			IIdSource idsource = itemSet.getIdSource();
 			// The ids are read once here, and the collection is built over this array of ids.
 			int iids[] = idsource.getIds();
-			PIMCollection<Item> itemCollection = new PIMCollectionImpl<Item>( (CatalogImpl) catalog, iids );
-			return itemCollection;
+			return new PIMCollectionImpl<Item>( (CatalogImpl) catalog, iids );
 		} catch (AustinException ae) {
 			throw new PIMInternalException(AustinContext.getCurrentContext().getMessage(ResourceList.JAVAAPI_ERROR_UNEXPECTED_INTERNAL_ERROR),ae);
 		}

@@ -480,8 +480,7 @@ public class ContentIntegratorImpl {
 	 */
 	public String [] getRepositoriesInDataMap(String dataMapName) throws AustinException	{
 		try{
-			String[] repoNamesInDataMap= repoUser.getRepositoriesInDataMap(dataMapName);
-			return repoNamesInDataMap;
+			return repoUser.getRepositoriesInDataMap(dataMapName);
 		} catch(Throwable e){
 			throw new AustinException(AustinContext.getCurrentContext().getMessage(ResourceList.INTEGRATION_ERROR_COMMUNICATING_WITH_SERVER), e);
 		} 
