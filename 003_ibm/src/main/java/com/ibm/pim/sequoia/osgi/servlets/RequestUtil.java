@@ -252,9 +252,8 @@ public class RequestUtil implements Constants {
 			String clientBuild = request != null ? getWebpackBuildNumber( servlet, request ) : servlet
 					.getBuildIdentifier();
 			String fakeVersion = request != null ? getFakeVersion( request ) : null;
-			BuildInfo result = new BuildInfo( clientBuild, servlet.getBuildIdentifier(),
+			return new BuildInfo( clientBuild, servlet.getBuildIdentifier(),
 					local ? "local" : buildPath, servlet.getVerseVersionIdentifier(), fakeVersion );
-			return result;
 		} catch (IllegalArgumentException ex) {
 			throw new BadRequestException( "Illegal webpack arguments", ex );
 		}

@@ -51,22 +51,19 @@ public class AttachmentAccessor extends AbstractAttachmentAccessor {
      * A fresh empty context is used per request. This override never throws ATSEncodeException.
      */
     protected HttpClientContext createHttpClientContext() {
-    	HttpClientContext context = new HttpClientContext();
-    	return context;
+    	return new HttpClientContext();
     }
     
     protected URI getAttachmentUri() {
     	AttachmentUrlBuilder urlBuilder = new AttachmentUrlBuilder(info, scnMailserverUrl);
 		// The attachment is fetched over plain HTTP from localhost, not from the configured server
 		// URL host.
-		URI encryptAttUri = urlBuilder.getAttachmentUriWithParameters("http", "localhost");
-		return encryptAttUri;
+		return urlBuilder.getAttachmentUriWithParameters("http", "localhost");
     }
     
     protected URI getAttachmentFileKeyUri() {
     	AttachmentUrlBuilder urlBuilder = new AttachmentUrlBuilder(info, scnMailserverUrl);
-		URI fileKeyUri = urlBuilder.getFileKeyUriWithParameter("http", "localhost");
-		return fileKeyUri;
+		return urlBuilder.getFileKeyUriWithParameter("http", "localhost");
     }
     
     protected HttpGet createHttpGetMethod(URI uri) {

@@ -740,8 +740,7 @@ public class SequoiaPhotoServlet extends OsgiServletBase {
 		// URL.getHost() also match. For "ibm.com|.example.org" the pattern is
 		// ^\[?(ibm\.com|.*\.example\.org)\]?$, so "ibm.com" and "a.example.org" match but
 		// "xibm.com" does not.
-		Pattern result = Pattern.compile("^\\[?(" +  String.join("|", domainList) + ")\\]?$");
-		return result;
+		return Pattern.compile("^\\[?(" +  String.join("|", domainList) + ")\\]?$");
 	}
 	
 	private String getStatisticsForDisplay() {
