@@ -13,8 +13,7 @@ public class AttributeHelper {
 	 * type.
 	 */
 	public Attribute attributeDefinitionToAttribute(AttributeDefinition attDef) {
-		Attribute attr = new Attribute(attDef.getName(), String.valueOf(attDef.getType()), null);
-		return attr;
+		return new Attribute(attDef.getName(), String.valueOf(attDef.getType()), null);
 	}
 	
 	/**

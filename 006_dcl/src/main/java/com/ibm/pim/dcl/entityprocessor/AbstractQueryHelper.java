@@ -209,8 +209,7 @@ public abstract class AbstractQueryHelper implements QueryHelper  {
 	 */
 	protected PreparedStatement getPreparedStatement(String sql) throws DCLException {
 		try {
-			PreparedStatement stmt = connection.prepareStatement(sql);
-			return stmt;
+			return connection.prepareStatement(sql);
 		} catch (SQLException e) {
 			throw new DCLException(e);
 		}

@@ -73,7 +73,6 @@ public class ChangedRelationshipObj
 		// Same rule as above for the new side: null gives empty child elements, so an added
 		// relationship shows an empty OldRelation and a removed one shows an empty NewRelation.
 		String newRelationshipXML=(getNewRelationshipObj()!=null)?XML_START_NEW_RELATION+XML_START_RELATED_CATALOG+StringUtils.escapeValueWithCData(getNewRelationshipObj().getRelatedCatalog())+XML_END_RELATED_CATALOG+XML_START_RELATED_ITEM_PK+StringUtils.escapeValueWithCData(getNewRelationshipObj().getRelatedItemPk())+XML_END_RELATED_ITEM_PK+XML_END_NEW_RELATION:XML_START_NEW_RELATION+XML_START_RELATED_CATALOG+XML_END_RELATED_CATALOG+XML_START_RELATED_ITEM_PK+XML_END_RELATED_ITEM_PK+XML_END_NEW_RELATION;
-		String sRelationXML = XML_START_RELATION+oldRelationshipXML+newRelationshipXML+XML_END_RELATION;
-		return sRelationXML;
+		return XML_START_RELATION+oldRelationshipXML+newRelationshipXML+XML_END_RELATION;
 	}
 }

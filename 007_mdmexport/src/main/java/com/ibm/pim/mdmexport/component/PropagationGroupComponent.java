@@ -100,8 +100,7 @@ public class PropagationGroupComponent {
 	 * @throws SQLException
 	 */
 	public List<PropagationGroup> getPropagationGroupsByCompany(String cmpCode) throws MDMExportException, SQLException {
-		List<PropagationGroup> groupList = PropagationGroupProcessor.getPropagationGroupsByCompany(cmpCode, queryHelper);
-		return groupList;
+		return PropagationGroupProcessor.getPropagationGroupsByCompany(cmpCode, queryHelper);
 	}
 
 	/**

@@ -104,8 +104,7 @@ public class FilterHierarchyProcessor{
 		prepStmt.setString(3, cmpCode);
 		//execute query and return a ResultSet containing FilterHierarchy records
 		ResultSet rsFilterHier = prepStmt.executeQuery();
-		Map<Integer, List<FilterHierarchy>> mContainerIdToHiers = processByContainerId (rsFilterHier);
-		return mContainerIdToHiers;
+		return processByContainerId (rsFilterHier);
 	}
 
 	public static void deleteFilterHierarchyForGroup(QueryHelper queryHelper,  int groupId)throws MDMExportException, SQLException{

@@ -41,8 +41,7 @@ public class JsonResult {
 			return internal.isEmpty() || internal.peek().equals(ElementType.ARRAY);
 		}
 		public ElementType pop() {
-			ElementType result = internal.pop();
-			return result;
+			return internal.pop();
 		}
 		
 	}

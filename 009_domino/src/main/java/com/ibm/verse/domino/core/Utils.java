@@ -43,8 +43,7 @@ public class Utils {
     Calendar cal = Calendar.getInstance();
     cal.setTime(date);
     cal.add(Calendar.DATE, daysToAdd);
-    Date newDate = cal.getTime();
-    return newDate;
+    return cal.getTime();
   }
 
   /**

@@ -24,8 +24,7 @@ public class DBDispatcher implements Dispatcher
   
   public boolean dispatchChanges(FormattedChanges changes, AttributeOwner entry) throws DCLException
   {
-    boolean executionStatus = persistChanges(changes,entry);
-    return executionStatus;
+    return persistChanges(changes,entry);
   }
 
   private boolean persistChanges(FormattedChanges formattedChanges, AttributeOwner entry) throws DCLException

@@ -58,8 +58,7 @@ public class AttributesDeltaChangeCalculatorImpl {
         List<ChangedAttributeObj> deletedDCLAttrs = getDeletedDCLAttrs(attrChanges);
         List<ChangedAttributeObj> addedDCLAttrs = getAddedDCLAttrs(attrChanges);
         List<ChangedAttributeObj> modifiedDCLAttrs = getModifiedDCLAttrs(attrChanges);
-        ChangedAttributesObj attributesChangesObj = new ChangedAttributesObj(deletedDCLAttrs, addedDCLAttrs, modifiedDCLAttrs);
-        return attributesChangesObj;
+        return new ChangedAttributesObj(deletedDCLAttrs, addedDCLAttrs, modifiedDCLAttrs);
     }
 
     /**
