@@ -486,7 +486,7 @@ public class CatalogManagerImpl extends AbstractManager implements CatalogManage
 		if (null != versions) {
 			final Iterator<GenCtgVerVersion> versionIterator = versions.iterator();
 			while (versionIterator.hasNext()) {
-				final GenCtgVerVersion dbVers = (GenCtgVerVersion) versionIterator.next();
+				final GenCtgVerVersion dbVers = versionIterator.next();
 				results.add(new VersionInfoImpl(dbVers));
 			}
 		}
@@ -517,7 +517,7 @@ public class CatalogManagerImpl extends AbstractManager implements CatalogManage
 			
 		Iterator<VersionInfo> it = possibles.iterator();
 		while( it.hasNext() ){
-				VersionInfo info = (VersionInfo)it.next();
+				VersionInfo info = it.next();
 				// Matching is exact and case sensitive; several versions can share a name, so all
 				// matches are returned, possibly none.
 				if( info.getVersionName().equals(versionName) )

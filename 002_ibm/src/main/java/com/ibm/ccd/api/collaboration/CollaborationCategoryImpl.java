@@ -225,7 +225,7 @@ public class CollaborationCategoryImpl extends AbstractCategoryImpl implements C
 	//============================================================================================================
 	public HierarchyImpl getParentHierarchy()
 	{
-		return (HierarchyImpl)m_colAreaHierarchy;
+		return m_colAreaHierarchy;
 	}
 	
 	//============================================================================================================
@@ -560,7 +560,7 @@ public class CollaborationCategoryImpl extends AbstractCategoryImpl implements C
 	{
 		// Create the attribute instance and return it as an API attribute instance object.
 		AttributeInstanceImpl attrInstance = new AttributeInstanceImpl(getContext(), entryNode, this);
-		return (AttributeInstanceImpl)attrInstance;
+		return attrInstance;
 	}
 
 	//============================================================================================================

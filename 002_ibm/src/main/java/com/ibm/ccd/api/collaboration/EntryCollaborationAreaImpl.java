@@ -660,7 +660,7 @@ public abstract class EntryCollaborationAreaImpl extends PIMObject {
                             alStepsAndCnt.size());
                     ArrayList stepPathList = new ArrayList();
                     for (int i = 0; i < alStepsAndCnt.size(); i++) {
-                        String[] stepPathAndCnt = (String[]) (String[]) alStepsAndCnt
+                        String[] stepPathAndCnt = (String[]) alStepsAndCnt
                                 .get(i);
                         String stepPath = stepPathAndCnt[0];
                         if (!stepPathList.contains(stepPath)) {

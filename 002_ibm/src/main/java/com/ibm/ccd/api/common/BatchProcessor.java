@@ -32,7 +32,7 @@ public class BatchProcessor {
 	 */
 	public ItemMergeSet getMergeSetForEntityInBatch(int entityId) {
 		ItemMergeSet mergeSet = null;
-		HashMap datamap = (HashMap)batchedEntities.get(new Integer(entityId));
+		HashMap datamap = batchedEntities.get(new Integer(entityId));
 		if (datamap != null) {
 			mergeSet = (ItemMergeSet)datamap.get(ITEMMERGESET);
 		}
@@ -63,7 +63,7 @@ public class BatchProcessor {
 	 * effect if the entity id is not found 
 	 */
 	public void clearItemMergeSetForEntityInBatch(int entityId) {
-		HashMap datamap = (HashMap)batchedEntities.get(new Integer(entityId));
+		HashMap datamap = batchedEntities.get(new Integer(entityId));
 		if (datamap != null) {
 			// The entity stays in the map after this, but isInBatch now reports false since it
 			// checks the merge set.
@@ -79,7 +79,7 @@ public class BatchProcessor {
 	 */
 	public BatchStatistics getStatsForEntityInBatch(int entityId) {
 		BatchStatistics stats = null;
-		HashMap datamap = (HashMap)batchedEntities.get(new Integer(entityId));
+		HashMap datamap = batchedEntities.get(new Integer(entityId));
 		if (datamap != null) {
 			stats = (BatchStatistics)datamap.get(STATS);
 		}
@@ -108,7 +108,7 @@ public class BatchProcessor {
 	 * No effect if the entity id is not found 
 	 */
 	public void clearStatsForEntityInBatch(int entityId) {
-		HashMap datamap = (HashMap)batchedEntities.get(new Integer(entityId));
+		HashMap datamap = batchedEntities.get(new Integer(entityId));
 		if (datamap != null) {
 			datamap.put(STATS, null);
 		}

@@ -184,7 +184,7 @@ public class CatalogExportFunctionArgumentsImpl
 	 */
 	public PIMCollection<Item> getItems() {
 		// Read fresh on every call; no caching, unlike the other context-backed getters.
-		IItemSet[] is =(IItemSet[]) 
+		IItemSet[] is =
       (IItemSet[])hmContext.get(ScriptContextEnum.ITEMS_ENUM.db);
 		return defaultMapping.getItems( is );
 	}

@@ -68,7 +68,7 @@ public class CatalogPreviewFunctionArgumentsImpl
      * @see com.ibm.pim.extensionpoints.CatalogPreviewFunctionArguments#getItems()
      */
     public PIMCollection<Item> getItems() {
-      IItemSet[] is = (IItemSet[]) (IItemSet[])hmContext.get(ScriptContextEnum.ITEMS_ENUM.db);
+      IItemSet[] is = (IItemSet[])hmContext.get(ScriptContextEnum.ITEMS_ENUM.db);
       return defaultMapping.getItems( is );
     }
 

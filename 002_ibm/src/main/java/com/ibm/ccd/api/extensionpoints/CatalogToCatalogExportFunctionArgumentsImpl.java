@@ -102,7 +102,7 @@ public class CatalogToCatalogExportFunctionArgumentsImpl
 	 * @see com.ibm.pim.extensionpoints.CatalogToCatalogExportFunctionArguments#getItems()
 	 */
 	public PIMCollection<Item> getItems() {
-		IItemSet[] is = (IItemSet[]) (IItemSet[])hmContext.get(ScriptContextEnum.ITEMS_ENUM.db);    
+		IItemSet[] is = (IItemSet[])hmContext.get(ScriptContextEnum.ITEMS_ENUM.db);    
 		return defaultMapping.getItems( is );
 	}
 

@@ -443,7 +443,7 @@ public class DefaultArgumentMappings {
             if(contextEnum==null)
                 contextEnum = ScriptContextEnum.DOCS_ENUM.db;    
             
-            IDoc[] docs = (IDoc[])(IDoc[])hmContext.get(contextEnum);
+            IDoc[] docs = (IDoc[])hmContext.get(contextEnum);
 
             if (docs != null){
                 Document[] documentArray = new Document[docs.length];

@@ -63,7 +63,7 @@ public class RichSearchReportFunctionArgumentsImpl extends AbstractUserFunctionI
             final DefaultContextImpl context = defaultMapping.getJavaApiCtx();
             PIMCollection p = null;
             if (e instanceof IItemSet) {
-                p = defaultMapping.getItems((IItemSet[]) new IItemSet[]{(IItemSet) e});
+                p = defaultMapping.getItems(new IItemSet[]{(IItemSet) e});
             } else if (e instanceof ICategorySet) {
                 ICategorySet ictrset = (ICategorySet) hmContext.get(ScriptContextEnum.CURRENT_ENTRY_SET_ENUM.db);
                 p = defaultMapping.getCategories(ictrset);

@@ -33,14 +33,14 @@ public abstract class DynamicCollaborationObjectSelectionImpl extends DynamicSel
    DynamicCollaborationObjectSelectionImpl(DefaultContextImpl context, DynamicSelection selection)
    {
       super(context, selection.getId());
-      m_selection = (DynamicSelection) selection;
+      m_selection = selection;
    }
 
    public CollaborationArea getCollaborationArea()
    {
       try
       {
-         DynamicSelection baseSelection = (DynamicSelection) super.getBaseSelection();
+         DynamicSelection baseSelection = super.getBaseSelection();
          IContainer container = baseSelection.getContainer();
          // A selection whose container is not a collaboration area cannot be served by this type,
          // so it fails rather than returning a wrong area.

@@ -58,7 +58,7 @@ public class DynamicItemSelectionImpl extends DynamicSelectionImpl implements
    {
 	   super(context, selection.getId());
 	   try{
-		   m_selection = (DynamicSelection) selection;   
+		   m_selection = selection;   
 	   }
 	   catch (AustinException ae)
 	   {
@@ -76,7 +76,7 @@ public class DynamicItemSelectionImpl extends DynamicSelectionImpl implements
        try
        {
            DynamicSelection selection = new DynamicSelection(selectionName, query);
-           m_selection = (DynamicSelection) selection;
+           m_selection = selection;
        }
        catch (AustinException ae)
        {

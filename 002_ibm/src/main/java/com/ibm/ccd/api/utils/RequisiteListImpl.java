@@ -57,7 +57,7 @@ public class RequisiteListImpl {
 						Object tempObj = objList.next();
 						// A null list for a key would throw a NullPointerException here; only a
 						// null inner map is skipped.
-						ArrayList<ObjTypeAndNames> list =  (ArrayList) objDependents.get(tempObj);
+						ArrayList<ObjTypeAndNames> list =  objDependents.get(tempObj);
 						
 						for (ObjTypeAndNames objTypeAndNames : list) {
 							if (objTypeAndNames.getNames().size() > 0) {

@@ -156,7 +156,7 @@ public class WorkflowManagerImpl extends AbstractManager implements WorkflowMana
     APIUtils.checkParameterForNull(workflowDesc, "workflowDesc");
     APIUtils.checkParameterForNull(acg, "acg");
 
-    return (Workflow) createWorkflowInternal(workflowName, workflowDesc, acg, ContainerTypeEnum.CATALOG_ENUM);
+    return createWorkflowInternal(workflowName, workflowDesc, acg, ContainerTypeEnum.CATALOG_ENUM);
   }
 
   public Workflow createCategoryWorkflow(String workflowName, String workflowDesc, AccessControlGroup acg) {
@@ -164,7 +164,7 @@ public class WorkflowManagerImpl extends AbstractManager implements WorkflowMana
     APIUtils.checkParameterForNull(workflowDesc, "workflowDesc");
     APIUtils.checkParameterForNull(acg, "acg");
 
-    return (Workflow) createWorkflowInternal(workflowName, workflowDesc, acg, ContainerTypeEnum.CATEGORY_TREE_ENUM);
+    return createWorkflowInternal(workflowName, workflowDesc, acg, ContainerTypeEnum.CATEGORY_TREE_ENUM);
   }
 
   /**
@@ -174,14 +174,14 @@ public class WorkflowManagerImpl extends AbstractManager implements WorkflowMana
     APIUtils.checkParameterForNull(workflowName, "workflowName");
     APIUtils.checkParameterForNull(workflowDesc, "workflowDesc");
 
-    return (Workflow) createWorkflowInternal(workflowName, workflowDesc, null, ContainerTypeEnum.CATALOG_ENUM);
+    return createWorkflowInternal(workflowName, workflowDesc, null, ContainerTypeEnum.CATALOG_ENUM);
   }
 
   public Workflow createCategoryWorkflow(String workflowName, String workflowDesc) {
     APIUtils.checkParameterForNull(workflowName, "workflowName");
     APIUtils.checkParameterForNull(workflowDesc, "workflowDesc");
 
-    return (Workflow) createWorkflowInternal(workflowName, workflowDesc, null, ContainerTypeEnum.CATEGORY_TREE_ENUM);
+    return createWorkflowInternal(workflowName, workflowDesc, null, ContainerTypeEnum.CATEGORY_TREE_ENUM);
   }
 
   /**

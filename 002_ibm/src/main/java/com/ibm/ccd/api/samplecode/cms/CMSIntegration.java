@@ -72,7 +72,7 @@ public class CMSIntegration
       System.out.println("\n Meta data attributes of the item class and thier values --- \n");
       while (it.hasNext())
          {
-         property = (String) it.next();
+         property = it.next();
          System.out.println(" Meta data attribute: " + property);
          // Get the value to be set for particular property
          // Here the value corresponding to the meta data attribute is statically set
@@ -151,8 +151,8 @@ public class CMSIntegration
       Iterator<String>       itr  = dataMapPropsValuesHM.keySet().iterator();
       while (itr.hasNext())
          {
-         property = (String) itr.next();
-         value    = (String) dataMapPropsValuesHM.get(property);
+         property = itr.next();
+         value    = dataMapPropsValuesHM.get(property);
          if (value != "")
             {
             // The first clause starts the query. Later clauses are prefixed with the placeholder
@@ -246,7 +246,7 @@ public class CMSIntegration
       while (it.hasNext())
          {
          property = it.next();
-         value = (String) propsOfCurrentContent.get(property);
+         value = propsOfCurrentContent.get(property);
          System.out.println(" Content property: " + property + " value: " + value);
          }
       // Get the repository name of current URN
@@ -299,7 +299,7 @@ public class CMSIntegration
              {
              System.out.println(" References in catalogs : \n") ;
              ctgName     = itc.next();
-             itmColxn    = (PIMCollection<Item>)itemReferencesOfContent.get(ctgName);
+             itmColxn    = itemReferencesOfContent.get(ctgName);
              Iterator<Item> itItm = itmColxn.iterator();
              while(itItm.hasNext ())
                 {
@@ -313,7 +313,7 @@ public class CMSIntegration
              {
              System.out.println("\n References in hierarchies : \n");
              hierName = ith.next();
-             catColxn = (PIMCollection<Category>)categoryReferencesOfContent.get(hierName);
+             catColxn = categoryReferencesOfContent.get(hierName);
              Iterator<Category> itCat = catColxn.iterator ();
              while(itCat.hasNext ())
                 {

@@ -140,7 +140,7 @@ public class AbstractStep implements IWorkflowStep, Serializable {
 
     /** Whether the user of the company is a performer of the step, himself or by one of his roles. */
     public boolean isUserPerformer(String username) {
-        GenSecScuUser user = GenSecScuUserTable.getByUserCompany(null, username, ((Workflow) workflow).getCompanyId());
+        GenSecScuUser user = GenSecScuUserTable.getByUserCompany(null, username, (workflow).getCompanyId());
         if (user == null) {
             return false;
         }
