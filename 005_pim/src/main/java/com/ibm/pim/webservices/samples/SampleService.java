@@ -61,7 +61,7 @@ public class SampleService {
 			StringBuffer rolesString = new StringBuffer("");
 			Iterator<Role> iter = u.getRoles().iterator();
 	        while(iter.hasNext()) {
-	            Role role = (Role)iter.next();
+	            Role role = iter.next();
 	            if(rolesString.length() > 0) {
 	            	rolesString.append(",");
 	            }
@@ -348,7 +348,7 @@ public class SampleService {
 			pimContext = ctx.toPIMObject();
 			SpecManager specManager = pimContext.getSpecManager();
 			Spec spec = specManager.getSpec(specName);
-			AttributeDefinition ad = (AttributeDefinition) spec.getAttributeDefinition(spec.getName() + "/" + enumAttributeName);
+			AttributeDefinition ad = spec.getAttributeDefinition(spec.getName() + "/" + enumAttributeName);
 	        AttributeDefinitionProperty adp = ad.getProperty(AttributeDefinitionProperty.Name.NUMBER_ENUMERATION);			
 	        int precision = Integer.valueOf(ad.getProperty(AttributeDefinitionProperty.Name.PRECISION).getValue()).intValue();
 			NumberFormat nf = NumberFormat.getInstance();
@@ -388,7 +388,7 @@ public class SampleService {
 			pimContext = ctx.toPIMObject();
 			SpecManager specManager = pimContext.getSpecManager();
 			Spec spec = specManager.getSpec(specName);
-			AttributeDefinition ad = (AttributeDefinition) spec.getAttributeDefinition(spec.getName() + "/" + enumAttributeName);
+			AttributeDefinition ad = spec.getAttributeDefinition(spec.getName() + "/" + enumAttributeName);
 	        AttributeDefinitionProperty adp = ad.getProperty(AttributeDefinitionProperty.Name.STRING_ENUMERATION);			
 
 			Collection<String> adpValues = adp.getValues();
@@ -490,7 +490,7 @@ public class SampleService {
         		String hierName = categoryPath.substring(0, categoryPath.indexOf("/"));
         		String catPath = categoryPath.substring(categoryPath.indexOf("/") + 1);
         		Hierarchy hier = hierManager.getHierarchy(hierName);
-        		Category category = (Category)hier.getCategoryByPath(catPath);
+        		Category category = hier.getCategoryByPath(catPath);
         		Collection<SecondarySpec> secSpecs = category.getItemSecondarySpecs(ctg);
         		for (SecondarySpec secSpec : secSpecs) {
             		List<AttributeDefinition> secSpecAttrDefs = secSpec.getAttributeDefinitions();
@@ -750,7 +750,7 @@ public class SampleService {
 			System.out.println("result set size: " + resultSet.size());
         	for (int j = 0; j < resultSet.size(); j++) {
         		resultSet.next();
-        		results.add(((Item) resultSet.getItem(1)).getPrimaryKey());
+        		results.add(resultSet.getItem(1).getPrimaryKey());
 			}
             response.setStatus(0);
         } catch(Exception e) {
@@ -800,7 +800,7 @@ public class SampleService {
             		if(!itemCatNames.contains(newItemCatName)) {
             			String hierName = newItemCatName.substring(0, newItemCatName.indexOf("/"));
                 		Hierarchy hier = hierarchyManager.getHierarchy(hierName);
-                		Category category = (Category)hier.getCategoryByPath(newItemCatName.substring(newItemCatName.indexOf("/") + 1));
+                		Category category = hier.getCategoryByPath(newItemCatName.substring(newItemCatName.indexOf("/") + 1));
             			pimItem.mapToCategory(category);
             		}
 				}           	
@@ -809,7 +809,7 @@ public class SampleService {
                		if(!newItemCatNames.contains(itemCatName)) {
                			String hierName = itemCatName.substring(0, itemCatName.indexOf("/"));
                 		Hierarchy hier = hierarchyManager.getHierarchy(hierName);
-                		Category category = (Category)hier.getCategoryByPath(itemCatName.substring(itemCatName.indexOf("/") + 1));
+                		Category category = hier.getCategoryByPath(itemCatName.substring(itemCatName.indexOf("/") + 1));
                 		pimItem.removeFromCategory(category);
                		}
                	}
@@ -824,14 +824,14 @@ public class SampleService {
     		for (String categoryPath : mappedToCategories) {
         		String hierName = categoryPath.substring(0, categoryPath.indexOf("/"));
         		Hierarchy hier = hierarchyManager.getHierarchy(hierName);
-        		Category category = (Category)hier.getCategoryByPath(categoryPath.substring(categoryPath.indexOf("/") + 1));
+        		Category category = hier.getCategoryByPath(categoryPath.substring(categoryPath.indexOf("/") + 1));
         		secSpecs.addAll(category.getItemSecondarySpecs(ctg));
         	}
     		
     		List<String> secSpecNames = new ArrayList<String>();
     		Iterator<SecondarySpec> iter = secSpecs.iterator();
             while(iter.hasNext()) {
-            	SecondarySpec secSpec = (SecondarySpec) iter.next();
+            	SecondarySpec secSpec = iter.next();
                 secSpecNames.add(secSpec.getName());
             }
 
@@ -970,7 +970,7 @@ public class SampleService {
                	for (String newItemCatName : mappedToCategories) {
             		String hierName = newItemCatName.substring(0, newItemCatName.indexOf("/"));
             		Hierarchy hier = hierarchyManager.getHierarchy(hierName);
-            		Category category = (Category)hier.getCategoryByPath(newItemCatName.substring(newItemCatName.indexOf("/") + 1));
+            		Category category = hier.getCategoryByPath(newItemCatName.substring(newItemCatName.indexOf("/") + 1));
         			pimItem.mapToCategory(category);
         			secSpecs.addAll(category.getItemSecondarySpecs(ctg));
         		}           	           
@@ -979,7 +979,7 @@ public class SampleService {
     		ArrayList<String> secSpecNames = new ArrayList<String>();
     		Iterator<SecondarySpec> iter = secSpecs.iterator();
             while(iter.hasNext()) {
-                SecondarySpec secSpec = (SecondarySpec) iter.next();
+                SecondarySpec secSpec = iter.next();
                 secSpecNames.add(secSpec.getName());
             }
 

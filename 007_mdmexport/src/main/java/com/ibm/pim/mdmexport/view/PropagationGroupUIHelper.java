@@ -72,7 +72,7 @@ public class PropagationGroupUIHelper {
 			}
 			else {
 				groupDetails = group.getPropagationGroup();
-				group.setDirtyFlag(group.isDirtyFlag() || StringUtils.checkString((String)request.getParameter("dirtyFlag"), "").equals("true"));
+				group.setDirtyFlag(group.isDirtyFlag() || StringUtils.checkString(request.getParameter("dirtyFlag"), "").equals("true"));
 				if(doit!=null && doit.equals("SAVE")) {//leads to persisting the new details to database
 					String strDeployedStatus = group.getPropagationGroup().getDeployedStatus();
 					if(StringUtils.checkString(strDeployedStatus, "").equals("")) {

@@ -521,7 +521,7 @@ public class ServiceTester {
         // Only the last element with the tag is kept; earlier ones are serialized and then
         // overwritten. If there is no such element, an empty string is returned.
         for (index=0; index <elements.getLength(); index++){
-            Node item = (Node)elements.item(index);
+            Node item = elements.item(index);
 
             if (item != null){
                 xmlString = this.elementToString(item);
@@ -552,7 +552,7 @@ public class ServiceTester {
         // As in buildXMLString, the last matching element wins, and the result is empty when the
         // tag is absent.
         for (index=0; index <elements.getLength(); index++){
-            Node item = (Node)elements.item(index);
+            Node item = elements.item(index);
 
             if (item != null){
                 xmlString = this.elementToStringForComparison(item);

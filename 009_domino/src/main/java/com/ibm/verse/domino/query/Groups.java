@@ -15,21 +15,21 @@ public class Groups extends BaseQuery implements DominoJSON {
 		Map<String, String> query = BaseQuery.sanitizeMap(payload);
 		
 		if (query.containsKey("notesquery")) {
-			String str = (String)query.get("notesquery");
+			String str = query.get("notesquery");
 			// A value with no comma yields a one-element list; an empty string yields one empty
 			// element, not an empty list. The list from Arrays.asList is fixed-size.
 			_query.setNotesQuery(Arrays.asList(str.split(",")));
 		}		
 		
 		if (query.containsKey("groupquery")) {
-			String str = (String)query.get("groupquery");
+			String str = query.get("groupquery");
 			// setGroupquery copies these elements into its own list, so later changes to the split
 			// result do not reach this query.
 			_query.setGroupquery(Arrays.asList(str.split(",")));
 		}
 		
 		if (query.containsKey("maildate")) {
-			String str = (String)query.get("maildate");
+			String str = query.get("maildate");
 			_query.setMaildate(str);
 		}
 		

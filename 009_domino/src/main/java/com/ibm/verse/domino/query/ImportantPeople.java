@@ -12,7 +12,7 @@ public class ImportantPeople extends BaseQuery implements DominoJSON {
 		Map<String, String> query = BaseQuery.sanitizeMap(payload);
 		
 		if (query.containsKey("person")) {
-			String str = (String)query.get("person");
+			String str = query.get("person");
 			_query.setPerson(str);
 		}		
 

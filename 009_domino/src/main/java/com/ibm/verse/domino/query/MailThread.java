@@ -14,7 +14,7 @@ public class MailThread extends BaseQuery implements DominoJSON {
 		Map<String, String> query = BaseQuery.sanitizeMap(payload);
 
 		if (query.containsKey("threadid")) {
-			String str = (String)query.get("threadid");
+			String str = query.get("threadid");
 			// Stays null when the payload has no "threadid".
 			_query.setThreadid(str);
 		}

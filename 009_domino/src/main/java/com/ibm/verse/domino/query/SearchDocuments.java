@@ -12,29 +12,29 @@ public class SearchDocuments extends BaseQuery implements DominoJSON {
 		Map<String, String> query = BaseQuery.sanitizeMap(payload);
 		
 		if (query.containsKey("drafts")) {
-			String str = (String)query.get("drafts");
+			String str = query.get("drafts");
 			// A non-numeric value throws NumberFormatException and aborts the whole query parse.
 			_query.setDrafts(Integer.parseInt(str));
 		}
 		
 		if (query.containsKey("includesoftdeletions")) {
-			String str = (String)query.get("includesoftdeletions");
+			String str = query.get("includesoftdeletions");
 			// Also parsed as an integer, so "true" or "false" would throw.
 			_query.setIncludeSoftDeletions(Integer.parseInt(str));
 		}
 		
 		if (query.containsKey("query")) {
-			String str = (String)query.get("query");
+			String str = query.get("query");
 			_query.setQuery(str);
 		}
 		
 		if (query.containsKey("sent")) {
-			String str = (String)query.get("sent");
+			String str = query.get("sent");
 			_query.setSent(Integer.parseInt(str));
 		}
 		
 		if (query.containsKey("sort")) {
-			String str = (String)query.get("sort");
+			String str = query.get("sort");
 			// Stored as given; Order.createOrder trims, lower-cases and falls back to mail date
 			// descending for unknown values.
 			_query.setSort(str);
