@@ -27,26 +27,6 @@ public class TextComponent extends UICtrlComponent implements WizardComponent{
 	  return displayHTML;
    }
 
-   private static String encodeAttribute(String text) {
-       // A null value turns into the text "null" here and is written into the box as that.
-       String input = String.valueOf(text);
-       StringBuilder out = new StringBuilder(input.length());
-       for (int i = 0; i < input.length(); i++) {
-           char c = input.charAt(i);
-           switch (c) {
-               case '&': out.append("&amp;"); break;
-               case '<': out.append("&lt;"); break;
-               case '>': out.append("&gt;"); break;
-               case '"': out.append("&quot;"); break;
-               // Escaping the single quote matters because the attribute is delimited by single
-               // quotes.
-               case '\'': out.append("&#39;"); break;
-               default: out.append(c);
-           }
-       }
-       return out.toString();
-   }
-
    public String validateComponentValue(HttpServletRequest request) {
        // A missing parameter and a whitespace-only one are both treated as empty.
        String value = StringUtils.checkString(request.getParameter(this.name), "");

@@ -58,32 +58,33 @@ public abstract class UICtrlComponent implements WizardComponent {
 
 	public StringBuffer getPriorStep() {
 		return new StringBuffer("<td valign='middle' width='100%' class='wizard_before'>").append(displayLabel)
-				.append("&nbsp;&nbsp;&nbsp;").append(escapeHtml(getDisplayValue())).append("</td>");
+				.append("&nbsp;&nbsp;&nbsp;").append(encodeAttribute(getDisplayValue())).append("</td>");
 	}
 
 	public StringBuffer getNextStep() {
 		return new StringBuffer("<td valign='middle' width='100%' class='wizard_after'>").append(displayLabel)
-				.append("&nbsp;&nbsp;&nbsp;").append(escapeHtml(getDisplayValue())).append("</td>");
+				.append("&nbsp;&nbsp;&nbsp;").append(encodeAttribute(getDisplayValue())).append("</td>");
 	}
 
-	private static String escapeHtml(String s) {
-		if (s == null) {
-			return s;
-		}
-		StringBuilder sb = new StringBuilder(s.length());
-		for (int i = 0; i < s.length(); i++) {
-			char c = s.charAt(i);
-			switch (c) {
-			case '<': sb.append("&lt;"); break;
-			case '>': sb.append("&gt;"); break;
-			case '&': sb.append("&amp;"); break;
-			case '"': sb.append("&quot;"); break;
-			case '\'': sb.append("&#39;"); break;
-			default: sb.append(c);
-			}
-		}
-		return sb.toString();
-	}
+   protected static String encodeAttribute(String text) {
+       // A null value turns into the text "null" here and is written into the box as that.
+       String input = String.valueOf(text);
+       StringBuilder out = new StringBuilder(input.length());
+       for (int i = 0; i < input.length(); i++) {
+           char c = input.charAt(i);
+           switch (c) {
+               case '&': out.append("&amp;"); break;
+               case '<': out.append("&lt;"); break;
+               case '>': out.append("&gt;"); break;
+               case '"': out.append("&quot;"); break;
+               // Escaping the single quote matters because the attribute is delimited by single
+               // quotes.
+               case '\'': out.append("&#39;"); break;
+               default: out.append(c);
+           }
+       }
+       return out.toString();
+   }
 
 	/**
 	 * Closes the cell a subclass opened with its input; the button posts the step as completed
