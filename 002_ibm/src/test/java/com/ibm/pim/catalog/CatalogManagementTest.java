@@ -187,6 +187,9 @@ class CatalogManagementTest
         assertEquals("S1", catalog.getItemsWithAttributeValue("Screws spec/made", new java.util.Date(java.sql.Date.valueOf("2024-05-01").getTime())).iterator().next().getPrimaryKey());
         assertEquals("S1", catalog.getItemByPrimaryKey("S2").getRelatedItems(catalog, true).iterator().next().getPrimaryKey());
         assertEquals("S2", catalog.getItemByPrimaryKey("S1").getRelatedItems(catalog, false).iterator().next().getPrimaryKey());
+
+        nut.setAttributeValue("Screws spec/made", new java.util.Date(java.sql.Timestamp.valueOf("2024-05-01 15:30:00").getTime()));
+        assertEquals("01-May-2024 15:30:00", nut.toJSON(false).get("Screws spec/made"));
     }
 
     @Test

@@ -644,7 +644,7 @@ public abstract class GenericEntryImpl extends PIMObject implements Entry, Attri
     }
 
     public OrderedJSONObject getEntryInJsonFormat(boolean isNodeTypeNeeded) throws AustinException {
-        String dateFormat = "dd-MMM-yyyy hh:mm:ss";
+        String dateFormat = "dd-MMM-yyyy HH:mm:ss";
         OrderedJSONObject entryJsonObj = new OrderedJSONObject();
         EntryNode rootEntryNode = m_entry.getMasterNode();
         // This local shadows the field with the same reference cast to AbstractEntry, so
