@@ -5,16 +5,12 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.net.URI;
 import java.nio.charset.Charset;
-import java.security.cert.CertificateException;
-import java.security.cert.X509Certificate;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
 import javax.net.ssl.SSLContext;
-import javax.net.ssl.TrustManager;
-import javax.net.ssl.X509TrustManager;
 import javax.servlet.http.HttpServletRequest;
 
 import lotus.domino.Database;
@@ -248,33 +244,18 @@ public class AttachmentLoader {
 	}
 
 	/**
-	 * Builds an SSL context that accepts the certificate of the local server.
+	 * Builds an SSL context that checks the server's certificate chain against the JVM's default
+	 * trust store (javax.net.ssl.trustStore). The host name is not checked, as the local server is
+	 * called as "localhost".
 	 *
 	 * @return the SSL context, or null if it could not be initialized
 	 */
 	private SSLContext getSSLContext() {
 		SSLContext sslContext = null;
 
-		X509TrustManager x509m = new X509TrustManager() {
-			@Override
-			public void checkClientTrusted(X509Certificate[] chain, String authType) throws CertificateException {
-				// do nothing
-			}
-
-			@Override
-			public void checkServerTrusted(X509Certificate[] chain, String authType) throws CertificateException {
-				// do nothing
-			}
-
-			@Override
-			public X509Certificate[] getAcceptedIssuers() {
-				return null;
-			}
-		};
-
 		try {
 			sslContext = SSLContext.getInstance("SSL");
-			sslContext.init(null, new TrustManager[] { x509m }, null);
+			sslContext.init(null, null, null);
 		} catch (Exception e) {
 			e.printStackTrace();
 			LOGGER.log(Level.FINE, "Fail to init sslContext." , e); // log exception instead of throwing
