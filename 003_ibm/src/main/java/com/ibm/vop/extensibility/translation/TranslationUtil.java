@@ -199,6 +199,8 @@ public class TranslationUtil {
                     
                     if (fieldValue.isString()) {
                         newJsonArray.add(new JsonPrimitive(substituteVariable(fieldName, fieldValue.getAsString(), translationMap)));
+                    } else {
+                        newJsonArray.add(fieldValue);
                     }
                 }
                 

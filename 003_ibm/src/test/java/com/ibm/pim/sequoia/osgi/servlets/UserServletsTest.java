@@ -156,6 +156,12 @@ class UserServletsTest {
 				.getAsJsonObject().get("title").getAsString());
 		assertEquals("Apex CRM", json(get("/verse/appregistry")).getAsJsonArray("items").get(0)
 				.getAsJsonObject().get("title").getAsString());
+
+		// numbers and booleans in a payload array are kept
+		Files.writeString(applications, Files.readString(applications).replace("[\"core\"]", "[\"core\", 2, true]"));
+		Files.setLastModifiedTime(applications, FileTime.fromMillis(System.currentTimeMillis() + 10000));
+		assertEquals("[\"core\",2,true]", json(get("/verse/appregistry?locale=de")).getAsJsonArray("items").get(0)
+				.getAsJsonObject().getAsJsonObject("payload").get("features").toString());
 	}
 
 	@Test
