@@ -45,14 +45,14 @@ public class TranslationUtil {
     private static List<String> transFieldList = Arrays.asList(TITLE_FIELD, DESCRIPTION_FIELD, PAYLOAD_FIELD);
     
     /**
-     * Legacy ISO 639 codes mapped to their current ones, so a request for either form can find
-     * entries stored under the other.
+     * Legacy ISO 639 codes and their current ones, each mapped to the other, so a request for
+     * either form can find entries stored under the other.
      */
     private static final Map<String, String> langCodeToAlias = ImmutableMap.of(
-            "ji", "yi", // Yiddish
-            "iw", "he", // Hebrew
-            "in", "id", // Indonesian
-            "no", "nb"  // Norwegian Bokmal
+            "ji", "yi", "yi", "ji", // Yiddish
+            "iw", "he", "he", "iw", // Hebrew
+            "in", "id", "id", "in", // Indonesian
+            "no", "nb", "nb", "no"  // Norwegian Bokmal
             );
    
     /**

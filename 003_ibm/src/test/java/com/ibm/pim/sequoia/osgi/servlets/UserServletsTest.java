@@ -162,6 +162,12 @@ class UserServletsTest {
 		Files.setLastModifiedTime(applications, FileTime.fromMillis(System.currentTimeMillis() + 10000));
 		assertEquals("[\"core\",2,true]", json(get("/verse/appregistry?locale=de")).getAsJsonArray("items").get(0)
 				.getAsJsonObject().getAsJsonObject("payload").get("features").toString());
+
+		// translations stored under a legacy language code are found for the current code
+		Files.writeString(applications, Files.readString(applications).replace("\"de\":", "\"iw\":"));
+		Files.setLastModifiedTime(applications, FileTime.fromMillis(System.currentTimeMillis() + 15000));
+		assertEquals("Apex Kundendaten", json(get("/verse/appregistry?locale=he")).getAsJsonArray("items").get(0)
+				.getAsJsonObject().get("title").getAsString());
 	}
 
 	@Test
