@@ -14,9 +14,15 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.nio.file.attribute.FileTime;
 import java.time.Instant;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Base64;
 import java.util.Date;
 import java.util.List;
+import java.util.logging.Handler;
+import java.util.logging.Level;
+import java.util.logging.LogRecord;
+import java.util.logging.Logger;
 import java.util.stream.Collectors;
 import java.awt.image.BufferedImage;
 
@@ -47,6 +53,8 @@ class UserServletsTest {
 		applications = Files.createTempDirectory("vop").resolve("applications.json");
 		Files.copy(Paths.get(store.ini.get("Directory"), "vop", "applications.json"), applications);
 		store.ini.put("VOP_Extensibility_Applications_Json_FilePath", applications.toString());
+		// every cached photo is checked again against the directory
+		store.ini.put("VOP_PhotoServiceOptions", "cacheValidationMinutes=0");
 		System.setProperty("mailhost.port", "0");
 		host = MailHost.start();
 	}
@@ -239,7 +247,22 @@ class UserServletsTest {
 		String unid = store.db("names.nsf").byKey(store.db("names.nsf").views.get("($Users)"), "jdoe", true).get(0).unid;
 		assertTrue(json(photo).get("uri").getAsString().startsWith("/names.nsf/0/" + unid + "/$FILE/ContactPhoto?OpenElement"), photo.body());
 		String etag = photo.headers().firstValue("ETag").orElse("");
+		// once the cached entry is due for a check, the photo is unchanged in the directory, so the lookup answers
+		// "not modified" and the cached entry is kept
+		List<Object> lookups = new ArrayList<>();
+		Logger lookup = Logger.getLogger("com.ibm.pim.sequoia.osgi.servlets.photo.PhotoLookup");
+		Handler handler = new Handler() {
+			public void publish(LogRecord r) { lookups.addAll(Arrays.asList(r.getParameters() == null ? new Object[0] : r.getParameters())); }
+			public void flush() { }
+			public void close() { }
+		};
+		lookup.setLevel(Level.FINER);
+		lookup.addHandler(handler);
+		Thread.sleep(5);
 		assertEquals(304, send("POST", get, null, null, "Authorization", AUTH, "If-None-Match", etag).statusCode());
+		lookup.removeHandler(handler);
+		lookup.setLevel(null);
+		assertTrue(lookups.contains("<Not Modified exception thrown>"), lookups.toString());
 
 		assertEquals(200, post("/verse/photo/remove?photo-service=true", null, null).statusCode());
 		assertEquals("404", json(post(get, null, null)).getAsJsonObject("status").get("code").getAsString());

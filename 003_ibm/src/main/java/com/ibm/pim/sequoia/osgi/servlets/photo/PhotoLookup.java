@@ -78,7 +78,7 @@ public class PhotoLookup {
 			DateTime photoLastMod = (DateTime) fields.get("PhotoModified");
 			
 			// Checked before building the URL so an unchanged photo is answered without it.
-			if (isNotModified(email, photoLastMod, cacheEntry)) {
+			if (isNotModified((String) fields.get("$$unid"), photoLastMod, cacheEntry)) {
 				if (isTraceLogging) { LOGGER.exiting(CLASS_NAME, sourceMethod, "<Not Modified exception thrown>"); }
 				throw new NotModifiedException();	
 			}
@@ -105,11 +105,12 @@ public class PhotoLookup {
 		return photoUrl;
 	}
 	
-	private static boolean isNotModified(String email, DateTime lastModified, CacheEntry cacheEntry) throws NotesException {
+	private static boolean isNotModified(String unid, DateTime lastModified, CacheEntry cacheEntry) throws NotesException {
 		boolean result = false;
-		// Not modified only when the request allows caching, the cached entry belongs to this
-		// email, has a known time, and the directory time is not newer than it.
-		result = PhotoUtil.isRequestCacheable() && (cacheEntry != null && !StringUtils.isEmpty(email) && cacheEntry.getLastModified() != -1 && email.equals(cacheEntry.getUrl()) && lastModified.toJavaDate().getTime() <= cacheEntry.getLastModified()) ;
+		// Not modified only when the request allows caching, the cached entry is the contact photo
+		// URL of this person document at its own time, that time is known, and the directory time
+		// is not newer than it.
+		result = PhotoUtil.isRequestCacheable() && (cacheEntry != null && !StringUtils.isEmpty(unid) && cacheEntry.getLastModified() != -1 && String.format(PhotoUtil.CONTACT_PHOTO_URL_TEMPLATE, unid, Long.toString(cacheEntry.getLastModified())).equals(cacheEntry.getUrl()) && lastModified.toJavaDate().getTime() <= cacheEntry.getLastModified()) ;
 		return result;
 	}
 
