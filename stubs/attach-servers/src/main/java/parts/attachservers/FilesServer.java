@@ -15,6 +15,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -33,6 +34,7 @@ public class FilesServer implements AutoCloseable {
     private final Map<String, String> nameById = new ConcurrentHashMap<>();
     private final Map<String, String> summaryById = new ConcurrentHashMap<>();
     private final Map<String, byte[]> contentById = new ConcurrentHashMap<>();
+    private final AtomicInteger uploads = new AtomicInteger();
 
     /** Starts the service on 127.0.0.1; port 0 picks a free port. */
     public FilesServer(int port) throws IOException {
@@ -44,6 +46,11 @@ public class FilesServer implements AutoCloseable {
     /** The value for notes.ini Connections_Files_URL. */
     public String getBaseUrl() {
         return "http://127.0.0.1:" + server.getAddress().getPort() + "/files/";
+    }
+
+    /** How many files were posted to the library feed so far. */
+    public int getUploadCount() {
+        return uploads.get();
     }
 
     private void handle(HttpExchange ex) throws IOException {
@@ -69,6 +76,7 @@ public class FilesServer implements AutoCloseable {
     }
 
     private void upload(HttpExchange ex) throws IOException {
+        uploads.incrementAndGet();
         Map<String, String> query = parseQuery(ex.getRequestURI().getRawQuery());
         String slug = ex.getRequestHeaders().getFirst("Slug");
         if (!nonce.equals(query.get("nonce"))) {

@@ -10,6 +10,7 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * Stand-in for the document Viewer service, on loopback. A POST to
@@ -22,6 +23,7 @@ public class ViewerServer implements AutoCloseable {
     private final HttpServer server;
     private final Map<String, byte[]> contentByKey = new ConcurrentHashMap<>();
     private final Map<String, String> titleByKey = new ConcurrentHashMap<>();
+    private final AtomicInteger uploads = new AtomicInteger();
 
     /** Starts the service on 127.0.0.1; port 0 picks a free port. */
     public ViewerServer(int port) throws IOException {
@@ -34,6 +36,11 @@ public class ViewerServer implements AutoCloseable {
     /** The value for notes.ini Docs_Viewers_URL (uploads go to Service_Viewer_Upload_Path below it). */
     public String getBaseUrl() {
         return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+    }
+
+    /** How many files were posted with their content so far. */
+    public int getUploadCount() {
+        return uploads.get();
     }
 
     private void upload(HttpExchange ex) throws IOException {
@@ -50,6 +57,7 @@ public class ViewerServer implements AutoCloseable {
             FilesServer.send(ex, contentByKey.containsKey(key) ? 409 : 201, "application/json", answer);
             return;
         }
+        uploads.incrementAndGet();
         String title = ex.getRequestHeaders().getFirst("Title");
         titleByKey.put(key, title == null ? "" : URLDecoder.decode(title, StandardCharsets.UTF_8));
         contentByKey.put(key, body);

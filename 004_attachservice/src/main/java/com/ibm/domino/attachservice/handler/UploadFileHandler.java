@@ -311,11 +311,20 @@ public class UploadFileHandler extends AbstractHandler {
 			Header[] xDominoHeaders = getXDominoHeaders(request);
 			TransferContentJob transferAttachmentJob = new TransferContentJob(attInfo, args, combinedCookies, xDominoHeaders, statusContainer, client, factory);
 
+			FilesTransferStatus status = new FilesTransferStatus(StatusCode.PROCESSING);
 			try {
-				// The executor may reject the job when no thread is free. That case is answered
-				// with 503 instead of running the upload on the request thread.
-				executor.execute(transferAttachmentJob);
+				// PROCESSING is stored in one step, and only while the entry is still the one read
+				// above, before the job is queued: of two identical requests only the one that stores
+				// it queues a job; the other answers with the same 202 and status URL.
+				if (statusContainer.replaceStatus(attInfo, sts, status)) {
+					// The executor may reject the job when no thread is free. That case is answered
+					// with 503 instead of running the upload on the request thread.
+					executor.execute(transferAttachmentJob);
+				}
 			} catch (RejectedExecutionException e) {
+				// The entry read above is put back, so a retry is not mistaken for a duplicate of
+				// an upload that never started.
+				statusContainer.replaceStatus(attInfo, status, sts);
 				AttachmentServiceUtil.writeJSONResponse(response, HttpServletResponse.SC_SERVICE_UNAVAILABLE);
 				Metrics.getMetrics().trackCount(MetricsKeys.generateMetricKey("Error", "NoMoreThreadAvailable[count]"), 1, 1);
 
@@ -328,12 +337,6 @@ public class UploadFileHandler extends AbstractHandler {
 				}
 				return;
 			}
-
-			// PROCESSING is stored only after the executor has accepted the job. When the pool
-			// rejects it, nothing is stored, so a retry is not mistaken for a duplicate of an
-			// upload that never started. A job that has already stored its own result keeps it.
-			FilesTransferStatus status = new FilesTransferStatus(StatusCode.PROCESSING);
-			statusContainer.replaceStatus(attInfo, sts, status);
 
 			String statusUrl = new AttachmentUrlBuilder(attInfo, mailServiceUrl).getUploadFilesStatusUrl();
 			AttachmentServiceUtil.writeJSONResponse(HttpServletResponse.SC_ACCEPTED,

@@ -351,12 +351,22 @@ public class ViewFileHandler extends AbstractHandler {
 				TransferContentJob transferAttachmentJob = new TransferContentJob(attInfo, args, combinedCookies,
 						xDominoHeaders, statusContainer, client, factory);
 
+				// put status into container
+				ViewerTransferStatus status = new ViewerTransferStatus(StatusCode.PROCESSING, viewUrl);
 				// execute the job in thread pool
 				try {
-					// The pool can refuse the job, for example when it is saturated. The client
-					// then gets 503 and the attempt is counted.
-					executor.execute(transferAttachmentJob);
+					// PROCESSING is stored in one step, and only while the entry is still the one
+					// read above, before the job is queued: of two identical requests only the one
+					// that stores it queues a job; the other answers with the same 202.
+					if (statusContainer.replaceStatus(attInfo, sts, status)) {
+						// The pool can refuse the job, for example when it is saturated. The client
+						// then gets 503 and the attempt is counted.
+						executor.execute(transferAttachmentJob);
+					}
 				} catch (RejectedExecutionException e) {
+					// The entry read above is put back, so later requests are not told that a job
+					// is in progress.
+					statusContainer.replaceStatus(attInfo, status, sts);
 					AttachmentServiceUtil.writeJSONResponse(response, 503);
 					if (isTraceLogging) {
 						logger.exiting(clazz, methodName, "RejectedExecutionException");
@@ -366,13 +376,6 @@ public class ViewFileHandler extends AbstractHandler {
 							"NoMoreThreadAvailable[count]"), 1, 1);
 					return;
 				}
-
-				// put status into container
-				ViewerTransferStatus status = new ViewerTransferStatus(StatusCode.PROCESSING, viewUrl);
-				// The PROCESSING status is recorded only after the executor accepts the job, so a
-				// rejected job leaves no entry that would make later requests report a job in
-				// progress. A job that has already stored its own result keeps it.
-				statusContainer.replaceStatus(attInfo, sts, status);
 
 				// urls for status check
 				String statusUrl = new AttachmentUrlBuilder(attInfo, mailServiceUrl).getViewStatusUrl();

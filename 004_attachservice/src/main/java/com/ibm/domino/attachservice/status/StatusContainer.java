@@ -188,12 +188,13 @@ public class StatusContainer<K, V extends Status>
   }
   
   /**
-   * Stores value only while the entry is still expected (null: no entry), so a status stored
-   * meanwhile by another thread is kept.
+   * Stores value only while the entry is still expected (null: no entry; a null value removes
+   * the entry), so a status stored meanwhile by another thread is kept.
    */
   public boolean replaceStatus(K key, V expected, V value)
   {
-    return expected == null ? backingMap.putIfAbsent(key, value) == null : backingMap.replace(key, expected, value);
+    return expected == null ? backingMap.putIfAbsent(key, value) == null
+        : value == null ? backingMap.remove(key, expected) : backingMap.replace(key, expected, value);
   }
 
   @Override

@@ -16,6 +16,8 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Paths;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.CompletionException;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import java.util.zip.ZipEntry;
@@ -173,6 +175,34 @@ class AttachmentTransferServletTest {
 		// a name ending in an encoded space
 		assertEquals("404", status(send("POST", "/mail/jdoe.nsf/attachservice/download/zip",
 				form("docId", UNID, "attachNameList", "missing.txt%20"))));
+	}
+
+	@Test
+	@Order(7)
+	void twoIdenticalRequestsAtOnceSendTheFileOnce() throws Exception {
+		int uploads = files.getUploadCount();
+		int views = viewer.getUploadCount();
+		String upload = form("docId", UNID, "attachName", "data.bin", "uploadFileName", "numbers.bin");
+		assertEquals("201", status(poll(json(twice("POST", "/mail/jdoe.nsf/attachservice/upload/files", upload)).getString("statusUrl"))));
+		assertEquals(uploads + 1, files.getUploadCount());
+		String view = "/mail/jdoe.nsf/attachservice/view/" + UNID + "/$File/report.txt";
+		assertEquals("201", status(poll(json(twice("GET", view, null)).getString("statusUrl"))));
+		assertEquals(views + 1, viewer.getUploadCount());
+	}
+
+	/** Sends the same request twice at once; both are accepted. */
+	private static HttpResponse<byte[]> twice(String method, String path, String form) throws Exception {
+		CompletableFuture<HttpResponse<byte[]>> other = CompletableFuture.supplyAsync(() -> {
+			try {
+				return send(method, path, form);
+			} catch (Exception e) {
+				throw new CompletionException(e);
+			}
+		});
+		HttpResponse<byte[]> resp = send(method, path, form);
+		assertEquals("202", status(other.get()));
+		assertEquals("202", status(resp));
+		return resp;
 	}
 
 	private static HttpResponse<byte[]> poll(String statusUrl) throws Exception {
