@@ -59,6 +59,7 @@ public class DBDispatcher implements Dispatcher
           prepStmt.setString(5, (String)formattedOutput);
           prepStmt.setLong(6,item.getLastModifiedTimeMillis());
           prepStmt.execute();
+          prepStmt.close();
         }
         
         else if ( FormattedChanges.EntryType.LOOKUP_ENTRY.equals(formattedChanges.getEntryType()))
