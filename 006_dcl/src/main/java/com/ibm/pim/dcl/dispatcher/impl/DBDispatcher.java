@@ -82,6 +82,7 @@ public class DBDispatcher implements Dispatcher
           prepStmt.setString(5, (String)formattedOutput);
           prepStmt.setLong(6,item.getLastModifiedTimeMillis());
           prepStmt.execute();
+          prepStmt.close();
           
           
         }
