@@ -106,6 +106,7 @@ public class DBDispatcher implements Dispatcher
           
           logger.logDebug(formattedOutput);
           prepStmt.execute();
+          prepStmt.close();
         }
       }
     }
