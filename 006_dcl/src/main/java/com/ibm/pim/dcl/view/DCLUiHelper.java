@@ -97,11 +97,7 @@ public class DCLUiHelper {
 		int dispatchSequence = StringUtils.checkInt(request.getParameter("dispatchSequence"), -1);
 		if(dclConfig == null) {
 			// Means starting afresh. Either the create DCL or going to the edit DCL.
-			if(doit.equals("ADD")) {
-				dclConfig = new DataChangeConfigurationBean();
-				dclConfig.setCompanyCode(cmpCode);
-				dclConfig.setConfigId(-1);  // -1 means not fetched from database.
-			} else if(doit.equals("EDIT")) {
+			if("EDIT".equals(doit)) {
 				containerName = request.getParameter("containerName");
 				containerType = request.getParameter("containerType");
 				
@@ -117,6 +113,12 @@ public class DCLUiHelper {
 			
 				if(dclConfigObj != null)
 					dclConfig = new DataChangeConfigurationBean(dclConfigObj);
+			}
+			if(dclConfig == null) {
+				// ADD, or nothing stored to edit: a new configuration.
+				dclConfig = new DataChangeConfigurationBean();
+				dclConfig.setCompanyCode(cmpCode);
+				dclConfig.setConfigId(-1);  // -1 means not fetched from database.
 			}
 			lsProcessors = dclConfig.getProcessors();
 			session.setAttribute("DCL_CONFIG", dclConfig);

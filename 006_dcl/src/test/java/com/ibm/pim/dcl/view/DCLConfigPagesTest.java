@@ -101,4 +101,16 @@ class DCLConfigPagesTest
         assertNull(listed.getOrDefault("CATALOG", Map.of()).get("Sneakers"));
         assertTrue(DclDatabase.rows("SELECT PLP_PROCESSOR_ID FROM TDCL_PLP_PLUGGABLE_PROCESSOR WHERE PLP_DLC_CONFIG_ID = ?", configId).isEmpty());
     }
+
+    @Test
+    void aPageWithNoConfigurationInItsSessionStartsANewOne() throws Exception
+    {
+        DclDatabase.create("/etc/dcl-schema.sql");
+        PIMContextFactory.getContext("Admin", "trinitron", "trigo");
+        DCLUiHelper helper = new DCLUiHelper();
+        HttpServletRequest edit = new Requests().request("doit", "EDIT", "containerName", "Unlogged", "containerType", "CATALOG");
+        assertEquals(-1, helper.processRequestForDCLConfig(edit).getConfigId());
+        step(edit);
+        assertEquals("trigo", helper.processRequestForDCLConfig(new Requests().request("doit", "SAVE")).getCompanyCode());
+    }
 }
