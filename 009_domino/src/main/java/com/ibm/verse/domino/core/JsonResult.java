@@ -307,16 +307,10 @@ public class JsonResult {
             	json.value(Utils.getDateString((Date)value));
             }
             else if (value instanceof DominoJSON) {
-                // see if we're inside an array
-                boolean inArray = nestingStack.isInsideArrayOrTopLevel();
-            	// Inside an array a DominoJSON needs its own object to hold its name/value pairs.
-            	if(inArray){
-            		this.startObject();
-            	}
+            	// Inside an array or after a name a DominoJSON needs its own object to hold its name/value pairs.
+            	this.startObject();
             	((DominoJSON)value).addToJsonResult(this);
-            	if (inArray){
-            		endOne();
-            	}
+            	endOne();
             } 
             else {
                 json.value(String.valueOf(value));

@@ -4,8 +4,14 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.util.Map;
+
 import org.junit.jupiter.api.Test;
 import org.osgi.framework.Bundle;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.ibm.verse.domino.dataprovider.PoBDocument;
 
 import parts.mailhost.MailHost;
 
@@ -27,5 +33,14 @@ class ActivatorTest {
 		}
 		collector.join(5000);
 		assertFalse(collector.isAlive());
+	}
+
+	@Test
+	void namedDominoJsonValueIsWrittenAsItsOwnObject() {
+		PoBDocument doc = new PoBDocument("d1", "AA01", 10);
+		JsonResult result = new JsonResult().addObject("doc", doc).addMap("docs", Map.of("first", doc));
+		JsonObject json = JsonParser.parseString(result.toJson()).getAsJsonObject();
+		assertEquals("AA01", json.getAsJsonObject("doc").get("unid").getAsString());
+		assertEquals("A", json.getAsJsonObject("docs").getAsJsonObject("first").get("noteid").getAsString());
 	}
 }
